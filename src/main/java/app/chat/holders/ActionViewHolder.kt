@@ -1,0 +1,6 @@
+package app.chat.holders
+
+import androidx.recyclerview.widget.RecyclerView
+import views.ItemUrlsView
+
+class ActionViewHolder(val view: ItemUrlsView) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,6 @@
+package app.chat.holders
+
+import androidx.recyclerview.widget.RecyclerView
+import views.ChatImageView
+
+class TextBubbleViewHolder(val view: ChatImageView) : RecyclerView.ViewHolder(view)

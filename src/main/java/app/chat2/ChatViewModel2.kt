@@ -1,0 +1,31 @@
+package app.chat2
+
+import ai.lanromex.openbot.model.pojos.internal.faqautocomplete.IFaqAutoCompleteItem
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.livechat.FaqAutoCompleteRepository
+import app.livechat.SessionStore
+import app.prefs.PreferencesStore
+import kotlinx.coroutines.Dispatchers
+
+class ChatViewModel2(application: Application) :
+    NetworkStateViewModel(application) {
+    /**
+     * Built on first use, so the preferences store is not created until a session call needs it.
+     */
+    private val repository by lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, PreferencesStore(application)) }
+    private val ioRepository by lazy { FaqAutoCompleteRepository(Dispatchers.IO) }
+
+    /**
+     * Only the private mutable holders are written; observers get the read-only LiveData views.
+     */
+    private val mutableSuggestions = MutableLiveData<List<IFaqAutoCompleteItem>>()
+    val suggestions: LiveData<List<IFaqAutoCompleteItem>> = mutableSuggestions
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private var lastQuery: String? = null
+    private var lastLanguage: String? = null
+}

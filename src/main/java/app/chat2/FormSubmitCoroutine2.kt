@@ -1,0 +1,139 @@
+package app.chat2
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import android.app.Application
+import android.os.Build
+import app.text.Validators
+import app.text.launchToast
+
+/**
+ * Submits a live-chat form message and starts a live chat from its values; every failed check
+ * returns silently without sending anything.
+ */
+internal class FormSubmitCoroutine2(
+    private val messageItem: IMessagesItem,
+    private val chatViewModel: ChatViewModel,
+    private val screenWidth: Int,
+    private val screenHeight: Int,
+    private val isLandscape: Boolean,
+    private val locationInfo: ILocation?
+) {
+    suspend fun run() {
+        try {
+            if (messageItem.messagesStyle == IMessagesItem.IMessagesStyle.FORM) {
+                val liveChatForm = messageItem.extras as? ILiveChatForm ?: return
+
+
+
+                // Only these four input types are handled; any other type leaves the message
+                // untouched.
+                if (liveChatForm.inputType !in listOf("id", "phone_number", "email_id", "default_form")) return
+                if (messageItem.messages.isEmpty()) return
+
+                for (item in messageItem.messages) {
+                    val formTextItem = item as? IFormTextItem
+                    val value = formTextItem?.value
+                    // A null, non-form or blank item aborts the whole submit after one toast, so
+                    // no partial form is ever sent.
+                    if (value.isNullOrBlank()) {
+                        chatViewModel.launchToast(chatViewModel.getApplication<Application>().getString(R.string.value_required))
+                        return
+                    }
+
+                    // An invalid email returns with no toast, unlike the blank-value case.
+                    if (liveChatForm.inputType == "email_id" && !Validators.isValidEmail(value)) {
+                        return
+                    }
+                }
+
+                if (!chatViewModel.isConnected()) {
+                    return
+                }
+
+                // Busy is set before the network check, and no path here sets it back to false.
+                chatViewModel.busy = true
+                chatViewModel.triggerUpdate(true, null)
+
+                val isAvailable = chatViewModel.isNetworkAvailable()
+
+
+
+                if (isAvailable) {
+                    val repository = chatViewModel.liveChatRepo
+                    val botID = chatViewModel.botConfig?.botId
+                    val contentFromHandler = "bot"
+                    val displayOutput = liveChatForm.displayOutput
+
+                    val formContent = HashMap<String, String?>()
+                    // Default forms map each label to its value; a repeated label keeps the last
+                    // value. Other types send only the first item, under "user_name".
+                    if (liveChatForm.inputType == "default_form") {
+                        for (item in messageItem.messages) {
+                            val formTextItem = item as? IFormTextItem
+                            formTextItem?.let {
+                                formContent[it.labelName] = it.value
+                            }
+                        }
+                    } else {
+                        val formTextItem = messageItem.messages.first() as? IFormTextItem
+                        formContent["user_name"] = formTextItem?.value
+                    }
+
+                    val storedToken = chatViewModel.botRepository.getStoredToken()
+                    val userId = chatViewModel.conversationRepository.getUserId()
+                    val settingId = liveChatForm.settingId
+
+                    val sessionToken = chatViewModel.conversationRepository.getSessionToken()
+                    val botConfig = chatViewModel.botConfig
+
+                    repository.startLiveChat(
+                        botID,
+                        contentFromHandler,
+                        displayOutput,
+                        false,
+                        formContent,
+                        storedToken,
+                        userId,
+                        settingId,
+                        sessionToken,
+                        botConfig?.intId,
+                        botConfig?.intName,
+                        "Android",
+                        Build.VERSION.SDK_INT.toString(),
+                        screenWidth,
+                        screenHeight,
+                        if (isLandscape) "landscape" else "portrait",
+                        (messageItem.messages.first() as? IFormTextItem)?.value,
+                        null,
+                        null,
+                        null,
+                        null,
+                        locationInfo,
+                        null
+                    )
+
+
+                    // The stored data is cleared and the form item removed only when the network
+                    // was available.
+                    chatViewModel.botRepository.clearStored()
+                    chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
+
+                }
+
+                chatViewModel.pendingRefresh=false
+            }
+        } catch (ex: Exception) {
+            // Any exception still resets pendingRefresh, but busy and the form item stay as they
+            // were.
+            chatViewModel.pendingRefresh=false
+
+        }
+    }
+
+
+
+}

@@ -1,0 +1,53 @@
+package app.chat2
+
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
+import android.os.Build
+
+class LiveChatTeamJob(
+    private val viewModel: ChatViewModel,
+    private val team: ILiveChatTeam,
+    private val width: Int,
+    private val height: Int,
+    private val landscape: Boolean
+) {
+    suspend fun run() {
+        // The flag is raised before the connectivity check and lowered on both branches, so it
+        // stays set only while the start request runs.
+        ChatViewModel.setPendingRefresh(viewModel, true)
+        if (ChatViewModel.checkConnection(viewModel)) {
+            viewModel.getLiveChatRepo().startLiveChat(
+                viewModel.botConfig?.botId,
+                "bot",
+                team.session?.displayOutput,
+                false,
+                team.session?.formData,
+                viewModel.getBotRepository().getStoredToken(),
+                viewModel.getConversationRepository().getUserId(),
+                team.session?.settingId,
+                viewModel.getConversationRepository().getSessionToken(),
+                viewModel.botConfig?.intId,
+                viewModel.botConfig?.intName,
+                "Android",
+                Build.VERSION.SDK_INT.toString(),
+                width,
+                height,
+                if (landscape) "landscape" else "portrait",
+                team.session?.userName,
+                team.session?.currentSessionId,
+                team.session?.socketId,
+                team.team,
+                team.teamList,
+                null,
+                team.userProperty
+            )
+            // Stored bot data is cleared only after startLiveChat returns, because getStoredToken
+            // is read for its arguments.
+            viewModel.getBotRepository().clearStored()
+            ChatViewModel.clearLiveChatOptions(viewModel, false)
+            ChatViewModel.setPendingRefresh(viewModel, false)
+        } else {
+            // With no connection nothing is sent, and the flag is still lowered.
+            ChatViewModel.setPendingRefresh(viewModel, false)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.chat2
+
+class SessionIdFetcher(private val viewModel: ChatViewModel2) {
+    suspend fun fetch() {
+        // The fetched user id is stored in lastLanguage, which the suggestion query passes as its
+        // language argument.
+        val sessionId = viewModel.repositoryHolder.value.getUserId()
+        viewModel.lastLanguage = sessionId
+    }
+}

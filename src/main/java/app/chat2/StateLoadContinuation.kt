@@ -1,0 +1,10 @@
+package app.chat2
+
+private class StateLoadContinuation(
+    private val viewModel: ChatViewModel,
+) {
+    /**
+     * Applies bot config with a null config and status false.
+     */
+    suspend operator fun invoke() = viewModel.applyBotConfig(null, status = false)
+}

@@ -1,0 +1,10 @@
+package app.chat2
+
+data class StopSessionCoroutine(
+    private val viewModel: ChatViewModel,
+) {
+    fun run() {
+        // Only text-to-speech is stopped; no other session state changes here.
+        viewModel.getTextToSpeechHelper().stop()
+    }
+}

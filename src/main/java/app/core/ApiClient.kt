@@ -1,0 +1,43 @@
+package app.core
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Process-wide holder of the single Retrofit instance that every API interface in this package is
+ * created from.
+ */
+class ApiClient(
+    val retrofit: Retrofit
+)
+{
+
+    companion object {
+        @Volatile
+        private var instance: ApiClient? = null
+        fun getInstance(): ApiClient {
+            // Double-checked locking: the volatile read skips the lock once set, and the second
+            // null check inside stops two racing threads from each building a client.
+            return instance ?: synchronized(this) {
+                instance ?: run {
+                    val loggingInterceptor = HttpLoggingInterceptor()
+                    // BODY level logs full request and response bodies, including headers and
+                    // payloads.
+                    loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+                    val okHttpClient = OkHttpClient.Builder()
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .addInterceptor(loggingInterceptor).build()
+                    val retrofit = Retrofit.Builder()
+                        .baseUrl("https://bot-backend.example:8080")
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()).build()
+                    ApiClient(retrofit).also { instance = it }
+                }
+            }
+        }
+    }
+}

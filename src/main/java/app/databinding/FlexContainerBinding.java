@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * The root and tags are both FlexboxLayout; tags is the inner one.
+ */
+public final class FlexContainerBinding implements ViewBinding {
+  @NonNull
+  public final FlexboxLayout rootView;
+
+  @NonNull
+  public final FlexboxLayout tags;
+
+  public FlexContainerBinding(@NonNull FlexboxLayout rootView, @NonNull FlexboxLayout tags) {
+    this.rootView = rootView;
+    this.tags = tags;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Overlay root holding a LinearLayout and a plain View, both stored as passed.
+ */
+public final class OverlayContainerBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final View view;
+
+    public OverlayContainerBinding(@NonNull RelativeLayout rootView,
+        @NonNull LinearLayout linearLayout, @NonNull View view) {
+        this.rootView = rootView;
+        this.linearLayout = linearLayout;
+        this.view = view;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

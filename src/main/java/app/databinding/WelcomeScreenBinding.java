@@ -1,0 +1,46 @@
+package app.databinding;
+
+import ai.lanromex.openbot.view.customviews.BotView;
+import ai.lanromex.openbot.view.customviews.WelcomeDataView;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Welcome screen binding: a ScrollView named introParent, a BotView and a WelcomeDataView.
+ */
+public final class WelcomeScreenBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final BotView introBox;
+
+    @NonNull
+    public final ScrollView introParent;
+
+    @NonNull
+    public final WelcomeDataView openBotResponses;
+
+    /**
+     * The arguments are stored under the same names; the constructor does not relate introBox to
+     * introParent.
+     */
+    public WelcomeScreenBinding(@NonNull RelativeLayout rootView, @NonNull BotView introBox,
+        @NonNull ScrollView introParent, @NonNull WelcomeDataView openBotResponses) {
+        this.rootView = rootView;
+        this.introBox = introBox;
+        this.introParent = introParent;
+        this.openBotResponses = openBotResponses;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,26 @@
+package app.files
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
+
+class FileMetadataLoader(
+    private val contentResolver: ContentResolver,
+    private val uri: Uri,
+) {
+    suspend fun load(): FileMetadata? {
+        // A uri with no known MIME type yields null without querying.
+        val mimeType = contentResolver.getType(uri) ?: return null
+        val metadataCursor = contentResolver.query(uri, null, null, null, null) ?: return null
+        return metadataCursor.use {
+            // getColumnIndex returns -1 when the provider lacks the column.
+            val nameIndex = metadataCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            val sizeIndex = metadataCursor.getColumnIndex(OpenableColumns.SIZE)
+            // The result of moveToFirst is not checked; on an empty cursor the reads below throw.
+            metadataCursor.moveToFirst()
+            val fileName = metadataCursor.getString(nameIndex)
+            val fileSize = metadataCursor.getLong(sizeIndex)
+            FileMetadata(fileName, fileSize, mimeType)
+        }
+    }
+}

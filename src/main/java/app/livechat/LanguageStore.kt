@@ -1,0 +1,52 @@
+package app.livechat
+
+import app.chat.service.SessionApi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import messaging.MessageHandler
+
+class LanguageStore(
+    private val dispatcher: CoroutineDispatcher,
+    private val simpleKeyValueStorage: MessageHandler,
+) : SessionApi {
+
+    private val CURRENT_PREFS_KEY  = "current_language"
+    private val DEFAULT_PREFS_KEY  = "default_language"
+    private val PREVIOUS_PREFS_KEY = "previous_language"
+
+    /**
+     * A stored current language wins; the default is only returned when no current one exists.
+     */
+    override suspend fun getStoredId(): String? = withContext(dispatcher) {
+        simpleKeyValueStorage.readMessage(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.readMessage(DEFAULT_PREFS_KEY)
+    }
+
+    override suspend fun getStoredToken(): String? = withContext(dispatcher) {
+        simpleKeyValueStorage.readMessage(PREVIOUS_PREFS_KEY)
+    }
+
+    /**
+     * Writes only the default, so a language already stored as current still takes precedence on
+     * read.
+     */
+    override suspend fun saveValue(param: String) {
+        withContext(dispatcher) { simpleKeyValueStorage.sendMessage(DEFAULT_PREFS_KEY, param) }
+    }
+
+    override suspend fun deleteValue(param: String) {
+        withContext(dispatcher) {
+            // Must run before the overwrite below, so the language being replaced is saved as
+            // previous.
+            clearStored()
+            simpleKeyValueStorage.sendMessage(CURRENT_PREFS_KEY, param)
+        }
+    }
+
+    // Remembers the language in use (current, else default) as the previous one.
+    override suspend fun clearStored() {
+        val old = withContext(dispatcher) {
+            simpleKeyValueStorage.readMessage(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.readMessage(DEFAULT_PREFS_KEY)
+        } ?: return
+        simpleKeyValueStorage.sendMessage(PREVIOUS_PREFS_KEY, old)
+    }
+}

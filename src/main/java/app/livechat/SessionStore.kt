@@ -1,0 +1,120 @@
+package app.livechat
+
+import ai.lanromex.openbot.model.pojos.external.apirequests.session.GetSessionRequest
+import ai.lanromex.openbot.model.pojos.external.apirequests.session.Location
+import ai.lanromex.openbot.model.pojos.external.apirequests.session.QueryParams
+import app.api.SessionApi
+import app.chat.service.ConversationApi
+import app.core.ApiClient
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import messaging.MessageHandler
+import java.util.Calendar
+
+class SessionStore(
+    private val dispatcherForDiskIo: CoroutineDispatcher,
+    private val dispatcherForNetworkIo: CoroutineDispatcher,
+    private val simpleKeyValueStorage: MessageHandler
+): ConversationApi {
+    /**
+     * Serialized to JSON so refreshSession can read it back as a map.
+     */
+    override suspend fun saveSession(sessionObj: Any) {
+        simpleKeyValueStorage.sendMessage("session_obj", Gson().toJson(sessionObj))
+    }
+
+    override suspend fun storeSessionId(tokenId: String?) {
+        simpleKeyValueStorage.sendMessage("socket_id", tokenId)
+    }
+
+    override suspend fun removeSessionId(tokenId: String?) {
+        simpleKeyValueStorage.sendMessage("live_chat_socket_id", tokenId)
+    }
+
+    override suspend fun getSessionId(): String? {
+        return simpleKeyValueStorage.readMessage("socket_id")
+    }
+
+    override suspend fun clearSession() {
+        withContext(dispatcherForDiskIo) {
+            simpleKeyValueStorage.sendMessage("session_id", null)
+        }
+    }
+
+    override suspend fun getSessionToken(): String? {
+        return simpleKeyValueStorage.readMessage("user_id")
+    }
+
+    override suspend fun getUserId(): String? {
+        return simpleKeyValueStorage.readMessage("session_id")
+    }
+
+    override suspend fun refreshSession(): Any? {
+        var sessionObjectMap: Map<String?, Any?>? = null
+        // Returns null when nothing is stored; otherwise the map parsed from the saved JSON.
+        val sessionObject = simpleKeyValueStorage.readMessage("session_obj")
+        if (sessionObject != null) {
+            val type = SessionMapTypeToken().type
+
+            sessionObjectMap =
+                    Gson()
+                        .fromJson<Map<String?, Any?>>(sessionObject, type)
+
+        }
+
+        return sessionObjectMap
+    }
+    override suspend fun setUserKey(sessionKey: String) {
+
+        try {
+            withContext(dispatcherForDiskIo) {
+                val sessionId = simpleKeyValueStorage.readMessage("session_id")
+                // A session is created only when none is stored; an existing non-blank id skips
+                // all network work.
+                if(sessionId.isNullOrBlank()) {
+
+                    val createSessionResponse = withContext(dispatcherForNetworkIo) {
+                        val sessionService = ApiClient.buildMessagingClient().retrofit.create(SessionApi::class.java)
+                        // With no stored user id, the current epoch millis serve as a fallback id
+                        // for this request only; it is not saved here.
+                        val userId = simpleKeyValueStorage.readMessage("user_id")?: Calendar.getInstance().timeInMillis.toString()
+                        val response = sessionService.createSession(
+                            GetSessionRequest(
+                                sessionKey, userId,
+                                Location(0.0,0.0), QueryParams(sessionKey))
+                        )
+                        // Only an exact 200 with a body whose success flag is true counts; any
+                        // other outcome leaves the response null.
+                        if (true == response.isSuccessful && response.code() == 200) {
+                            val createSessionResponse =
+                                response.body().takeIf { response.body()?.success == true }
+                            createSessionResponse
+                        } else {
+                            null
+                        }
+                    }
+
+                    // Writes the new session id even when creation failed, so a null is stored and
+                    // the next call retries.
+                    simpleKeyValueStorage.sendMessage("session_id", createSessionResponse?.sessionId)
+                    createSessionResponse?.sessionObj?.let { saveSession(it) }
+
+                    // Gson parses untyped JSON objects as LinkedTreeMap, so the session object is
+                    // cast to read user_id.
+                    val sessionObj= createSessionResponse?.sessionObj as? LinkedTreeMap<String, *>
+                    if (sessionObj?.containsKey("user_id") !=true) return@withContext
+
+                    // only a string user id is stored
+                    val id = sessionObj["user_id"]?.let { userId ->
+                        userId as? String
+                    } ?: return@withContext
+                    simpleKeyValueStorage.sendMessage("user_id", id)
+                }
+            }
+        } catch (e: Exception) {
+            // session setup failures are ignored
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
+
+class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
+
+    /**
+     * Holds the target Uri between launch and result, since the video capture result intent need
+     * not carry it back.
+     */
+    private lateinit var imageUri: Uri
+
+    override fun createIntent(context: Context, input: Uri): Intent {
+        imageUri = input
+        return Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(
+            MediaStore.EXTRA_OUTPUT,
+            input
+        )
+    }
+
+    /**
+     * Returning null always launches the recorder; there is no shortcut result.
+     */
+    override fun getSynchronousResult(context: Context, input: Uri): SynchronousResult<Pair<Boolean, Uri>>? {
+        return null
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
+        // The Boolean reports success; the Uri is the one passed at launch, whatever the result
+        // code.
+        return Pair(resultCode == Activity.RESULT_OK, imageUri)
+    }
+}
