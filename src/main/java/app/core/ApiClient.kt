@@ -16,6 +16,13 @@ class ApiClient(
 {
 
     companion object {
+        /**
+         * The one setting for the three hosts the SDK names (REST, sockets, files): a system
+         * property such as `http://127.0.0.1:18080` sends all their URLs there; unset, they stand.
+         */
+        fun resolveHost(url: String): String =
+            System.getProperty("openbot.host")?.let { url.replace(Regex("^https://[a-z-]+\\.example:8080"), it) } ?: url
+
         @Volatile
         private var instance: ApiClient? = null
         fun getInstance(): ApiClient {
@@ -30,6 +37,9 @@ class ApiClient(
                     val okHttpClient = OkHttpClient.Builder()
                         .readTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(60, TimeUnit.SECONDS)
+                        .addInterceptor { chain ->
+                            chain.proceed(chain.request().newBuilder().url(resolveHost(chain.request().url.toString())).build())
+                        }
                         .addInterceptor(loggingInterceptor).build()
                     val retrofit = Retrofit.Builder()
                         .baseUrl("https://bot-backend.example:8080")

@@ -97,7 +97,7 @@ class ChatHistoryRepositoryImpl(
                 conversationLabelValue,
                 Location(0, 0)
             )
-            val result = ApiClient.instance.retrofit.create(ChatHistoryApi::class.java)
+            val result = ApiClient.getInstance().retrofit.create(ChatHistoryApi::class.java)
                 .getChatHistory(request)
 
             if (!result.isSuccessful) return@withContext null

@@ -23,7 +23,7 @@ class FaqAutoCompleteRepository(
     ): List<IFaqAutoCompleteItem>? = withContext(dispatcher) {
         try {
             val autoCompleteApi =
-                ApiClient.instance().retrofit.create(AutoCompleteApi::class.java)
+                ApiClient.getInstance().retrofit.create(AutoCompleteApi::class.java)
             val response = autoCompleteApi.autoComplete(
                 AutoCompleteFaqRequest(
                     userId,

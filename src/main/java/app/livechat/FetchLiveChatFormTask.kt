@@ -17,7 +17,7 @@ class FetchLiveChatFormTask(
     suspend fun run(): ILiveChatForm? {
         return try {
             val service =
-                ApiClient.get().retrofit.create(LiveChatApi::class.java)
+                ApiClient.getInstance().retrofit.create(LiveChatApi::class.java)
             val response =
                 service.getLiveAgentConnectionDetails(
                     LiveAgentConnectionDetailsRequest(connectionId = connectionId, chatId = chatId)

@@ -197,7 +197,7 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
         val formFieldsListStr = Gson().toJson(formFieldsToSend)
         requestBodyFields["formFields"] = formFieldsListStr.toRequestBody(MultipartBody.FORM)
 
-        val interfaceApiBotLive = ApiClient.instance().retrofit.create(FormUploadApi::class.java)
+        val interfaceApiBotLive = ApiClient.getInstance().retrofit.create(FormUploadApi::class.java)
         val uploadFormResponse = interfaceApiBotLive.uploadFormFiles(requestBodyFields, formFiles)
         // Null means success. Any non-2xx response maps to SERVER_ERROR, and the body is ignored.
         return@withContext if(uploadFormResponse.isSuccessful){

@@ -3,11 +3,11 @@ package app.livechat
 import app.chat.service.SessionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import messaging.MessageHandler
+import messaging.ChatController
 
 class LanguageStore(
     private val dispatcher: CoroutineDispatcher,
-    private val simpleKeyValueStorage: MessageHandler,
+    private val simpleKeyValueStorage: ChatController,
 ) : SessionApi {
 
     private val CURRENT_PREFS_KEY  = "current_language"

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import messaging.MessageHandler
+import messaging.ChatController
 import repository.LiveChatRepository
 
 /**
@@ -30,7 +30,7 @@ import repository.LiveChatRepository
 class LiveChatRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val socket: Socket,
-    private val simpleKeyValueStorage: MessageHandler,
+    private val simpleKeyValueStorage: ChatController,
     private val chatResponseConverter: ChatItemFactory
 ) : LiveChatRepository {
 

@@ -10,13 +10,13 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import messaging.MessageHandler
+import messaging.ChatController
 import java.util.Calendar
 
 class SessionStore(
     private val dispatcherForDiskIo: CoroutineDispatcher,
     private val dispatcherForNetworkIo: CoroutineDispatcher,
-    private val simpleKeyValueStorage: MessageHandler
+    private val simpleKeyValueStorage: ChatController
 ): ConversationApi {
     /**
      * Serialized to JSON so refreshSession can read it back as a map.
@@ -76,11 +76,11 @@ class SessionStore(
                 if(sessionId.isNullOrBlank()) {
 
                     val createSessionResponse = withContext(dispatcherForNetworkIo) {
-                        val sessionService = ApiClient.buildMessagingClient().retrofit.create(SessionApi::class.java)
+                        val sessionService = ApiClient.getInstance().retrofit.create(SessionApi::class.java)
                         // With no stored user id, the current epoch millis serve as a fallback id
                         // for this request only; it is not saved here.
                         val userId = simpleKeyValueStorage.readMessage("user_id")?: Calendar.getInstance().timeInMillis.toString()
-                        val response = sessionService.createSession(
+                        val response = sessionService.getSession(
                             GetSessionRequest(
                                 sessionKey, userId,
                                 Location(0.0,0.0), QueryParams(sessionKey))

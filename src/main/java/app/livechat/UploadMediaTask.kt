@@ -23,7 +23,7 @@ class UploadMediaTask(
     suspend fun run(): ILiveChatMediaData? {
         return try {
             val service =
-                ApiClient.get().retrofit.create(LiveChatApi::class.java)
+                ApiClient.getInstance().retrofit.create(LiveChatApi::class.java)
             // The bot id travels as a plain form-data part next to the file part named "file".
             val botIdBody: RequestBody =
                 botId.toRequestBody(MultipartBody.FORM)

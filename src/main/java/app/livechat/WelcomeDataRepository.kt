@@ -28,7 +28,7 @@ class WelcomeDataRepository(
         val out = mutableListOf<IWelcomeDataItem>()
         try {
             val updateEngagementApi =
-                ApiClient.instance().retrofit.create(UpdateEngagementApi::class.java)
+                ApiClient.getInstance().retrofit.create(UpdateEngagementApi::class.java)
             val response = updateEngagementApi.updateEngagement(
                 UpdateEngagementRequest(
                     tagList = arrayListOf(),
@@ -69,7 +69,7 @@ class WelcomeDataRepository(
                                 out.add(
                                     IWelcomeDataItem(
                                         IWelcomeDataType.IMAGE,
-                                        "https://botbuilder.example:8080/dmp_backend/$path",
+                                        ApiClient.resolveHost("https://botbuilder.example:8080/dmp_backend/$path"),
                                     ),
                                 )
                             }
@@ -83,7 +83,7 @@ class WelcomeDataRepository(
                                 out.add(
                                     IWelcomeDataItem(
                                         IWelcomeDataType.VIDEO,
-                                        "https://botbuilder.example:8080/dmp_backend/$name",
+                                        ApiClient.resolveHost("https://botbuilder.example:8080/dmp_backend/$name"),
                                     ),
                                 )
                             }

@@ -1,13 +1,19 @@
 package app.prefs
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import messaging.MessageHandler
+import messaging.ChatController
 
-class PreferencesStore(private val context: Context) : MessageHandler {
+/** One preferences file for the whole process: DataStore allows a single instance per file. */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "openbot_prefs")
+
+class PreferencesStore(private val context: Context) : ChatController {
 
     override suspend fun sendMessage(key: String, value: String?) {
         val prefKey = stringPreferencesKey(key)
