@@ -50,9 +50,13 @@ for x in "$T"/aar-x/*; do
   } > "$R/${pkg//.//}/R.java"
 done
 
+# The tests and the start run the example host too: its <application> entries join the SDK's manifest.
+awk 'FNR == NR { if (/<application>/) { f = 1; next } if (/<\/application>/) f = 0; if (f) b = b $0 "\n"; next }
+  /<\/application>/ { printf "%s", b } 1' example/AndroidManifest.xml \
+  src/main/AndroidManifest.xml > "$T/AndroidManifest.xml"
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$PWD/$T/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=ai.lanromex.openbot
 EOF

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import text.showToast
+import app.text.showToast
 
 /**
  * Base for screens that hand work to other apps or change window state; each helper acts on this

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import databinding.WelcomeImageBinding
+import app.databinding.WelcomeImageBinding
 
 class WelcomeImageView(context: Context) : FrameLayout(context) {
     var binding: WelcomeImageBinding? = null

@@ -14,10 +14,10 @@ import java.util.concurrent.TimeUnit
 internal class LoadChatConfigAction(private val viewModel: WelcomeViewModel) {
 
     suspend fun CoroutineScope.execute() = try {
-        val chatConfig = async { ChatWindowConfigLoader(viewModel) }
-        val botId = async { BotIdCoroutine(viewModel) }
+        val chatConfig = async { viewModel.chatWindowConfigLoader() }
+        val botId = async { viewModel.botIdCoroutine() }
         // Welcome items are only needed when the config asks for a welcome message
-        val welcomeItems = async(start = CoroutineStart.LAZY) { WelcomeDataLoader(viewModel) }
+        val welcomeItems = async(start = CoroutineStart.LAZY) { viewModel.welcomeDataLoader() }
 
         viewModel.chatWindowConfig = chatConfig.await()
         botId.await()

@@ -19,12 +19,11 @@ import app.chat.service.ConversationApi
 import app.chat.service.SessionApi
 import app.chat.service.WelcomeApi
 import app.chat2.LiveChatClientProvider
-import app.livechat.BotConfigRepository
+import app.livechat.ChatConfigRepositoryImpl
 import app.livechat.LanguageStore
 import app.livechat.SessionStore
 import app.livechat.WelcomeDataRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,26 +33,26 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
 
   lateinit var botId: String
   var extras: Map<String, String>? = null
-  private val configLazy: Lazy<BotConfigApi> = lazy { BotConfigRepository(Dispatchers.IO) }
-  private val cacheLazy = lazy { LiveChatClientProvider(application) }
+  private val configLazy: Lazy<BotConfigApi> = lazy { ChatConfigRepositoryImpl(Dispatchers.IO) }
+  private val cacheLazy = lazy { LiveChatClientProvider(application)() }
   /**
    * Shares the same LiveChatClientProvider instance with the language store through cacheLazy.
    */
-  private val botApiLazy: Lazy<SessionApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, cacheLazy.value) }
+  private val botApiLazy: Lazy<ConversationApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, cacheLazy.value) }
   private val welcomeLazy: Lazy<WelcomeApi> = lazy { WelcomeDataRepository(Dispatchers.IO) }
-  private val chatApiLazy: Lazy<ConversationApi> = lazy { LanguageStore(Dispatchers.Default, cacheLazy.value) }
-  private val mutableAvatar = MutableLiveData<Bitmap>()
+  private val chatApiLazy: Lazy<SessionApi> = lazy { LanguageStore(Dispatchers.Default, cacheLazy.value) }
+  internal val mutableAvatar = MutableLiveData<Bitmap>()
   val avatar: LiveData<Bitmap> = mutableAvatar
-  private val mutableLoading = MutableLiveData<Boolean>()
+  internal val mutableLoading = MutableLiveData<Boolean>()
   val loading: MutableLiveData<Boolean> = mutableLoading
   private val mutableNetworkState = MutableLiveData<NetworkState?>()
   val networkState: LiveData<NetworkState?> = mutableNetworkState
-  private val mutableWelcomeItems = MutableLiveData<List<IWelcomeDataItem>?>()
+  internal val mutableWelcomeItems = MutableLiveData<List<IWelcomeDataItem>?>()
   val welcomeItems: LiveData<List<IWelcomeDataItem>?> = mutableWelcomeItems
-  private val mutableDimensions = MutableLiveData<IBotDimensions?>()
+  internal val mutableDimensions = MutableLiveData<IBotDimensions?>()
   val dimensions: LiveData<IBotDimensions?> = mutableDimensions
   var chatWindowConfig: IBotChatWindowConfig? = null
-  private var networkRetried = false
+  internal var networkRetried = false
   fun loadWelcomeData() {
     // Marks a load in flight so a reconnect event during this attempt does not start a second one;
     // cleared once the attempt finishes, whether it succeeded or failed.
@@ -63,22 +62,8 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
     mutableLoading.postValue(true)
     viewModelScope.launch {
       withContext(Dispatchers.IO) {
-        try {
-          // The session's user key must be set before either loader runs, since both read session
-          // state; the two loaders after it then run concurrently.
-          async { botIdCoroutine() }.await()
-          val config = async { chatWindowConfigLoader() }
-          val items = async { welcomeDataLoader() }
-          chatWindowConfig = config.await()
-          mutableWelcomeItems.postValue(items.await())
-        } catch (e: Exception) {
-          // Any failure in the three steps lands here and is classified as network or server
-          // failure; no welcome items are posted in that case.
-          checkNetworkState(this@WelcomeViewModel)
-        }
-        // Runs on both success and failure, so the loading indicator always ends.
-        mutableLoading.postValue(false)
-        networkRetried = false
+        // Posts config, welcome items, avatar and size, or classifies the failure.
+        LoadChatConfigAction(this@WelcomeViewModel).run { execute() }
       }
     }
   }
@@ -94,16 +79,19 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
     }
   }
 
-  private suspend fun botIdCoroutine() {
+  internal suspend fun botIdCoroutine() {
     botApiLazy.value.setUserKey(botId)
   }
 
-  private suspend fun chatWindowConfigLoader(): IBotChatWindowConfig =
+  internal suspend fun chatWindowConfigLoader(): IBotChatWindowConfig? =
       configLazy.value.fetchChatWindowConfig(botId, chatApiLazy.value.getStoredId())
 
-  private suspend fun welcomeDataLoader(): List<IWelcomeDataItem> =
+  internal suspend fun welcomeDataLoader(): List<IWelcomeDataItem> =
       welcomeLazy.value.fetchWelcomeItems(botId, botApiLazy.value.getSessionToken(),
           botApiLazy.value.getUserId())
+
+  /** Asks for a new session for this bot, as the chat screen requested. */
+  suspend fun fetchBotInfo() = FetchBotInfoAction(this).execute()
 
   init {
     // Registers this view model for connection changes so a network failure can be retried on
@@ -111,8 +99,11 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
     setStateChangeListener(this)
   }
 
+  companion object {
+  internal fun getBotApi(u: WelcomeViewModel): ConversationApi = u.botApiLazy.value
+
   // A reachable network means the server failed; otherwise the network is to blame.
-  private fun checkNetworkState(u: WelcomeViewModel) {
+  internal fun checkNetworkState(u: WelcomeViewModel) {
     val cm = u.getApplication<Application>().getSystemService(
         Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val failure: NetworkState?
@@ -136,5 +127,6 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
     }
     // postValue because this runs on an IO thread, not the main thread.
     u.mutableNetworkState.postValue(failure)
+  }
   }
 }

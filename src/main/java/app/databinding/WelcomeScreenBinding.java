@@ -11,31 +11,31 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Welcome screen binding: a ScrollView named introParent, a BotView and a WelcomeDataView.
+ * Welcome screen binding: a ScrollView, a BotView and a WelcomeDataView.
  */
 public final class WelcomeScreenBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final BotView introBox;
+    public final BotView botView;
 
     @NonNull
-    public final ScrollView introParent;
+    public final ScrollView scrollView;
 
     @NonNull
-    public final WelcomeDataView openBotResponses;
+    public final WelcomeDataView welcomeData;
 
     /**
-     * The arguments are stored under the same names; the constructor does not relate introBox to
+     * The arguments are stored under the names callers read; the constructor does not relate introBox to
      * introParent.
      */
     public WelcomeScreenBinding(@NonNull RelativeLayout rootView, @NonNull BotView introBox,
         @NonNull ScrollView introParent, @NonNull WelcomeDataView openBotResponses) {
         this.rootView = rootView;
-        this.introBox = introBox;
-        this.introParent = introParent;
-        this.openBotResponses = openBotResponses;
+        this.botView = introBox;
+        this.scrollView = introParent;
+        this.welcomeData = openBotResponses;
     }
 
     @Override

@@ -17,17 +17,17 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 class VideoPlayerViewModel(application: Application) :AndroidViewModel(application),DefaultLifecycleObserver{
-    private var player: ExoPlayer?=null
-    private var playWhenReady = true
-    private var savedPosition: Long = 0L
+    var player: ExoPlayer?=null
+    var playWhenReady = true
+    var savedPosition: Long = 0L
     private lateinit var httpDataSourceFactory: HttpDataSource.Factory
     private lateinit var cacheDataSourceFactory: DataSource.Factory
-    private var currentUrl: String? = null
+    var currentUrl: String? = null
     init {
         httpDataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
         cacheDataSourceFactory =
             CacheDataSource.Factory()
-                .setCache(VideoCache.from(application).cache)
+                .setCache(VideoCache.getInstance(application).cache)
                 .setUpstreamDataSourceFactory(httpDataSourceFactory)
         // Observes the whole process, so callbacks follow app foreground and background, not a
         // single screen.

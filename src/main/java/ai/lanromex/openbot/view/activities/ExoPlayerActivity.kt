@@ -87,7 +87,7 @@ class ExoPlayerActivity : BrowserActivityBase() {
         else {
 
             val resultCode = RESULT_OK
-            val currentPlaybackPosition = viewModel.resumePosition
+            val currentPlaybackPosition = viewModel.getResumePosition()
             // The play state comes from whether the player is playing right now, so a paused video
             // comes back with playWhenReady set to false. If there is no player, it reports false.
             val playWhenReady = viewModel.player?.isPlaying ?: false

@@ -62,15 +62,12 @@ class BotContainerView : FrameLayout {
   /**
    * Returns null only if the binding was never set, which a successful constructor never leaves.
    */
-  fun getBotView(): BotView? {
-    return binding?.botView
-  }
+  val botView: BotView?
+    get() = binding?.botView
 
-  fun getWelcomeData(): WelcomeDataView? {
-    return binding?.welcomeData
-  }
+  val welcomeData: WelcomeDataView?
+    get() = binding?.welcomeData
 
-  fun getWelcomeDataContainer(): ScrollView? {
-    return binding?.scrollView
-  }
+  val welcomeDataContainer: ScrollView?
+    get() = binding?.scrollView
 }

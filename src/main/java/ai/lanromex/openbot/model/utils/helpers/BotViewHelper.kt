@@ -114,7 +114,7 @@ class BotViewHelper(
             val playWhenReady =
                 data.getBooleanExtra("ExoPlayer_Play_When_Ready_Subtitle", false)
             playerViewModel.apply {
-                resumePosition = position
+                savedPosition = position
                 this.playWhenReady = playWhenReady
                 currentUrl = url
             }
@@ -216,7 +216,7 @@ class BotViewHelper(
                         override fun onFullScreen(player: PlayerView?) {
                             playerViewModel.currentUrl?.also {
                                 val activity = activity
-                                val resumePosition = playerViewModel.getCurrentPosition()
+                                val resumePosition = playerViewModel.getResumePosition()
                                 val playWhenReady = playerViewModel.player?.isPlaying ?: false
                                 val intent = Intent(activity, ExoPlayerActivity::class.java).apply {
                                     putExtra("ExoPlayer_Current_Position_Subtitle", resumePosition)
@@ -252,7 +252,7 @@ class BotViewHelper(
                             }
                             IWelcomeDataItem.IWelcomeDataType.VIDEO -> {
                                 WelcomeVideoView(context).apply {
-                                    setVideo(item.data, callback)
+                                    setData(item.data, callback)
                                 }.also {
                                     binding?.container?.addView(it)
                                 }
