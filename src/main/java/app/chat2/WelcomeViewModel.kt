@@ -86,7 +86,7 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   internal suspend fun chatWindowConfigLoader(): IBotChatWindowConfig? =
       configLazy.value.fetchChatWindowConfig(botId, chatApiLazy.value.getStoredId())
 
-  internal suspend fun welcomeDataLoader(): List<IWelcomeDataItem> =
+  internal suspend fun welcomeDataLoader(): List<IWelcomeDataItem>? =
       welcomeLazy.value.fetchWelcomeItems(botId, botApiLazy.value.getSessionToken(),
           botApiLazy.value.getUserId())
 

@@ -116,41 +116,41 @@ class ChatConfigRepositoryImpl(
                 // uiStyle leaves all three null. Image URLs are built by appending the file name
                 // to imageBaseUrl, so a missing name gives the bare base URL.
                 IBotChatWindowConfig(
-                    botName = s?.botName, botIconBitmap = iconBitmap,
+                    toolbarTitle = s?.botName, logo = iconBitmap,
                     userBubbleColor = s?.userChatBoxColor, userTextColor = s?.userTextColor,
-                    headerText = s?.headerText,
-                    defaultLanguage = ILanguage(s?.defaultLanguage?.languageCode, s?.defaultLanguage?.languageName),
+                    headerTextColor = s?.headerText,
+                    defaultILanguage = ILanguage(s?.defaultLanguage?.languageCode, s?.defaultLanguage?.languageName),
                     languageData = s?.languageData?.filterNotNull()?.map { ILanguage(it.languageCode, it.languageName) },
-                    topJrRawDropdown = data.topJr?.filterNotNull()?.map { ITopJr(it.intId, it.newTag, it.newTopic, it.responseId, it.topic, it.topicNo) },
+                    topJrItems = data.topJr?.filterNotNull()?.map { ITopJr(it.intId, it.newTag, it.newTopic, it.responseId, it.topic, it.topicNo) },
                     quickMenuItems = s?.quickMenuList?.filterNotNull()?.map { IQuickMenuItem(it.journey, it.responseId, it.topic, it.journeyPositon, it.journeyImageName, "$imageBaseUrl${it.journeyImageName ?: ""}") },
                     quickMenuPosition = when (s?.quickMenuPosition) {
                         "List" -> IQuickMenuPosition.LIST
                         "Bottom" -> IQuickMenuPosition.BOTTOM
                         else -> IQuickMenuPosition.RIGHT
                     },
-                    backgroundColor = s?.botBgColor, botBubbleColor = s?.botChatBoxColor,
+                    botBgColor = s?.botBgColor, botBubbleColor = s?.botChatBoxColor,
                     botButtonColor = s?.botButtonColor, botTextColor = s?.botTextColor,
                     botThemeColor = s?.botThemeColor, proceedButton = s?.button,
                     privacyPolicyLink = s?.link, userInputPlaceholder = s?.userInputBox, botId = this.botId,
                     intId = s?.intId, intName = s?.intName,
-                    greetingWithoutHeader = if (s?.uiStyle == "Old") IGreetingMessage(repository.parseGreetingMessages(s)) else null,
-                    greetingWithHeader = if (s?.uiStyle == "New") IGreetingMessageWithHeader(s?.greetingHeader as? String, repository.parseGreetingMessages(s)) else null,
-                    greetingCarousel = if (s?.uiStyle == "Carousel") ICarousalGreetingMessage(s?.greetingHeader as? String, repository.parseGreetingMessages(s), s?.greetCarouselImages?.filterNotNull()?.map { IGreetingCarousalImage(it.enableButton ?: false, it.buttonType, it.buttonData, "$imageBaseUrl${it.imageName ?: ""}") }, s?.headerText) else null,
-                    topJourneyStyle = when (s?.topJourneyStyle) {
+                    greetingMessage = if (s?.uiStyle == "Old") IGreetingMessage(repository.parseGreetingMessages(s)) else null,
+                    greetingMessageWithHeader = if (s?.uiStyle == "New") IGreetingMessageWithHeader(s?.greetingHeader as? String, repository.parseGreetingMessages(s)) else null,
+                    carousalGreetingMessage = if (s?.uiStyle == "Carousel") ICarousalGreetingMessage(s?.greetingHeader as? String, repository.parseGreetingMessages(s), s?.greetCarouselImages?.filterNotNull()?.map { IGreetingCarousalImage(it.enableButton ?: false, it.buttonType, it.buttonData, "$imageBaseUrl${it.imageName ?: ""}") }, s?.headerText) else null,
+                    optionsStyle = when (s?.topJourneyStyle) {
                         "List" -> IOptionsStyle.LIST
                         "Button" -> IOptionsStyle.BUTTON
                         else -> IOptionsStyle.BUTTON
                     },
-                    listHeader = s?.listHeader as? String,
+                    topJourneyHeader = s?.listHeader as? String,
                     enableGreetingJourney = s?.enableGreetingJourney ?: false,
                     greetingJourney = s?.greetingJourney,
                     autocompleteStatus = s?.autocompleteStatus ?: false,
-                    welcomeMsgMobile = "show" == s?.welcomeMsgMobile,
-                    iconShape = if ("Tipped" == s?.iconShape) IBotChatWindowConfig.BotImageShape.TRIPPED else IBotChatWindowConfig.BotImageShape.ROUNDED,
-                    iconSize = if ("small" == s?.botIconInMobile) IBotChatWindowConfig.BotImageSize.SMALL else IBotChatWindowConfig.BotImageSize.STANDARD,
+                    showWelcomeMessage = "show" == s?.welcomeMsgMobile,
+                    botImageShape = if ("Tipped" == s?.iconShape) IBotChatWindowConfig.BotImageShape.TRIPPED else IBotChatWindowConfig.BotImageShape.ROUNDED,
+                    botImageSize = if ("small" == s?.botIconInMobile) IBotChatWindowConfig.BotImageSize.SMALL else IBotChatWindowConfig.BotImageSize.STANDARD,
                     enableMic = s?.enableMic == true,
                     enableSpeech = s?.enableSpeech == true,
-                    csatSetting = s?.feedbackCSATSetting?.let { csat ->
+                    iBotFeedbackRequest = s?.feedbackCSATSetting?.let { csat ->
                         if (csat.showSurvey == true) {
                             // The outer check makes the inner comparison in parseCsatTimer always
                             // true here, so only the mode named by csatOn can yield a non-zero
@@ -185,5 +185,5 @@ class ChatConfigRepositoryImpl(
     /**
      * The greeting messages of the settings, for whichever greeting object uiStyle picks.
      */
-    fun parseGreetingMessages(s: BotSetting?): List<IGreetingMessageItem>? = s?.let { toGreetingItems(it) }
+    fun parseGreetingMessages(s: BotSetting?): List<IGreetingMessageItem> = s?.let { toGreetingItems(it) } ?: emptyList()
 }

@@ -58,7 +58,7 @@ class WelcomeDataRepository(
                             // shape fails the cast and is skipped.
                             val s = payload as? String
                             if (!s.isNullOrBlank()) {
-                                out.add(IWelcomeDataItem(IWelcomeDataType.TEXT, s))
+                                out.add(IWelcomeDataItem(IWelcomeDataType.MESSAGE, s))
                             }
                         }
                         "image" -> {

@@ -191,7 +191,7 @@ class BotViewHelper(
 
         openBotViewModel.welcomeItems.observe(activity) { items ->
             if (!items.isNullOrEmpty()) {
-                val themeColor = openBotViewModel.chatWindowConfig?.botThemColor
+                val themeColor = openBotViewModel.chatWindowConfig?.botThemeColor
                 // A blank or missing theme colour, or one Color.parseColor rejects such as "red1",
                 // falls back to black.
                 val color = try {
