@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -22,18 +22,21 @@ object Screen {
     /** Starts what a real app gets from its merged manifest, and a Wi-Fi network that is up. */
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        ProcessLifecycleInitializer().create(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
-    /** Runs the main looper until [done] holds, while network replies arrive on other threads. */
+    /**
+     * Runs the main looper until [done] holds, while network replies arrive on other threads; the
+     * looper's clock moves on with real time, so delayed work runs as it would on a device.
+     */
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(50)
         }

@@ -1,0 +1,132 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.view.activities.ExoPlayerActivity
+import ai.lanromex.openbot.viewmodel.VideoPlayerViewModel
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import app.chat2.WelcomeViewModel
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import views.WelcomeImageView
+import views.WelcomeVideoView
+
+/** J1–J3: the floating bot on the example host, against the stand-in back end. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    private fun host(): HostActivity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+
+    private fun HostActivity.view(id: Int): View = findViewById(id)
+
+    @Test
+    fun avatarLoadsWithIndicatorFirstAndMarginsMoveIt() {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).create()
+        val states = mutableListOf<Boolean>()
+        ViewModelProvider(controller.get())[WelcomeViewModel::class.java].loading.observeForever { states += it }
+        val activity = controller.start().resume().visible().get()
+        assertTrue(Screen.waitFor { activity.view(R.id.thumbnailImage).isShown })
+        assertEquals(listOf(true, false), states.distinct())
+        assertEquals(View.GONE, activity.view(R.id.loadingIndicator).visibility)
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.bot_logo_size), activity.view(R.id.botView).layoutParams.width)
+
+        activity.setBotMargin(40f, 30f)
+        val params = activity.view(R.id.botContainer).layoutParams as FrameLayout.LayoutParams
+        assertEquals(40, params.bottomMargin)
+        assertEquals(30, params.marginEnd)
+    }
+
+    @Test
+    fun serverFailureShowsRetryAndRetryLoads() {
+        System.setProperty("openbot.host", "http://127.0.0.1:9")
+        val activity = host()
+        assertTrue(Screen.waitFor { activity.view(R.id.actionCard).isShown })
+        BackEnd.use()
+        activity.view(R.id.actionText).performClick()
+        assertTrue(Screen.waitFor { activity.view(R.id.thumbnailImage).isShown })
+        assertEquals(View.GONE, activity.view(R.id.actionCard).visibility)
+    }
+
+    @Test
+    fun smallTippedAvatarFollowsSettings() {
+        val settings = BackEnd.server.definition().getAsJsonObject("settings")
+        settings.add("iconShape", JsonPrimitive("Tipped"))
+        settings.add("botIconInMobile", JsonPrimitive("small"))
+        try {
+            val activity = host()
+            val small = activity.resources.getDimensionPixelSize(R.dimen.bot_logo_size_small)
+            assertTrue(Screen.waitFor { activity.view(R.id.botView).layoutParams.width == small })
+            val shape = (activity.view(R.id.imageCard) as com.google.android.material.card.MaterialCardView).shapeAppearanceModel
+            val rect = android.graphics.RectF(0f, 0f, 100f, 100f)
+            assertEquals(activity.resources.getDimension(R.dimen.bot_logo_bottom_right_corner), shape.bottomRightCornerSize.getCornerSize(rect))
+            assertEquals(activity.resources.getDimension(R.dimen.bot_logo_corner_small), shape.topLeftCornerSize.getCornerSize(rect))
+        } finally {
+            settings.add("iconShape", JsonPrimitive("Rounded"))
+            settings.add("botIconInMobile", JsonPrimitive("standard"))
+        }
+    }
+
+    @Test
+    fun welcomeItemsShowAndLongPressShowsThemAgain() {
+        val activity = host()
+        assertTrue(Screen.waitFor { activity.view(R.id.vWelcomeData).isShown })
+        assertTrue(Screen.visibleTexts(activity.window.decorView).contains("Hi there! Tap me to chat."))
+        val items = activity.findViewById<LinearLayout>(R.id.llWelcomeDataContainer)
+        assertEquals(listOf("WelcomeMessageView", "WelcomeImageView", "WelcomeVideoView"),
+            (0 until items.childCount).map { items.getChildAt(it).javaClass.simpleName })
+
+        activity.view(R.id.ivClose).performClick()
+        assertEquals(View.GONE, activity.view(R.id.vWelcomeData).visibility)
+        activity.view(R.id.thumbnailImage).performLongClick()
+        assertTrue(activity.view(R.id.vWelcomeData).isShown)
+    }
+
+    @Test
+    fun welcomeVideoPlaysInlineThenFullScreenAndResumes() {
+        val activity = host()
+        assertTrue(Screen.waitFor { activity.view(R.id.vWelcomeData).isShown })
+        val video = activity.findViewById<LinearLayout>(R.id.llWelcomeDataContainer).getChildAt(2) as WelcomeVideoView
+        val url = BackEnd.server.url() + "/dmp_backend/intro.mp4"
+        // The video starts by itself shortly after it shows.
+        assertTrue(Screen.waitFor { video.binding!!.playerView.player != null })
+        assertEquals(View.GONE, video.binding!!.btPlay.visibility)
+
+        video.findViewById<ImageButton>(R.id.ib_full_screen).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ExoPlayerActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(url, started.intent.getStringExtra("ExoPlayer_Video_Url"))
+
+        // The full-screen player plays the same URL, and hands back where it stopped.
+        val player = Robolectric.buildActivity(ExoPlayerActivity::class.java, started.intent).setup().get()
+        assertNotNull(player.findViewById<PlayerView>(R.id.playerView).player)
+        player.findViewById<ImageButton>(R.id.ib_full_screen).performClick()
+        assertEquals(View.GONE, player.findViewById<View>(R.id.toolbar).visibility)
+
+        val back = Intent().putExtra("ExoPlayer_Video_Url", url)
+            .putExtra("ExoPlayer_Current_Position_Subtitle", 4000L)
+            .putExtra("ExoPlayer_Play_When_Ready_Subtitle", true)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, back)
+        val playerModel = ViewModelProvider(activity)[VideoPlayerViewModel::class.java]
+        assertEquals(4000L, playerModel.savedPosition)
+        assertEquals(url, playerModel.currentUrl)
+    }
+}
