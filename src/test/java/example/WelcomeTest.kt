@@ -8,21 +8,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import app.chat2.WelcomeViewModel
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import views.WelcomeImageView
 import views.WelcomeVideoView
 
 /** J1–J3: the floating bot on the example host, against the stand-in back end. */
@@ -39,14 +40,11 @@ class WelcomeTest {
     private fun HostActivity.view(id: Int): View = findViewById(id)
 
     @Test
-    fun avatarLoadsWithIndicatorFirstAndMarginsMoveIt() {
-        val controller = Robolectric.buildActivity(HostActivity::class.java).create()
-        val states = mutableListOf<Boolean>()
-        ViewModelProvider(controller.get())[WelcomeViewModel::class.java].loading.observeForever { states += it }
-        val activity = controller.start().resume().visible().get()
+    fun avatarLoadsAndMarginsMoveIt() {
+        val activity = host()
         assertTrue(Screen.waitFor { activity.view(R.id.thumbnailImage).isShown })
-        assertEquals(listOf(true, false), states.distinct())
         assertEquals(View.GONE, activity.view(R.id.loadingIndicator).visibility)
+        assertNotNull((activity.view(R.id.thumbnailImage) as ImageView).drawable)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.bot_logo_size), activity.view(R.id.botView).layoutParams.width)
 
         activity.setBotMargin(40f, 30f)
@@ -56,10 +54,17 @@ class WelcomeTest {
     }
 
     @Test
-    fun serverFailureShowsRetryAndRetryLoads() {
-        System.setProperty("openbot.host", "http://127.0.0.1:9")
+    fun loadingShowsFirstThenServerFailureShowsRetryAndRetryLoads() {
+        // A server that takes connections and never answers keeps the avatar loading.
+        val silent = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        System.setProperty("openbot.host", "http://127.0.0.1:" + silent.localPort)
         val activity = host()
+        assertTrue(Screen.waitFor { activity.view(R.id.loadingIndicator).isShown })
+        assertEquals(View.GONE, activity.view(R.id.imageCard).visibility)
+        silent.close()
         assertTrue(Screen.waitFor { activity.view(R.id.actionCard).isShown })
+        assertEquals(View.GONE, activity.view(R.id.loadingIndicator).visibility)
+
         BackEnd.use()
         activity.view(R.id.actionText).performClick()
         assertTrue(Screen.waitFor { activity.view(R.id.thumbnailImage).isShown })
