@@ -93,3 +93,6 @@ fun Activity.getWindowHeight(): Int {
         displayMetrics.heightPixels
     }
 }
+
+/** Extension form of [Validators.nullIfBlank]: null for null or blank text, else the text. */
+fun String?.nullIfBlank(): String? = Validators.nullIfBlank(this)

@@ -44,20 +44,18 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import androidx.core.view.GravityCompat
-import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 
-import customviews.FormDateVIew
-import customviews.FormFileUploadView
+import views.FormDateView
+import views.FormFileUploadView
 import app.dialogs.DatePickerFragment
-import utils.formatDate
-import utils.getWindowHeight
-import utils.getWindowWidth
-import utils.hideKeyboard
-import utils.launchToast
-import utils.orBlank
-import utils.orNull
+import app.text.getWindowHeight
+import app.text.getWindowWidth
+import app.text.hideKeyboard
+import app.text.nullIfBlank
+import app.text.showToast
 import app.validation.FormValidator
+import ui.DateSelectionHandler
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,7 +79,7 @@ class ChatItemClickHandler(
             is IGreetingCarousalImage -> {
                 // Carousel images act only when clicking is enabled and the click data is not
                 // blank. Click types other than "journey" and "url" are ignored.
-                tag.clickData.orNull()?.takeIf { tag.clickEnabled }?.let { data ->
+                tag.clickData.nullIfBlank()?.takeIf { tag.clickEnabled }?.let { data ->
                     when (tag.clickType) {
                         "journey" -> activity.getChatViewModel().sendQuickJourney(data, null, null)
                         "url" -> activity.openBrowser(
@@ -97,8 +95,8 @@ class ChatItemClickHandler(
                     activity.getChatViewModel().apply {
                         // If the topic id or title is blank, the click is dropped and nothing is
                         // sent. The same id is passed as both journeyId and flowId.
-                        val id = it.newTopic.orNull() ?: return@apply
-                        val title = it.topic.orNull() ?: return@apply
+                        val id = it.newTopic.nullIfBlank() ?: return@apply
+                        val title = it.topic.nullIfBlank() ?: return@apply
                         sendMessage(
                             intent = "quick_journey",
                             buttonText = title,
@@ -122,8 +120,8 @@ class ChatItemClickHandler(
                         // Here the menu item's journey is used as the button text and its topic as
                         // the journey and flow id, which is the reverse of the ITopJr branch
                         // above.
-                        val intent = it.journey.orNull() ?: return@apply
-                        val journeyId = it.topic.orNull() ?: return@apply
+                        val intent = it.journey.nullIfBlank() ?: return@apply
+                        val journeyId = it.topic.nullIfBlank() ?: return@apply
                         sendMessage(
                             intent = "quick_journey",
                             buttonText = intent,
@@ -142,7 +140,7 @@ class ChatItemClickHandler(
                     // same holds for every bare return inside these branches.
                     if (isConnected().not()) return
                     (tag.translatedText ?: tag.text)?.let { text ->
-                        text.orNull()?.let { validText ->
+                        text.nullIfBlank()?.let { validText ->
                             viewModelScope.launch(Dispatchers.Default) {
                                 // Translated text is preferred over the raw text. A null or blank
                                 // result sends nothing.
@@ -188,26 +186,12 @@ class ChatItemClickHandler(
             is IFormDateItem -> {
                 tag.let {
                     // The date picker view is read from a second tag slot. The unchecked cast
-                    // throws if that slot holds anything other than a FormDateVIew.
-                    val datePickerView = view.getTag(R.id.tag_form_date) as FormDateVIew
-                    // A null date from the picker leaves the item and the view unchanged. This
-                    // covers a dismissal.
-                    val datePickerFragment = DatePickerFragment(selectedDate = it.selectedDate) { selectedDate ->
-                        selectedDate?.let { date ->
-                            it.selectedDate = date
-                            // The shown text uses the form's configured formats, while
-                            // tvSelectedDateOriginal keeps the default format of the same date.
-                            datePickerView.binding.tvSelectedDate.text = it.dateFormat.orBlank()
-                                .formatDate(
-                                    it.returnFormat.orEmpty(),
-                                    date
-                                )
-                            datePickerView.binding.tvSelectedDate.isVisible = true
-                            datePickerView.binding.tvSelectedDateOriginal.text = date.formatDate()
-                            datePickerView.binding.cbDatePicker.isChecked = true
-                        }
-
-                    }
+                    // throws if that slot holds anything other than a FormDateView.
+                    val datePickerView = view.getTag(R.id.tag_form_date) as FormDateView
+                    // A dismissal leaves the item and the view unchanged; a chosen date is stored,
+                    // validated and shown.
+                    val datePickerFragment = DatePickerFragment(it.labelName, it.selectedDate,
+                        DateSelectionHandler(it, activity, datePickerView))
                     // The fragment tag does not stop a second picker from being shown on a
                     // repeated tap.
                     datePickerFragment.show(activity.supportFragmentManager, "date_picker_tag")
@@ -244,9 +228,9 @@ class ChatItemClickHandler(
                     // The loading flag doubles as the validation result. Submission goes ahead
                     // only when every field is valid, and the adapter is redrawn either way so
                     // field errors show.
-                    item.loading = FormValidator.validateAll(activity, formItem)
+                    item.isLoading = FormValidator.validateAll(activity, formItem)
                     activity.getChatAdapter().notifyDataSetChanged()
-                    if (item.loading) {
+                    if (item.isLoading) {
                         // A live chat form that submits over the socket first asks for location,
                         // and submission goes on from there.
                         if (formItem.submitType == IChatFormItem.SubmitType.SOCKET && item.extras is ILiveChatForm) {
@@ -258,7 +242,7 @@ class ChatItemClickHandler(
                                 if (isConnected().not()) {
                                     // When offline, the loading state is cleared and the list
                                     // redrawn, so the button stops showing progress.
-                                    item.loading = false
+                                    item.isLoading = false
                                     valid = false
                                 }
                                 if (valid) {
@@ -419,8 +403,8 @@ class ChatItemClickHandler(
                     activity.getChatViewModel().apply {
                         // Window size and orientation are read here on the main thread, before the
                         // coroutine starts.
-                        val width = getWindowWidth(activity)
-                        val height = getWindowHeight(activity)
+                        val width = activity.getWindowWidth()
+                        val height = activity.getWindowHeight()
                         val isLandscapeOrientation = activity.isLandscapeOrientation()
                         if (isConnected()) {
                             viewModelScope.launch(Dispatchers.Default) {
@@ -445,7 +429,7 @@ class ChatItemClickHandler(
                     activity.hideKeyboard()
                     activity.getChatViewModel().apply {
                         val message =
-                            activity.binding.uploadOverlay.uploadMessageInputValue()
+                            activity.binding.uploadOverlay.getMessage()
                         var valid = true
                         // A caption that is present but blank is not sent
                         if (message?.isBlank() == true) {
@@ -483,7 +467,7 @@ class ChatItemClickHandler(
                         // only when there is no additional question.
                         if (request.additionalQuestion == null && request.selectedIndex == 0) {
                             // No stars selected, show a toast
-                            launchToast(
+                            showToast(
                                 getApplication<Application>().resources.getString(R.string.please_select_at_least_one_star)
                             )
                             return@apply
@@ -556,7 +540,7 @@ class ChatItemClickHandler(
                         // of submitting.
                         if (request.selectedIndex == 0) {
                             // No stars selected, show a toast
-                            viewModel.launchToast(
+                            viewModel.showToast(
                                 viewModel.getApplication<Application>().resources.getString(R.string.please_select_at_least_one_star)
                             )
                             return@let
