@@ -33,7 +33,7 @@ class ApiClient(
                     val loggingInterceptor = HttpLoggingInterceptor()
                     // BODY level logs full request and response bodies, including headers and
                     // payloads.
-                    loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                     val okHttpClient = OkHttpClient.Builder()
                         .readTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(60, TimeUnit.SECONDS)
