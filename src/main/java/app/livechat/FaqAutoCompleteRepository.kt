@@ -41,8 +41,8 @@ class FaqAutoCompleteRepository(
             body.data?.forEach { d ->
                 list.add(
                     IFaqAutoCompleteItem(
-                        faqid = d.faqid,
-                        journeyID = d.journeyID,
+                        faqId = d.faqid,
+                        journeyId = d.journeyID,
                         journeyName = d.journeyName,
                         question = d.question,
                     ),

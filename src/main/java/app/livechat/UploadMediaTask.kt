@@ -35,8 +35,8 @@ class UploadMediaTask(
                 )
             val response =
                 service.handleMedia(
-                    partMap = mapOf("bot_id" to botIdBody),
-                    file = listOf(filePart)
+                    formFields = mapOf("bot_id" to botIdBody),
+                    files = listOf(filePart)
                 )
             // The uploaded file lives in a temporary folder that is removed once the call is done
             try {
