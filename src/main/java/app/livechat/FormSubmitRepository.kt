@@ -54,19 +54,19 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
 
         // list all the input ids
         val formFieldsToSend = ArrayList<String>()
-        val formItemWrappers = formItemPojoWrapper.getFormItemContainers()
+        val formItemWrappers = formItemPojoWrapper.formItemContainers
 
         for(formItemWrapper in formItemWrappers){
-            val formItems = formItemWrapper.getFormsItems()
+            val formItems = formItemWrapper.formsItems
             for(formItem in formItems){
                 // A file item is sent only when file, MIME type and variable are all non-null;
                 // otherwise it is skipped silently. Files never go into formFieldsToSend, so that
                 // list names only text-like fields.
                 if(formItem is IFormFileItem){
                     // add to form files
-                    formItem.getFile()?.let { formFile ->
-                        formItem.getMimeType()?.let { formFileMimeType ->
-                            formItem.getVariable()?.let { formFileInputName ->
+                    formItem.file?.let { formFile ->
+                        formItem.mimeType?.let { formFileMimeType ->
+                            formItem.variable?.let { formFileInputName ->
                                 val formFilePojo = formFile.asRequestBody(formFileMimeType.toMediaTypeOrNull())
                                 // The variable is the multipart field name and the file's own name
                                 // is the filename sent with it.
@@ -77,16 +77,16 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     }
                 }
                 else if(formItem is IFormTextItem){
-                    formItem.getValue()?.let { textFormValue ->
-                        formItem.getVariable()?.let { textFormName ->
+                    formItem.value?.let { textFormValue ->
+                        formItem.variable?.let { textFormName ->
                             var dataToSave = StringBuilder()
                             // SAVE AREA CODE
-                            formItem.getPrefixValue()?.let { prefixValue ->
-                                if(prefixValue.isNotBlank() && formItem.getTextBoxTypeSelected() == "tel") {
+                            formItem.prefixValue?.let { prefixValue ->
+                                if(prefixValue.isNotBlank() && formItem.textBoxTypeSelected == "tel") {
                                     // The prefix is kept only for non-blank values on "tel" boxes,
                                     // e.g. prefix "+44" and value "7700" send "+44 7700". Other
                                     // box types drop the prefix.
-                                    dataToSave.append(formItem.getPrefixValue())
+                                    dataToSave.append(formItem.prefixValue)
                                     dataToSave.append(" ")
                                 }
                             }
@@ -100,8 +100,8 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     }
                 }
                 else if(formItem is IFormTextAreaItem) {
-                    formItem.getValue()?.let { textAreaFormValue ->
-                        formItem.getVariable()?.let { textAreaFormName ->
+                    formItem.value?.let { textAreaFormValue ->
+                        formItem.variable?.let { textAreaFormName ->
                             requestBodyFields[textAreaFormName] = textAreaFormValue.toRequestBody(MultipartBody.FORM)
                             formFieldsToSend.add(textAreaFormName)
                         }
@@ -111,16 +111,16 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     // Checked labels are joined with commas and no spaces, e.g. "Red,Blue". With
                     // nothing checked, an empty string is still sent under the variable.
                     var fullCheckboxesFormValue = StringBuilder()
-                    for(checkboxOption in formItem.getOptions()){
-                        if(checkboxOption.isChecked()){
+                    for(checkboxOption in formItem.options){
+                        if(checkboxOption.isChecked){
                             // The blank check means a separator is added only after the first
                             // appended label. A blank first label would leave no comma after it.
                             if(!fullCheckboxesFormValue.isBlank())
                                 fullCheckboxesFormValue.append(",")
-                            fullCheckboxesFormValue.append(checkboxOption.getLabel())
+                            fullCheckboxesFormValue.append(checkboxOption.label)
                         }
                     }
-                    formItem.getVariable()?.let { checkboxFormName ->
+                    formItem.variable?.let { checkboxFormName ->
                         requestBodyFields[checkboxFormName] = fullCheckboxesFormValue.toString().toRequestBody(MultipartBody.FORM)
                         formFieldsToSend.add(checkboxFormName)
                     }
@@ -129,14 +129,14 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     // This uses option values, not labels as the checkboxes do. Several checked
                     // options are comma-joined the same way.
                     var fullRadioButtonsFormValue = StringBuilder()
-                    for(radioButtonsOption in formItem.getOptions()){
-                        if(radioButtonsOption.isChecked()){
+                    for(radioButtonsOption in formItem.options){
+                        if(radioButtonsOption.isChecked){
                             if(!fullRadioButtonsFormValue.isBlank())
                                 fullRadioButtonsFormValue.append(",")
-                            fullRadioButtonsFormValue.append(radioButtonsOption.getValue())
+                            fullRadioButtonsFormValue.append(radioButtonsOption.value)
                         }
                     }
-                    formItem.getVariable()?.let { radioButtonsFormName ->
+                    formItem.variable?.let { radioButtonsFormName ->
                         requestBodyFields[radioButtonsFormName] = fullRadioButtonsFormValue.toString().toRequestBody(MultipartBody.FORM)
                         formFieldsToSend.add(radioButtonsFormName)
                     }
@@ -144,8 +144,8 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                 else if(formItem is IFormDateItem) {
                     // A date without a selection is left out entirely, unlike checkboxes, which
                     // send an empty string.
-                    formItem.getSelectedDate()?.let { selectedDate ->
-                        formItem.getVariable()?.let { dateFormName ->
+                    formItem.selectedDate?.let { selectedDate ->
+                        formItem.variable?.let { dateFormName ->
                             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                             val dateToSaveStringValue = simpleDateFormat.format(selectedDate)
 
@@ -158,8 +158,8 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     // Nothing checks the selected position against the options list, so an
                     // out-of-range position throws; the catch below then reports it as
                     // SERVER_ERROR.
-                    formItem.getVariable()?.let { dropDownFormName ->
-                        formItem.getOptions()[formItem.getSelectedOptionPosition()].getValue()?.let { optionSelectedValue ->
+                    formItem.variable?.let { dropDownFormName ->
+                        formItem.options[formItem.selectedOptionPosition].value?.let { optionSelectedValue ->
                             requestBodyFields[dropDownFormName] = optionSelectedValue.toRequestBody(MultipartBody.FORM)
                             formFieldsToSend.add(dropDownFormName)
                         }
