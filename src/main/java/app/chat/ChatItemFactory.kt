@@ -78,7 +78,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
-import text.nullIfBlank;
+import app.core.ApiClient;
+
+import app.text.Validators.nullIfBlank;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
@@ -90,13 +92,14 @@ import java.util.Locale;
 
 import kotlin.math.min;
 
-private const val IMAGE_BASE_URL = "https://botbuilder.example:8080/dmp_backend/"
+/** Read on each use, so the host setting applies whenever it is set. */
+private val IMAGE_BASE_URL: String get() = ApiClient.resolveHost("https://botbuilder.example:8080/dmp_backend/")
 
 /**
  * Translates raw API DTOs (chat history + live-chat messages) into the
  * UI-facing `IChatItem` hierarchy. Stateless: all inputs are passed explicitly.
  */
-internal class ChatItemFactory {
+class ChatItemFactory {
 
     // region History → items (single conversation entry)
 
@@ -139,12 +142,12 @@ internal class ChatItemFactory {
                                 if (resp.isNotBlank()) {
                                     add(
                                         IMessageItem(
-                                            messageText = resp,
-                                            isSend = true,
-                                            messageDateTime = chatDateTime,
-                                            isFromHistory = false,
-                                            showSendStatus = true,
-                                            addBotIcon = true
+                                            message = resp,
+                                            isHtml = true,
+                                            date = chatDateTime,
+                                            isLoading = false,
+                                            isBotItem = true,
+                                            isHistoryItem = true
                                         )
                                     )
                                 }
@@ -155,12 +158,12 @@ internal class ChatItemFactory {
                                     if (it is String && it.isNotBlank()) {
                                         add(
                                             IMessageItem(
-                                                messageText = it,
-                                                isSend = true,
-                                                messageDateTime = chatDateTime,
-                                                isFromHistory = false,
-                                                showSendStatus = true,
-                                                addBotIcon = true
+                                                message = it,
+                                                isHtml = true,
+                                                date = chatDateTime,
+                                                isLoading = false,
+                                                isBotItem = true,
+                                                isHistoryItem = true
                                             )
                                         )
                                     }
@@ -176,12 +179,12 @@ internal class ChatItemFactory {
                             if (message != null) {
                                 add(
                                     IMessageItem(
-                                        messageText = message,
-                                        isSend = true,
-                                        messageDateTime = chatDateTime,
-                                        isFromHistory = false,
-                                        showSendStatus = false,
-                                        addBotIcon = true
+                                        message = message,
+                                        isHtml = true,
+                                        date = chatDateTime,
+                                        isLoading = false,
+                                        isBotItem = false,
+                                        isHistoryItem = true
                                     )
                                 )
                             }
@@ -248,11 +251,11 @@ internal class ChatItemFactory {
                             val messageText = respondXItem.response as? String ?: return@forEach
                             add(
                                 IMessageItem(
-                                    messageText = messageText,
-                                    isSend = true,
-                                    isCSAT = true,
-                                    messageDateTime = Date(),
-                                    showSendStatus = true
+                                    message = messageText,
+                                    isHtml = true,
+                                    hideTime = true,
+                                    date = Date(),
+                                    isBotItem = true
                                 )
                             )
                         }
@@ -299,12 +302,12 @@ internal class ChatItemFactory {
                                         val isVoiceQuery = "voice" == response.queryType
                                         this.add(
                                             IMessageItem(
-                                                messageText = validMessageText,
-                                                isSend = true,
-                                                isVoiceQuery = isVoiceQuery,
-                                                messageDateTime = currentDate,
-                                                showSendStatus = true,
-                                                addBotIcon = false
+                                                message = validMessageText,
+                                                isHtml = true,
+                                                isVoiceMessage = isVoiceQuery,
+                                                date = currentDate,
+                                                isBotItem = true,
+                                                isHistoryItem = false
                                             )
                                         )
                                     }
@@ -318,12 +321,12 @@ internal class ChatItemFactory {
                                             val isVoiceQuery = "voice" == response.queryType
                                             this.add(
                                                 IMessageItem(
-                                                    messageText = messageText,
-                                                    isSend = true,
-                                                    isVoiceQuery = isVoiceQuery,
-                                                    messageDateTime = currentDate,
-                                                    showSendStatus = true,
-                                                    addBotIcon = false
+                                                    message = messageText,
+                                                    isHtml = true,
+                                                    isVoiceMessage = isVoiceQuery,
+                                                    date = currentDate,
+                                                    isBotItem = true,
+                                                    isHistoryItem = false
                                                 )
                                             )
                                         }
@@ -371,8 +374,8 @@ internal class ChatItemFactory {
                     val imageName = response.response as? String ?: return null
                     this.add(
                         IImageItem(
-                            imageUri = IMAGE_BASE_URL + imageName,
-                            messageDateTime = Date()
+                            imageUrl = IMAGE_BASE_URL + imageName,
+                            date = Date()
                         )
                     )
                 }
@@ -408,16 +411,16 @@ internal class ChatItemFactory {
                     buildList {
                         val itemsList = arrayListOf(
                             IChatItemOption(
-                                option = journeyName,
-                                isSelected = false,
-                                navBotEvent = IFeedbackJourney(journeyId, journeyName)
+                                name = journeyName,
+                                isNew = false,
+                                optionObject = IFeedbackJourney(journeyId, journeyName)
                             )
                         )
                         val optionsItem = IMultipleOptionsItem(
-                            optionsList = itemsList,
-                            style = IOptionsStyle.BUTTON,
-                            respondedOption = null,
-                            addBotIcon = true
+                            options = itemsList,
+                            optionsStyle = IOptionsStyle.BUTTON,
+                            optionsHeader = null,
+                            isBotItem = true
                         )
                         add(optionsItem)
                     }
@@ -478,17 +481,17 @@ internal class ChatItemFactory {
                 // the method returns null, even when the type matches.
                 val question = additionalFeedbackDetails.message?.find { it.additionalQuestion == "additional_question" && it.responseType == "text" } ?: return null
                 return ILiveChatFeedbackAdditionalQuestion(
-                    question = question.response as? String, // Checking response type
+                    additionalQuestion = question.response as? String, // Checking response type
                     isPositive = additionalFeedbackDetails.isPositive,
                     isFromHistory = null,
-                    message = additionalFeedbackDetails.message,
+                    messages = additionalFeedbackDetails.message,
                     type = additionalFeedbackDetails.type
                 )
             }
 
             additionalFeedbackDetails.endCsat == true && additionalFeedbackDetails.type == "csat_response" -> {
                 return ILiveChatDataContainer(
-                    liveChatItems = arrayListOf<IChatItem>().apply {
+                    items = arrayListOf<IChatItem>().apply {
                         // The order follows the message list, so text and media stay in the order
                         // they were sent.
                         additionalFeedbackDetails.message?.forEach { respondXItem ->
@@ -496,11 +499,11 @@ internal class ChatItemFactory {
                                 val messageText = respondXItem.response as? String ?: return@forEach
                                 this.add(
                                     IMessageItem(
-                                        messageText = messageText,
-                                        isSend = true,
-                                        isCSAT = true,
-                                        messageDateTime = Date(),
-                                        showSendStatus = true
+                                        message = messageText,
+                                        isHtml = true,
+                                        hideTime = true,
+                                        date = Date(),
+                                        isBotItem = true
                                     )
                                 )
                             }
@@ -509,9 +512,8 @@ internal class ChatItemFactory {
                             }
                         }
                     },
-                    liveChatData = liveChatData,
-                    currentChatStatus = ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED,
-                    dataReloadRequired = null
+                    data = liveChatData,
+                    status = ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED
                 )
             }
 
@@ -603,14 +605,14 @@ internal class ChatItemFactory {
                                 if (it is String) {
                                     add(
                                         IFormTextItem(
-                                            inputType = when (it) {
+                                            textBoxTypeSelected = when (it) {
                                                 "Name" -> "text"
                                                 "Email" -> "email"
                                                 else -> "text"
                                             },
                                             prefixValue = "+91",
                                             isRequired = true,
-                                            labelHeader = it
+                                            labelName = it
                                         )
                                     )
                                 }
@@ -623,14 +625,14 @@ internal class ChatItemFactory {
                             if (field is String) {
                                 add(
                                     IFormTextItem(
-                                        inputType = when (liveChatForm.inputType) {
+                                        textBoxTypeSelected = when (liveChatForm.inputType) {
                                             "phone_number" -> "tel"
                                             "email_id" -> "email"
                                             else -> "text"
                                         },
                                         prefixValue = "+91",
                                         isRequired = true,
-                                        labelHeader = field
+                                        labelName = field
                                     )
                                 )
                             }
@@ -640,10 +642,10 @@ internal class ChatItemFactory {
             }
 
             val messagesItem = IMessagesItem(
-                messageList = itemList,
-                isCSAT = true,
+                messages = itemList,
+                hideTime = true,
                 messagesStyle = IMessagesItem.IMessagesStyle.FORM,
-                formResponse = liveChatForm
+                extras = liveChatForm
             )
 
             return messagesItem
@@ -657,10 +659,10 @@ internal class ChatItemFactory {
         val messageText = liveChatForm.field as? String ?: return null
 
         return IMessageItem(
-            messageText = messageText,
-            isSend = true,
-            isCSAT = true,
-            showSendStatus = true
+            message = messageText,
+            isHtml = true,
+            hideTime = true,
+            isBotItem = true
         )
     }
 
@@ -681,10 +683,10 @@ internal class ChatItemFactory {
                     val msgDate = Date()
                     target.add(
                         IImageItem(
-                            imageUri = resp.mediaUrl,
-                            isSend = true,
-                            messageDateTime = msgDate,
-                            addBotIcon = true
+                            imageUrl = resp.mediaUrl,
+                            hideDate = true,
+                            date = msgDate,
+                            isBotItem = true
                         )
                     )
                 }
@@ -692,14 +694,14 @@ internal class ChatItemFactory {
                     val msgDate = Date()
                     target.add(
                         IVideoItem(
-                            mediaType = resp.mediaName,
-                            imageUrl = null,
-                            filePath = null,
-                            videoUrl = resp.mediaUrl,
-                            isSend = true,
-                            messageDateTime = msgDate,
-                            isCSAT = true,
-                            addBotIcon = false
+                            title = resp.mediaName,
+                            description = null,
+                            fileSize = null,
+                            url = resp.mediaUrl,
+                            hideDetails = true,
+                            date = msgDate,
+                            isBotItem = true,
+                            isHistoryItem = false
                         )
                     )
                 }
@@ -771,10 +773,10 @@ internal class ChatItemFactory {
                     ) {
                         target.add(
                             IImageItem(
-                                imageUri = IMAGE_BASE_URL + responds,
-                                messageDateTime = resTime,
-                                addBotIcon = true,
-                                isFromHistory = isHistory
+                                imageUrl = IMAGE_BASE_URL + responds,
+                                date = resTime,
+                                isBotItem = true,
+                                isHistoryItem = isHistory
                             )
                         )
                     }
@@ -789,12 +791,12 @@ internal class ChatItemFactory {
                         if (responseTexts.isNotEmpty()) {
                             target.add(
                                 IMessagesItem(
-                                    messageList = responseTexts,
-                                    isSend = true,
-                                    isVoiceQuery = isVoiceQuery,
-                                    messageDateTime = resTime,
-                                    addBotIcon = true,
-                                    isFromHistory = isHistory
+                                    messages = responseTexts,
+                                    isHtml = true,
+                                    isVoiceMessage = isVoiceQuery,
+                                    date = resTime,
+                                    isBotItem = true,
+                                    isHistoryItem = isHistory
                                 )
                             )
                         }
@@ -837,7 +839,7 @@ internal class ChatItemFactory {
                                 nodeId = nodeId,
                                 sessionId = sessionId,
                                 journeyName = journeyName,
-                                type = IChatFormItem.SubmitType.API
+                                submitType = IChatFormItem.SubmitType.API
                             )
                         } else if (dialogueResponse.formType == "Custom" && responds is LinkedTreeMap<*, *>) {
                             val customFormItem = JsonParser.fromJson2(Gson().toJson(responds), CustomFormRespond::class.java)
@@ -864,12 +866,12 @@ internal class ChatItemFactory {
 
                                 target.add(
                                     IChatCustomFormItem(
-                                        code = code,
-                                        inputWidth = inputWidth,
-                                        showBox = showBox,
-                                        messageDateTime = resTime,
-                                        showAddBotIcon = true,
-                                        isFromHistory = isHistory
+                                        htmlData = code,
+                                        widthFraction = inputWidth,
+                                        showBubble = showBox,
+                                        date = resTime,
+                                        isBotItem = true,
+                                        isHistoryItem = isHistory
                                     )
                                 )
                             }
@@ -886,10 +888,10 @@ internal class ChatItemFactory {
 
                                 target.add(
                                     IMessageItem(
-                                        messageText = messageText,
-                                        isSend = true,
-                                        messageDateTime = resTime,
-                                        showSendStatus = true
+                                        message = messageText,
+                                        isHtml = true,
+                                        date = resTime,
+                                        isBotItem = true
                                     )
                                 )
                             }
@@ -951,9 +953,9 @@ internal class ChatItemFactory {
                                 IAdvancedUrlItem(
                                     urlLink = urlLink,
                                     urlText = urlText,
-                                    messageDateTime = resTime,
-                                    addBotIcon = true,
-                                    isFromHistory = isHistory
+                                    date = resTime,
+                                    isBotItem = true,
+                                    isHistoryItem = isHistory
                                 )
                             )
 
@@ -970,13 +972,13 @@ internal class ChatItemFactory {
             // url video needs a non-blank filePath, which is shown as a YouTube item.
             videoResponse.videoType == "file" && !videoResponse.name.isNullOrBlank() -> {
                 IVideoItem(
-                    mediaType = videoResponse.title,
-                    imageUrl = videoResponse.description,
-                    filePath = videoResponse.fileSize,
-                    videoUrl = imageBaseUrl + videoResponse.name,
-                    messageDateTime = messageDateTime,
-                    isCSAT = true,
-                    addBotIcon = isHistory
+                    title = videoResponse.title,
+                    description = videoResponse.description,
+                    fileSize = videoResponse.fileSize?.toIntOrNull(),
+                    url = imageBaseUrl + videoResponse.name,
+                    date = messageDateTime,
+                    isBotItem = true,
+                    isHistoryItem = isHistory
                 )
             }
 
@@ -985,9 +987,9 @@ internal class ChatItemFactory {
                     title = videoResponse.title,
                     description = videoResponse.description,
                     url = videoResponse.filePath,
-                    messageDateTime = messageDateTime,
-                    addBotIcon = true,
-                    isFromHistory = isHistory
+                    date = messageDateTime,
+                    isBotItem = true,
+                    isHistoryItem = isHistory
                 )
             }
 
@@ -999,12 +1001,12 @@ internal class ChatItemFactory {
         // All three fields must be present, or no file item is made.
         if (!fileResponse.name.isNullOrBlank() && !fileResponse.fileFormat.isNullOrBlank() && fileResponse.fileSize != null) {
             return IFileItem(
-                fileUri = imageBaseUrl + fileResponse.name,
+                fileUrl = imageBaseUrl + fileResponse.name,
                 fileSize = (fileResponse.fileSize as Double).toLong(),
                 fileName = fileResponse.name,
-                messageDateTime = resTime,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                date = resTime,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         }
         return null
@@ -1016,10 +1018,10 @@ internal class ChatItemFactory {
 
         if (urlList.isNotEmpty()) {
             return IUrlsItem(
-                urlList = urlList,
-                messageDateTime = resTime,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                urls = urlList,
+                date = resTime,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         }
         return null
@@ -1044,9 +1046,9 @@ internal class ChatItemFactory {
                         val isLanguageSelector = field.languageSelection == true
 
                         IChatItemOption(
-                            option = name,
-                            isSelected = false,
-                            navBotEvent = IField(
+                            name = name,
+                            isNew = false,
+                            optionObject = IField(
                                 translatedText = field.translatedText,
                                 id = field.id,
                                 text = field.text,
@@ -1058,7 +1060,7 @@ internal class ChatItemFactory {
                                 journeyId = response.journeyId,
                                 journeyName = response.journeyName,
                                 nodeId = response.nodeId,
-                                msgId = response.msgId,
+                                messageId = response.msgId,
                                 languageSelection = isLanguageSelector,
                                 languageCode = field.languageCode
                             )
@@ -1077,12 +1079,12 @@ internal class ChatItemFactory {
             // fields list yields no item.
             if (optionList.isNullOrEmpty().not()) {
                 val optionsItem = IMultipleOptionsItem(
-                    optionsList = optionList,
-                    style = IOptionsStyle.BUTTON,
-                    respondedOption = null,
-                    messageDateTime = resTime,
-                    addBotIcon = "bot" == resBy,
-                    isFromHistory = isHistory
+                    options = optionList,
+                    optionsStyle = IOptionsStyle.BUTTON,
+                    optionsHeader = null,
+                    date = resTime,
+                    isBotItem = "bot" == resBy,
+                    isHistoryItem = isHistory
                 )
                 target.add(optionsItem)
             }
@@ -1093,9 +1095,9 @@ internal class ChatItemFactory {
         if (carouselBotItem is LinkedTreeMap<*, *>) {
             val carouselDataTemp = JsonParser.fromJson2(Gson().toJson(carouselBotItem), CarousalImagesData::class.java)
             return IDialogueCarousalItem(
-                carousalData = ICarousalDataContainer(
+                carousalDataContainer = ICarousalDataContainer(
                     carousalTitle = carouselDataTemp.name,
-                    carousalList = carouselDataTemp.carouselData?.let {
+                    carousalData = carouselDataTemp.carouselData?.let {
                         val carousalList: ArrayList<ICarousalData> = arrayListOf()
 
                         it.forEach { data ->
@@ -1153,12 +1155,12 @@ internal class ChatItemFactory {
                             // tap event.
                             val navBotEvent = when (carouselDataTemp.action) {
                                 "Full Screen" -> {
-                                    IViewImageData(image = carouselImageBitmap)
+                                    IViewImageData(imageSource = carouselImageBitmap)
                                 }
                                 "Action" -> {
                                     if (data.imgData?.imageType == "journey" && data.imgData.data != null) {
                                         ISendQuickJourneyData(
-                                            journeyId = data.imgData.data
+                                            journeyName = data.imgData.data
                                         )
                                     } else if (data.imgData?.imageType == "URL" && data.imgData.data != null) {
                                         IOpenUrlData(
@@ -1176,7 +1178,7 @@ internal class ChatItemFactory {
                             val carousel = ICarousalData(
                                 imageName = data.imageName,
                                 imageData = carouselImageBitmap,
-                                imgData = navBotEvent,
+                                imageActionData = navBotEvent,
                                 imageDetails = data.imageDetails,
                                 buttonData = carousalButtonDataList
                             )
@@ -1186,9 +1188,9 @@ internal class ChatItemFactory {
                     },
                     carousalAction = carouselDataTemp.action
                 ),
-                resTime = resTime,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                date = resTime,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         }
 
@@ -1199,11 +1201,11 @@ internal class ChatItemFactory {
      * Builds a form item from the "Normal" form responds: one container per form section, with one
      * field per child, prefilled from the dialogue's selected field values when present.
      */
-    private fun addFormChatItems(
+    fun addFormChatItems(
         responds: List<*>,
         dialogue: Dialogue? = null,
         isHistory: Boolean = false,
-        items: ArrayList<IChatItem>,
+        items: MutableList<IChatItem>,
         date: Date? = null,
         inputId: String? = null,
         journeyId: String? = null,
@@ -1213,8 +1215,8 @@ internal class ChatItemFactory {
         nodeId: Int? = null,
         sessionId: String? = null,
         journeyName: String? = null,
-        type: IChatFormItem.SubmitType,
-        formLifecycleOwner: Any? = null
+        submitType: IChatFormItem.SubmitType,
+        liveChatForm: Any? = null
     ) {
         val formItemsContainers = arrayListOf<IFormItemsContainer>()
         val formResponds = arrayListOf<FormRespond>()
@@ -1251,7 +1253,7 @@ internal class ChatItemFactory {
 
                         val textItem = IFormTextItem(
                             maxLength, minLength, child.placeholder, child.value,
-                            child.textboxTypeSelected, "+91", isRequired, child.labelname, inputWidth,
+                            child.textboxTypeSelected, "+91", isRequired, child.labelname ?: "", inputWidth,
                             child.inputcontent, child.fieldid, child.variable
                         )
 
@@ -1303,7 +1305,7 @@ internal class ChatItemFactory {
 
                         val textAreaItem = IFormTextAreaItem(
                             maxLength, minLength, rowsCount ?: 2, child.placeholder, child.value,
-                            child.textboxTypeSelected, isRequired, child.labelname, inputWidth,
+                            child.textboxTypeSelected, isRequired, child.labelname ?: "", inputWidth,
                             child.inputcontent, child.fieldid, child.variable
                         )
 
@@ -1330,7 +1332,7 @@ internal class ChatItemFactory {
                         }
                         add(
                             IFormRadioButtonsItem(
-                                options, isRequired, child.labelname, inputWidth,
+                                options, isRequired, child.labelname ?: "", inputWidth,
                                 child.inputcontent, child.fieldid, child.variable
                             )
                         )
@@ -1355,7 +1357,7 @@ internal class ChatItemFactory {
                         }
                         add(
                             IFormCheckboxesItem(
-                                options, isRequired, child.labelname, inputWidth,
+                                options, isRequired, child.labelname ?: "", inputWidth,
                                 child.inputcontent, child.fieldid, child.variable
                             )
                         )
@@ -1374,7 +1376,7 @@ internal class ChatItemFactory {
                         }
 
                         val dateItem = IFormDateItem(
-                            child.datetype, child.placeholder, isRequired, child.labelname, inputWidth,
+                            child.datetype, child.placeholder, isRequired, child.labelname ?: "", inputWidth,
                             child.inputcontent, child.fieldid, defaultDate, child.variable
                         )
 
@@ -1416,7 +1418,7 @@ internal class ChatItemFactory {
 
                         add(
                             IFormDropDownItem(
-                                options, isRequired, child.labelname, inputWidth,
+                                options, isRequired, child.labelname ?: "", inputWidth,
                                 child.inputcontent, child.fieldid, selectedIndex, child.variable
                             )
                         )
@@ -1425,11 +1427,11 @@ internal class ChatItemFactory {
                     if (child.type == "file") {
                         val fileItem = IFormFileItem(
                             isRequired = isRequired,
-                            labelHeader = child.labelname,
-                            inputWidth = inputWidth,
+                            labelName = child.labelname ?: "",
+                            widthFraction = inputWidth,
                             inputContent = child.inputcontent,
                             fieldId = child.fieldid,
-                            variableName = child.variable
+                            variable = child.variable
                         )
 
                         val variableName = child.variable
@@ -1471,18 +1473,18 @@ internal class ChatItemFactory {
 
                     if (child.type == "button") {
                         // A null dialogue means the form is not backed by a stored dialogue. In
-                        // that case the button always appears with its own label and the lifecycle
-                        // owner. Only the dialogue path passes no lifecycle owner.
+                        // that case the button always appears with its own label and carries the
+                        // live chat form. Only the dialogue path passes no live chat form.
                         val buttonItem = if (dialogue == null) {
                             IFormButtonItem(
-                                formLifecycleOwner = formLifecycleOwner,
+                                extras = liveChatForm,
                                 disableAfterClick = child.disableAfterClick,
                                 isRequired = isRequired,
-                                labelHeader = child.labelname,
-                                inputWidth = inputWidth,
+                                labelName = child.labelname ?: "",
+                                widthFraction = inputWidth,
                                 inputContent = child.inputcontent,
                                 fieldId = child.fieldid,
-                                variableName = child.variable
+                                variable = child.variable
                             )
                         } else {
                             // A history form that was already submitted (issubmit not false) gets
@@ -1500,11 +1502,11 @@ internal class ChatItemFactory {
                                 IFormButtonItem(
                                     disableAfterClick = child.disableAfterClick,
                                     isRequired = isRequired,
-                                    labelHeader = buttonText,
-                                    inputWidth = inputWidth,
+                                    labelName = buttonText ?: "",
+                                    widthFraction = inputWidth,
                                     inputContent = child.inputcontent,
                                     fieldId = child.fieldid,
-                                    variableName = child.variable
+                                    variable = child.variable
                                 )
                             } else {
                                 null
@@ -1530,10 +1532,10 @@ internal class ChatItemFactory {
         items.add(
             IChatFormItem(
                 formItemsContainers, inputId, journeyId, languageCode, sourceType, msgId, nodeId,
-                onSubmitValue, respondName, formTypeKey, sessionId, journeyName, type,
-                messageDateTime = date,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                onSubmitValue, respondName, formTypeKey, sessionId, journeyName, submitType,
+                date = date,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         )
     }
@@ -1574,18 +1576,18 @@ internal class ChatItemFactory {
             val conflictFaqList = arrayListOf<IChatConflictChildItem>()
             parsed.faqList.forEach {
                 val conflictFaqItem = IChatConflictChildItem(
-                    textContent = it.question,
+                    question = it.question,
                     faqId = it.FAQID,
                     journeyId = it.journeyID
                 )
                 conflictFaqList.add(conflictFaqItem)
             }
             val conflict = IChatConflictItem(
-                conflictMessage = parsed.conflictMessage,
-                conflictList = conflictFaqList,
-                messageDateTime = resTime,
-                showAddBotIcon = true,
-                isFromHistory = isHistory)
+                message = parsed.conflictMessage,
+                faqList = conflictFaqList,
+                date = resTime,
+                isBotItem = true,
+                isHistoryItem = isHistory)
             conflictList.add(conflict)
         }
         return conflictList
@@ -1605,13 +1607,13 @@ internal class ChatItemFactory {
 
                     this.add(
                         IMessagesItem(
-                            messageList = responseTexts,
-                            isSend = true,
-                            isVoiceQuery = isVoiceQuery,
-                            messageDateTime = resTime,
-                            isResponseIdentification = false,
-                            addBotIcon = true,
-                            isFromHistory = isHistory
+                            messages = responseTexts,
+                            isHtml = true,
+                            isVoiceMessage = isVoiceQuery,
+                            date = resTime,
+                            isLoading = false,
+                            isBotItem = true,
+                            isHistoryItem = isHistory
                         )
                     )
                 }
@@ -1623,10 +1625,10 @@ internal class ChatItemFactory {
                         val fileResponse = JsonParser.fromJson2(Gson().toJson(responseMsg), FileResponse::class.java)
                         if (!fileResponse.name.isNullOrBlank()) {
                             IImageItem(
-                                imageUri = IMAGE_BASE_URL + fileResponse.name,
-                                messageDateTime = resTime,
-                                addBotIcon = true,
-                                isFromHistory = isHistory
+                                imageUrl = IMAGE_BASE_URL + fileResponse.name,
+                                date = resTime,
+                                isBotItem = true,
+                                isHistoryItem = isHistory
                             )
                         } else {
                             null
@@ -1726,9 +1728,9 @@ internal class ChatItemFactory {
 
                     tabularChildItemsList.add(
                         ITabularInfoChildItem(
-                            headingTranslated = headingTranslated,
-                            headingEnglish = englishHeading as String?,
-                            tabularDropDownItemsList = buildDropDownOptions(
+                            heading = headingTranslated,
+                            enHeading = englishHeading as String?,
+                            items = buildDropDownOptions(
                                 englishHeading as String?,
                                 responseMap
                             )
@@ -1740,9 +1742,9 @@ internal class ChatItemFactory {
                 headings.forEach { res ->
                     tabularChildItemsList.add(
                         ITabularInfoChildItem(
-                            headingEnglish = res as String?,
-                            headingTranslated = res as String?,
-                            tabularDropDownItemsList = buildDropDownOptions(
+                            enHeading = res as String?,
+                            heading = res as String?,
+                            items = buildDropDownOptions(
                                 res as String?,
                                 responseMap
                             )
@@ -1752,19 +1754,19 @@ internal class ChatItemFactory {
             }
 
             val tabularInfoResParams = ITabularInfoResponseParams(
-                searchAction = tabularInfoTemp.responseParams?.search,
-                searchPositionAction = tabularInfoTemp.responseParams?.searchLocation,
-                selectAction = tabularInfoTemp.responseParams?.select,
-                submitAction = tabularInfoTemp.responseParams?.submit
+                search = tabularInfoTemp.responseParams?.search,
+                searchLocation = tabularInfoTemp.responseParams?.searchLocation,
+                select = tabularInfoTemp.responseParams?.select,
+                submit = tabularInfoTemp.responseParams?.submit
             )
 
             val tabularInfoItem = ITabularInfoItem(
                 responseParams = tabularInfoResParams,
-                tabularInfoChildItemsList = tabularChildItemsList,
+                childItems = tabularChildItemsList,
                 inputId = tabularInfoTemp.inputId,
                 isMapEnabled = tabularInfoTemp.isMapEnabled ?: false,
                 journeyId = tabularInfoTemp.journeyId,
-                jrName = tabularInfoTemp.jrName,
+                journeyName = tabularInfoTemp.jrName,
                 languageCode = tabularInfoTemp.languageCode,
                 messageType = tabularInfoTemp.messageType,
                 msgId = tabularInfoTemp.msgId,
@@ -1791,9 +1793,9 @@ internal class ChatItemFactory {
                         null
                     }
                 },
-                disableCurrentLocationSearch = (tabularInfoTemp.history == false || tabularInfoTemp.`final` == false),
-                messageDateTime = if (tabularValueItem == null) resTime else null,
-                isFromHistory = isHistory
+                enableSubmit = (tabularInfoTemp.history == false || tabularInfoTemp.`final` == false),
+                date = if (tabularValueItem == null) resTime else null,
+                isHistoryItem = isHistory
             )
 
             itemsList.add(tabularInfoItem)
@@ -1863,11 +1865,11 @@ internal class ChatItemFactory {
 
             try {
                 return ITabularValueItem(
-                    tabularValues = tabularVals,
-                    mapLatitude = mapLatitude,
-                    mapLongitude = mapLongitude,
+                    values = tabularVals,
+                    latitude = mapLatitude,
+                    longitude = mapLongitude,
                     responseId = tabularInfoResponse.responseId,
-                    messageDateTime = resTime
+                    date = resTime
                 )
             } catch (_: Exception) {
             }
@@ -1876,7 +1878,7 @@ internal class ChatItemFactory {
         return null
     }
 
-    private fun buildDropDownOptions(headerEn: String?, tabularInfoResponseTemp: LinkedTreeMap<*, *>): List<ITabularDropDownItem> {
+    fun buildDropDownOptions(headerEn: String?, tabularInfoResponseTemp: LinkedTreeMap<*, *>): List<ITabularDropDownItem> {
         val dropDownOptionsList = arrayListOf<ITabularDropDownItem>()
         // The first entry is always a blank option with null values, so a list drop-down starts
         // with no choice selected.
@@ -1923,12 +1925,12 @@ internal class ChatItemFactory {
             textList.add(response)
 
             IMessagesItem(
-                messageList = textList,
-                isSend = true,
-                isVoiceQuery = isVoiceQuery,
-                messageDateTime = jrDate,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                messages = textList,
+                isHtml = true,
+                isVoiceMessage = isVoiceQuery,
+                date = jrDate,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         } else {
             null
@@ -1945,10 +1947,10 @@ internal class ChatItemFactory {
 
             if (!fileResponse.name.isNullOrBlank()) {
                 IImageItem(
-                    imageUri = IMAGE_BASE_URL + fileResponse.name,
-                    messageDateTime = jrDate,
-                    addBotIcon = true,
-                    isFromHistory = isHistory
+                    imageUrl = IMAGE_BASE_URL + fileResponse.name,
+                    date = jrDate,
+                    isBotItem = true,
+                    isHistoryItem = isHistory
                 )
             } else {
                 null
@@ -2003,10 +2005,10 @@ internal class ChatItemFactory {
             urlsList.add(response)
 
             IUrlsItem(
-                urlList = urlsList,
-                messageDateTime = jrDate,
-                addBotIcon = true,
-                isFromHistory = isHistory
+                urls = urlsList,
+                date = jrDate,
+                isBotItem = true,
+                isHistoryItem = isHistory
             )
         } else {
             null
@@ -2032,22 +2034,22 @@ internal class ChatItemFactory {
             val optionsList: ArrayList<IChatItemOption> = arrayListOf()
             optionsList.add(
                 IChatItemOption(
-                    option = response,
-                    isSelected = false,
-                    navBotEvent = ISendJourney(
-                        triggerName = response,
+                    name = response,
+                    isNew = false,
+                    optionObject = ISendJourney(
                         journeyName = response,
-                        addBotIcon = true
+                        fieldText = response,
+                        isFromProcessTree = true
                     )
                 )
             )
 
             IMultipleOptionsItem(
-                optionsList = optionsList,
-                style = IOptionsStyle.BUTTON,
-                respondedOption = null,
-                messageDateTime = jrDate,
-                isFromHistory = isHistory
+                options = optionsList,
+                optionsStyle = IOptionsStyle.BUTTON,
+                optionsHeader = null,
+                date = jrDate,
+                isHistoryItem = isHistory
             )
         } else {
             null
@@ -2059,7 +2061,7 @@ internal class ChatItemFactory {
 
     }
 
-    private fun mediaToItem(rawResponse: Any?, isUser: Boolean, resTime: Date?, isHistory: Boolean): IChatItem? {
+    fun mediaToItem(rawResponse: Any?, isUser: Boolean, resTime: Date?, isHistory: Boolean): IChatItem? {
         // A null payload serializes to "null" and parses to null, so the next line would throw.
         // Callers receive no empty item for it.
         val mediaResponse = Gson().fromJson(
@@ -2076,45 +2078,45 @@ internal class ChatItemFactory {
                 IImageWithTextItem(
                     imageUrl = mediaResponse.mediaUrl,
                     imageText = mediaResponse.mediaText,
-                    messageDateTime = resTime,
-                    isVoiceQuery = false
+                    date = resTime,
+                    isBotItem = false
                 )
             } else {
                 IImageItem(
-                    imageUri = mediaResponse.mediaUrl,
-                    messageDateTime = resTime,
-                    addBotIcon = true
+                    imageUrl = mediaResponse.mediaUrl,
+                    date = resTime,
+                    isBotItem = true
                 )
             }
         } else if (mediaResponse.mediaType == "video") {
             // Anything not marked image or video is shown as a file, with mediaSize passed as its
-            // format.
+            // size text.
             return IVideoItem(
-                mediaType = null,
-                imageUrl = null,
+                title = null,
+                description = null,
                 videoText = mediaResponse.mediaText,
-                filePath = null,
-                videoUrl = mediaResponse.mediaUrl,
-                messageDateTime = resTime,
-                isCSAT = !isUser,
-                addBotIcon = false
+                fileSize = null,
+                url = mediaResponse.mediaUrl,
+                date = resTime,
+                isBotItem = !isUser,
+                isHistoryItem = false
             )
         } else {
             return IFileItem(
-                fileUri = mediaResponse.mediaUrl,
+                fileUrl = mediaResponse.mediaUrl,
                 fileSize = null,
-                fileFormat = mediaResponse.mediaSize,
+                fileSizeString = mediaResponse.mediaSize,
                 fileName = mediaResponse.mediaName ?: "",
                 fileText = mediaResponse.mediaText,
-                messageDateTime = resTime,
-                addBotIcon = !isUser,
-                isFromHistory = isHistory
+                date = resTime,
+                isBotItem = !isUser,
+                isHistoryItem = isHistory
             )
         }
 
     }
 
-    private fun liveChatStatusItem(response: Any?, responseType: String?): IChatItem? {
+    fun liveChatStatusItem(response: Any?, responseType: String?): IChatItem? {
         // A non-String status message yields no item.
         val statusMessage = response as? String ?: return null
 
@@ -2131,7 +2133,7 @@ internal class ChatItemFactory {
 
         return ILiveChatStatusItem(
             statusMessage = statusMessage,
-            currentStatus = currentStatus
+            status = currentStatus
         )
     }
 

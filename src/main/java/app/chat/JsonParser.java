@@ -3,9 +3,8 @@ package app.chat;
 import com.google.gson.Gson;
 
 public final class JsonParser {
-   public static Object fromJson2(String json, Class clazz) {
-      // Builds a new Gson per call; the raw Class gives an unchecked Object that callers must
-      // cast.
+   public static <T> T fromJson2(String json, Class<T> clazz) {
+      // Builds a new Gson per call; the result has the type of the class passed in.
       return new Gson().fromJson(json, clazz);
    }
 }
