@@ -45,14 +45,14 @@ class ChatHistoryRepositoryImpl(
             endChatResult.ratingsList?.forEach {
                 if (it.indexNo != null) {
                     ratingsMap[it.indexNo!!] = (ILiveChatRatingItem(
-                        isRatingPositive = it.isRatingPositive() ?: false,
+                        isRatingPositive = it.isRatingPositive ?: false,
                         rating = it.rating
                     ))
                 }
             }
             return ILiveChatFeedbackRequest(
                 surveyMessage = endChatResult.surveyMessage,
-                ratingsMap = ratingsMap,
+                ratings = ratingsMap,
                 liveChatData = liveChatData
             )
         }
@@ -116,10 +116,10 @@ class ChatHistoryRepositoryImpl(
             // The feedback request is built before the disconnect check closes the live chat, so
             // it still sees the live chat data.
             IHistoryContainer(
-                rawItems = chatItems,
+                historyItems = chatItems,
                 feedbackRequest = buildFeedbackRequest(result),
-                liveChatData = handleLiveDisconnect(result),
-                hasFeedback = hasFeedback(result),
+                liveChatItem = handleLiveDisconnect(result),
+                isBotFeedbackShown = hasFeedback(result),
             )
         } catch (e: Exception) {
             null
