@@ -7,8 +7,8 @@ import app.core.ApiClient
 
 /** Fetches the live chat form from the live agent connection details (`getLiveAgentConnectionDetails` call). */
 class FetchLiveChatFormTask(
-    private val connectionId: String,
-    private val chatId: String
+    private val connectionId: String?,
+    private val chatId: String?
 ) {
     /**
      * Returns null on any failure: a non-200 status, a missing body or response, success not true,

@@ -8,7 +8,7 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatMediaData
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatTeam
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
-import api.LiveChatApi
+import app.api.LiveChatApi
 import app.chat.ChatItemFactory
 import com.google.gson.Gson
 import app.core.ApiClient
@@ -21,7 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import messaging.ChatController
-import repository.LiveChatRepository
+import app.chat.service.LiveChatApi as LiveChatRepository
 
 /**
  * Every public call switches to the injected dispatcher, so callers may invoke these from the main
@@ -30,7 +30,7 @@ import repository.LiveChatRepository
 class LiveChatRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val socket: Socket,
-    private val simpleKeyValueStorage: ChatController,
+    internal val simpleKeyValueStorage: ChatController,
     private val chatResponseConverter: ChatItemFactory
 ) : LiveChatRepository {
 
@@ -38,7 +38,7 @@ class LiveChatRepositoryImpl(
         botId: String?,
         roomId: String?
     ): ILiveChatForm? = withContext(dispatcher) {
-        FetchLiveChatFormTask(botId, roomId)
+        FetchLiveChatFormTask(botId, roomId).run()
     }
 
     override suspend fun startLiveChat(
@@ -66,7 +66,7 @@ class LiveChatRepositoryImpl(
         location: ILocation?,
         userInfo: Any?
     ): Boolean? = withContext(dispatcher) {
-        UpdateUserDetailsTask(
+        AgentConnectRequester(
             sessionId,
             roomId,
             previousSessionId,
@@ -91,12 +91,12 @@ class LiveChatRepositoryImpl(
             endChatType,
             teams,
             this@LiveChatRepositoryImpl
-        )
+        ).run()
     }
 
     override suspend fun sendLiveChatData(data: ILiveChatData): Boolean? =
         withContext(dispatcher) {
-            CacheChatDataTask(data, this@LiveChatRepositoryImpl)
+            CacheChatDataTask(data, this@LiveChatRepositoryImpl).run()
         }
 
     override suspend fun updateLiveChat(
@@ -129,7 +129,7 @@ class LiveChatRepositoryImpl(
                 sessionType,
                 userId,
                 this@LiveChatRepositoryImpl
-            )
+            ).run()
         }
 
     override suspend fun sendLiveChatMessage(
@@ -180,7 +180,7 @@ class LiveChatRepositoryImpl(
             sessionId,
             chatRoom,
             this@LiveChatRepositoryImpl
-        )
+        ).terminateSession()
     }
 
     override suspend fun uploadLiveChatMedia(
@@ -188,11 +188,11 @@ class LiveChatRepositoryImpl(
         updateType: File,
         priorityLevel: String
     ): ILiveChatMediaData? =
-        withContext(dispatcher) { UploadMediaTask(roomId, updateType, priorityLevel) }
+        withContext(dispatcher) { UploadMediaTask(roomId, updateType, priorityLevel).run() }
 
     override suspend fun closeLiveChat(data: ILiveChatData?) {
         withContext(dispatcher) {
-            LiveChatDataSaver(data, this@LiveChatRepositoryImpl)
+            PersistChatDataTask(data, this@LiveChatRepositoryImpl).run()
         }
     }
 
@@ -279,7 +279,7 @@ class LiveChatRepositoryImpl(
     }
 
     // Resumes with false when the socket is offline; otherwise the ack callback resumes the continuation.
-    private fun emitOnChannel(
+    internal fun emitOnChannel(
         channel: String,
         value: String,
         cont: CancellableContinuation<Boolean>
@@ -287,7 +287,7 @@ class LiveChatRepositoryImpl(
         // The offline check avoids emitting into a disconnected socket, where no ack would arrive
         // and the caller would wait the full timeout.
         if (socket.connected()) {
-            socket.emit(channel, value, SocketAckCallback(channel, cont))
+            socket.emit(channel, value, EmitAckCallback(channel, cont))
         } else {
             cont.resume(false)
         }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class TerminateSessionWithTimeout(
-    private val sessionId: String,
-    private val userId: String,
-    private val socketId: String,
-    private val liveChatSocketId: String,
-    private val deviceToken: String,
+    private val sessionId: String?,
+    private val userId: String?,
+    private val socketId: String?,
+    private val liveChatSocketId: String?,
+    private val deviceToken: String?,
     private val socketOwner: LiveChatRepositoryImpl
 ) {
     suspend fun terminateSession(): Boolean {
