@@ -26,4 +26,13 @@ public final class CaptionBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public static CaptionBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    TextView caption = (TextView) rootView;
+    return new CaptionBinding(caption, caption);
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -26,5 +28,21 @@ public final class FlexPairBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FlexPairBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.secondFlexbox;
+      FlexboxLayout secondFlexbox = ViewBindings.findChildViewById(rootView, id);
+      if (secondFlexbox == null) {
+        break missingId;
+      }
+
+      return new FlexPairBinding((FlexboxLayout) rootView, secondFlexbox);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

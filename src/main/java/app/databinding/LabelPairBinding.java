@@ -7,18 +7,18 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is a TextView, with upperLabel held as a second TextView field.
+ * The root is a TextView, with caption held as a second TextView field.
  */
 public final class LabelPairBinding implements ViewBinding {
     @NonNull
     public final TextView rootView;
 
     @NonNull
-    public final TextView upperLabel;
+    public final TextView caption;
 
-    public LabelPairBinding(@NonNull TextView rootView, @NonNull TextView upperLabel) {
+    public LabelPairBinding(@NonNull TextView rootView, @NonNull TextView caption) {
         this.rootView = rootView;
-        this.upperLabel = upperLabel;
+        this.caption = caption;
     }
 
     @Override

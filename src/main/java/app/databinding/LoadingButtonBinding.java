@@ -17,7 +17,7 @@ public final class LoadingButtonBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button button;
+    public final Button retryButton;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -25,7 +25,7 @@ public final class LoadingButtonBinding implements ViewBinding {
     public LoadingButtonBinding(@NonNull LinearLayout rootView, @NonNull Button button,
         @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
-        this.button = button;
+        this.retryButton = button;
         this.progressBar = progressBar;
     }
 

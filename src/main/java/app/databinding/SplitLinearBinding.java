@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,5 +28,21 @@ public final class SplitLinearBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SplitLinearBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.sliderLayoutParent;
+            LinearLayout sliderLayoutParent = ViewBindings.findChildViewById(rootView, id);
+            if (sliderLayoutParent == null) {
+                break missingId;
+            }
+
+            return new SplitLinearBinding((LinearLayout) rootView, sliderLayoutParent);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

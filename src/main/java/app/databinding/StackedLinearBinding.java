@@ -7,19 +7,19 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root and linearLayoutParent are both LinearLayouts, stored as separate fields.
+ * The root and contentLayout are both LinearLayouts, stored as separate fields.
  */
 public final class StackedLinearBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout linearLayoutParent;
+    public final LinearLayout contentLayout;
 
     public StackedLinearBinding(@NonNull LinearLayout rootView,
-        @NonNull LinearLayout linearLayoutParent) {
+        @NonNull LinearLayout contentLayout) {
         this.rootView = rootView;
-        this.linearLayoutParent = linearLayoutParent;
+        this.contentLayout = contentLayout;
     }
 
     @Override

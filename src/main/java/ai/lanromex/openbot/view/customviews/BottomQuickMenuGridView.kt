@@ -20,7 +20,7 @@ class BottomQuickMenuGridView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private var binding: FlexPairBinding? = null
+    var binding: FlexPairBinding? = null
 
 
     init {

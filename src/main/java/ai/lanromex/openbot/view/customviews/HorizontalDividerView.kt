@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.ViewHorizontalDividerBinding
+import app.databinding.ViewHorizontalDividerBinding
 
 class HorizontalDividerView : FrameLayout {
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.databinding.ItemFileViewBinding
-import utils.nullIfBlank
+import app.text.Validators.nullIfBlank
 
 class ItemFileView : FrameLayout {
     var binding: ItemFileViewBinding? = null
@@ -109,7 +109,7 @@ class ItemFileView : FrameLayout {
 
 
         // Blank or null file text hides the text view instead of showing an empty line.
-        item?.fileText.nullIfBlank().also { text ->
+        nullIfBlank(item?.fileText).also { text ->
             if (text == null) {
                 binding?.tvFileText?.visibility = GONE
             } else {

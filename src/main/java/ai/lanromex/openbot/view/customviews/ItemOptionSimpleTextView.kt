@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.ItemOptionSimpleTextViewBinding
-import utils.setRoundedBackground
+import app.text.setRoundedBackground
 
 class ItemOptionSimpleTextView : FrameLayout {
     var binding: ItemOptionSimpleTextViewBinding? = null

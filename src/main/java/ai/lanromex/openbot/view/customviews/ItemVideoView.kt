@@ -3,7 +3,7 @@ package ai.lanromex.openbot.view.customviews
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IVideoItem
 import app.databinding.ViewItemVideoBinding
-import text.nullIfBlank
+import app.text.Validators.nullIfBlank
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -75,7 +75,7 @@ class ItemVideoView : FrameLayout {
             binding?.tvVideoText?.visibility = GONE
             binding?.videoInfoBottomSpace?.visibility = GONE
         } else {
-            val title = item?.title.nullIfBlank()
+            val title = nullIfBlank(item?.title)
             if (title != null) {
                 binding?.tvTitle?.visibility = VISIBLE
                 binding?.tvTitle?.text = title
@@ -84,7 +84,7 @@ class ItemVideoView : FrameLayout {
                 binding?.tvTitle?.visibility = GONE
             }
 
-            val description = item?.description.nullIfBlank()
+            val description = nullIfBlank(item?.description)
             if (description != null) {
                 binding?.tvDescription?.visibility = VISIBLE
                 binding?.tvDescription?.text = description
@@ -93,7 +93,7 @@ class ItemVideoView : FrameLayout {
                 binding?.tvDescription?.visibility = GONE
             }
 
-            val videoText = item?.videoText.nullIfBlank()
+            val videoText = nullIfBlank(item?.videoText)
             if (videoText != null) {
                 binding?.tvVideoText?.visibility = VISIBLE
                 binding?.tvVideoText?.text = videoText

@@ -37,19 +37,19 @@ class NetworkStatusStripView : FrameLayout {
     )
 
     /**
-     * AVAILABLE shows "online" and hides it after a delay, LOST stays visible, and any other state
-     * or null hides the strip.
+     * CONNECTED shows "online" and hides it after a delay, DISCONNECTED stays visible, and any
+     * other state or null hides the strip.
      */
     fun setData(networkState: ConnectionState?) {
         val message: String? = when (networkState) {
-            ConnectionState.AVAILABLE -> resources.getString(R.string.online)
-            ConnectionState.LOST -> resources.getString(R.string.offline)
+            ConnectionState.CONNECTED -> resources.getString(R.string.online)
+            ConnectionState.DISCONNECTED -> resources.getString(R.string.offline)
             else -> null
         }
 
         val autoHide: Boolean? = when (networkState) {
-            ConnectionState.AVAILABLE -> true
-            ConnectionState.LOST -> false
+            ConnectionState.CONNECTED -> true
+            ConnectionState.DISCONNECTED -> false
             else -> null
         }
         showStatus(message, autoHide)

@@ -76,9 +76,15 @@ class UploadMediaOverlayView : FrameLayout {
                 "video" -> {
                     binding?.videoItem?.bind(
                         IVideoItem(
-                            topSpaceVisible = true,
-                            bottomSpaceVisible = true,
-                            videoId = mediaData,
+                            title = null,
+                            description = null,
+                            fileSize = null,
+                            url = mediaData,
+                            hideDetails = true,
+                            hideSideSpaces = true,
+                            date = null,
+                            isBotItem = false,
+                            isHistoryItem = false,
                         ),
                         onClickListener,
                     )
@@ -87,9 +93,14 @@ class UploadMediaOverlayView : FrameLayout {
                 else -> {
                     binding?.fileItem?.bindItem(
                         IFileItem(
-                            url = mediaData,
-                            size = data.mediaSize,
+                            fileUrl = mediaData,
+                            fileSize = null,
+                            fileSizeString = data.mediaSize,
                             fileName = data.mediaName ?: "",
+                            hideSideSpaces = true,
+                            date = null,
+                            isBotItem = false,
+                            isHistoryItem = false,
                         ),
                         index,
                         onClickListener,

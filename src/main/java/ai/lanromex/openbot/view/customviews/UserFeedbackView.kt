@@ -6,7 +6,7 @@ import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackCancelClick
 import ai.lanromex.openbot.model.pojos.internal.common.IUserFeedbackCancelClick
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
 import app.databinding.RatingFormBinding
-import viewutils.setRoundedBackground
+import app.text.setRoundedBackground
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
