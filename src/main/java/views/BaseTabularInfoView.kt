@@ -1,6 +1,7 @@
 package views
 
 import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularDropDownItem
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularInfoItem
 import ai.lanromex.openbot.model.pojos.internal.common.ISubmitTabularResponse
 import ai.lanromex.openbot.view.customviews.BotChatBubbleActionButtonView
@@ -39,7 +40,7 @@ abstract class BaseTabularInfoView(mContext: Context) : FrameLayout(mContext) {
                 spinner.binding?.label?.text = subItem.heading
 
                 subItem.items?.let {
-                    val adapter = ArrayAdapter<String>(
+                    val adapter = ArrayAdapter<ITabularDropDownItem>(
                         spinner.context,
                         R.layout.view_spinner_selected_item,
                         it

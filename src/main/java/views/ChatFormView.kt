@@ -71,7 +71,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
      * Returns one view per form field type, or null for a type not listed, so callers must skip a
      * null result.
      */
-    fun createFormView(
+    fun createFormItemView(
         item: IChatFormItem,
         formItem: IFormItem,
         position: Int,
@@ -100,7 +100,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
             is IFormCheckboxesItem -> {
                 val itemView = FormCheckBoxesView(context)
                 applyWidthFraction(formItem, itemView, screenWidth)
-                itemView.bindItem(formItem, position)
+                itemView.setData(formItem, position)
                 itemView
             }
             is IFormDateItem -> {
@@ -162,7 +162,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun createLayoutParams(width: Int? = null, height: Int? = null): ViewGroup.LayoutParams {
+    fun createLayoutParams(width: Int? = null, height: Int? = null): ViewGroup.LayoutParams {
         return ViewGroup.LayoutParams(width ?: ViewGroup.LayoutParams.MATCH_PARENT, height
             ?: ViewGroup.LayoutParams.WRAP_CONTENT)
     }

@@ -74,10 +74,10 @@ class FormButtonView : FrameLayout {
 
         // The layout root must be a RelativeLayout or the cast throws; it also serves as rlParent.
         binding = FormButtonBinding(
-            rootView = rootView as RelativeLayout,
-            button = button,
-            rlParent = rootView,
-            progressBar = progressBar
+            rootView as RelativeLayout,
+            button,
+            rootView,
+            progressBar
         )
     }
 

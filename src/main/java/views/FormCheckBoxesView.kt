@@ -80,10 +80,10 @@ class FormCheckBoxesView : FrameLayout {
 
         // The layout root must be a RelativeLayout or the cast throws.
         binding = FormCheckBoxesBinding(
-            rootView = rootView as RelativeLayout,
-            llCheckBoxes = llCheckBoxes,
-            tvError = tvError,
-            tvLabel = tvLabel
+            rootView as RelativeLayout,
+            llCheckBoxes,
+            tvError,
+            tvLabel
         )
     }
 

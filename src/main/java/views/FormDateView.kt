@@ -67,10 +67,10 @@ class FormDateView : FrameLayout {
 
         // The layout root must be a RelativeLayout or the cast throws.
         binding = FormDateBinding(
-            rootView = rootView as RelativeLayout,
-            etDate = etDate,
-            tvError = tvError,
-            tvLabel = tvLabel
+            rootView as RelativeLayout,
+            etDate,
+            tvError,
+            tvLabel
         )
     }
 

@@ -54,12 +54,12 @@ class FormFileUploadView : FrameLayout {
 
         // The layout root must be a RelativeLayout or the cast throws; every child is required.
         binding = FormFileUploadBinding(
-            rootView = rootView as RelativeLayout,
-            llChoseFile = llChoseFile,
-            tvBrowse = tvBrowse,
-            tvError = tvError,
-            tvFileName = tvFileName,
-            tvLabel = tvLabel
+            rootView as RelativeLayout,
+            llChoseFile,
+            tvBrowse,
+            tvError,
+            tvFileName,
+            tvLabel
         )
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewbinding.ViewBindings
-import databinding.FormRadioButtonsBinding
+import app.databinding.FormRadioButtonsBinding
 import com.google.android.flexbox.FlexboxLayout
 
 /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import databinding.FormSpinnerBinding
+import app.databinding.FormSpinnerBinding
 
 /**
  * Drop-down form field whose selection is written straight back into the item's

@@ -41,9 +41,9 @@ class ItemUrlsView : FrameLayout {
         // mismatched layout.
         binding = ItemUrlsBinding(
             rootView as RelativeLayout,
-            cvMessagesContainer = cvMessagesContainer,
-            llMessagesContainer = llMessagesContainer,
-            tvTime = tvTime
+            cvMessagesContainer,
+            llMessagesContainer,
+            tvTime
         )
     }
 }

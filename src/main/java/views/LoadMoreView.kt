@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.SimpleContainerBinding
-import text.tintDrawable
+import app.text.tintDrawable
 
 class LoadMoreView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
     var binding: SimpleContainerBinding? = null

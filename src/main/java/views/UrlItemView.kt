@@ -28,7 +28,7 @@ class UrlItemView : FrameLayout {
 
         binding = UrlItemBinding(
             rootView as TextView,
-            tvUrl = rootView
+            rootView
         )
     }
 }

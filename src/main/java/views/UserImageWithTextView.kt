@@ -48,11 +48,11 @@ class UserImageWithTextView : FrameLayout {
         // required.
         binding = AvatarCardBinding(
             rootView as RelativeLayout,
-            ivMessageImage = ivMessageImage,
-            ivMessageImageContainer = ivMessageImageContainer,
-            rlMessageContainer = rlMessageContainer,
-            tvMessage = tvMessage,
-            tvTime = tvTime
+            ivMessageImage,
+            ivMessageImageContainer,
+            rlMessageContainer,
+            tvMessage,
+            tvTime
         )
     }
 }

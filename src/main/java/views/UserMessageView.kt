@@ -42,10 +42,10 @@ class UserMessageView : FrameLayout {
         // The layout root must be a RelativeLayout or the cast throws.
         binding = BotConfigSource(
             rootView as RelativeLayout,
-            rlMessageContainer = rlMessageContainer,
-            tvMessage = tvMessage,
-            tvTime = tvTime,
-            vFailureStatus = vFailureStatus
+            rlMessageContainer,
+            tvMessage,
+            tvTime,
+            vFailureStatus
         )
     }
 }

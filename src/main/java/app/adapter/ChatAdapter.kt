@@ -59,7 +59,6 @@ import app.chat.holders.TabularInfoViewHolder
 import app.chat.holders.TabularItemViewHolder
 import app.chat.holders.TextBubbleViewHolder
 import app.chat.holders.VideoViewHolder
-import app.text.Validators
 import app.ui.EventCallback
 import app.ui.ParentScrollTouchListener
 import app.webbridge.JsBridge
@@ -160,11 +159,11 @@ class ChatAdapter(
             chatItem is IYouTubeVideoItem -> VIEW_YOUTUBE_VIDEO
             chatItem is IChatCustomFormItem -> if (chatItem.showBubble) VIEW_CUSTOM_FORM else VIEW_SPACER
             chatItem is IChatConflictItem -> VIEW_CHOICE_POPUP
-            chatItem is ITabularInfoItem -> if (chatItem.isMapDataAvailable) VIEW_MAP else VIEW_TABULAR
+            chatItem is ITabularInfoItem -> if (chatItem.isMapDataAvailable()) VIEW_MAP else VIEW_TABULAR
             chatItem is IAdvancedUrlItem -> VIEW_ADVANCED_URL
             chatItem is ILiveChatStatusItem -> VIEW_LIVE_STATUS
             chatItem is IImageWithTextItem -> VIEW_IMAGE_WITH_TEXT
-            chatItem is ITabularValueItem -> if (chatItem.isMapDataAvailable) VIEW_MAP_ITEM else VIEW_TABULAR_ITEM
+            chatItem is ITabularValueItem -> if (chatItem.isMapDataAvailable()) VIEW_MAP_ITEM else VIEW_TABULAR_ITEM
             else -> super.getItemViewType(position)
         }
     }
@@ -186,7 +185,7 @@ class ChatAdapter(
             VIEW_QUICK_CHOICE -> return QuickReplyViewHolder(MessagesView(ctx))
             VIEW_DC_CAROUSAL -> return CarouselViewHolder(
                 DialogueCarousalView(ctx).apply {
-                    imageHeight = containerWidth
+                    setImageHeight(containerWidth)
                 }
             )
             VIEW_INPUT -> return InputViewHolder(ChatFormView(ctx).apply {
@@ -251,7 +250,7 @@ class ChatAdapter(
                 val message = chatItem as? IMessageItem
                 val cardColor = cardColor ?: 0xFFFFFF
                 val textColor = textColor ?: 0
-                val view = holder.view
+                val view = holder.binding
                 view.binding?.message?.text = message?.message
                 view.binding?.message?.setTextColor(textColor)
                 view.binding?.card?.setCardBackgroundColor(cardColor)
@@ -283,7 +282,7 @@ class ChatAdapter(
                 view.binding?.container?.removeAllViews()
                 val headerView = MultipleOptionHeaderView(view.context)
                 headerView.setData(
-                    pojo?.optionsHeader?.let { Validators.formatText(it) }
+                    pojo?.optionsHeader
                         ?: view.resources.getString(R.string.what_would_you_like_to_do)
                 )
                 view.binding?.container?.addView(headerView)

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,24 +10,39 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The field is named LinearLayout, the same as its type, so code inside this class must qualify
- * the type when both are meant.
+ * A CardView holding one LinearLayout container.
  */
 public final class CardContainerBinding implements ViewBinding {
     @NonNull
     public final CardView rootView;
 
     @NonNull
-    public final LinearLayout LinearLayout;
+    public final LinearLayout container;
 
     public CardContainerBinding(@NonNull CardView rootView, @NonNull LinearLayout LinearLayout) {
         this.rootView = rootView;
-        this.LinearLayout = LinearLayout;
+        this.container = LinearLayout;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static CardContainerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            return new CardContainerBinding((CardView) rootView, container);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

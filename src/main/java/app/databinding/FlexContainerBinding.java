@@ -8,18 +8,18 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
- * The root and tags are both FlexboxLayout; tags is the inner one.
+ * The root and options are both FlexboxLayout; options is the inner one.
  */
 public final class FlexContainerBinding implements ViewBinding {
   @NonNull
   public final FlexboxLayout rootView;
 
   @NonNull
-  public final FlexboxLayout tags;
+  public final FlexboxLayout options;
 
   public FlexContainerBinding(@NonNull FlexboxLayout rootView, @NonNull FlexboxLayout tags) {
     this.rootView = rootView;
-    this.tags = tags;
+    this.options = tags;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ public final class IconTextRowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView iconImage;
 
     @NonNull
     public final TextView titleText;
@@ -24,7 +26,7 @@ public final class IconTextRowBinding implements ViewBinding {
     public IconTextRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
         @NonNull TextView titleText) {
         this.rootView = rootView;
-        this.iconView = iconView;
+        this.iconImage = iconView;
         this.titleText = titleText;
     }
 
@@ -32,5 +34,27 @@ public final class IconTextRowBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static IconTextRowBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iconImage;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            return new IconTextRowBinding((LinearLayout) rootView, iconImage, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -13,36 +13,36 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * A chat bubble binding; imageView is typed ImageButton here, not ImageView.
+ * A chat bubble binding; menuButton is typed ImageButton here, not ImageView.
  */
 public final class MessageBubbleBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageButton imageView;
+    public final ImageButton menuButton;
 
     @NonNull
-    public final MaterialCardView materialCardView;
+    public final MaterialCardView bubbleCard;
 
     @NonNull
-    public final TextView textViewChat;
+    public final TextView messageText;
 
     @NonNull
-    public final ItemMessageTimeView timeOfMessage;
+    public final ItemMessageTimeView timeView;
 
     /**
-     * The arguments are stored as passed; timeOfMessage is the message time view inside the
-     * bubble.
+     * The arguments are stored under the names the bubble view reads; timeView is the message time
+     * view inside the bubble.
      */
     public MessageBubbleBinding(@NonNull RelativeLayout rootView, @NonNull ImageButton imageView,
         @NonNull MaterialCardView materialCardView, @NonNull TextView textViewChat,
         @NonNull ItemMessageTimeView timeOfMessage) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.materialCardView = materialCardView;
-        this.textViewChat = textViewChat;
-        this.timeOfMessage = timeOfMessage;
+        this.menuButton = imageView;
+        this.bubbleCard = materialCardView;
+        this.messageText = textViewChat;
+        this.timeView = timeOfMessage;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class MessageHeaderBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView textView;
+    public final TextView newBadge;
 
     @NonNull
-    public final TextView timeView;
+    public final TextView title;
 
     /**
      * The imageView argument is accepted but not stored, so it cannot be reached through this
@@ -28,8 +28,8 @@ public final class MessageHeaderBinding implements ViewBinding {
     public MessageHeaderBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
         @NonNull TextView textView, @NonNull TextView timeView) {
         this.rootView = rootView;
-        this.textView = textView;
-        this.timeView = timeView;
+        this.newBadge = textView;
+        this.title = timeView;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import ai.lanromex.openbot.R;
 import ai.lanromex.openbot.view.customviews.ItemOptionSimpleTextView;
 
 import android.view.View;
@@ -9,24 +11,40 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a single ItemOptionSimpleTextView named button inside a FrameLayout root.
+ * Holds a single ItemOptionSimpleTextView named optionText inside a FrameLayout root.
  */
 public final class OptionItemBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
     @NonNull
-    public final ItemOptionSimpleTextView button;
+    public final ItemOptionSimpleTextView optionText;
 
     public OptionItemBinding(@NonNull FrameLayout rootView,
         @NonNull ItemOptionSimpleTextView button) {
         this.rootView = rootView;
-        this.button = button;
+        this.optionText = button;
     }
 
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static OptionItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.optionText;
+            ItemOptionSimpleTextView optionText = ViewBindings.findChildViewById(rootView, id);
+            if (optionText == null) {
+                break missingId;
+            }
+
+            return new OptionItemBinding((FrameLayout) rootView, optionText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -15,16 +15,16 @@ public final class OverlayContainerBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout container;
 
     @NonNull
-    public final View view;
+    public final View divider;
 
     public OverlayContainerBinding(@NonNull RelativeLayout rootView,
         @NonNull LinearLayout linearLayout, @NonNull View view) {
         this.rootView = rootView;
-        this.linearLayout = linearLayout;
-        this.view = view;
+        this.container = linearLayout;
+        this.divider = view;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Both the root and footerMenu are typed BottomQuickMenuGridView, so either may be passed where
+ * Both the root and bottomMenuGrid are typed BottomQuickMenuGridView, so either may be passed where
  * the other is expected.
  */
 public final class QuickMenuGridBinding implements ViewBinding {
@@ -16,12 +16,12 @@ public final class QuickMenuGridBinding implements ViewBinding {
     public final BottomQuickMenuGridView rootView;
 
     @NonNull
-    public final BottomQuickMenuGridView footerMenu;
+    public final BottomQuickMenuGridView bottomMenuGrid;
 
     public QuickMenuGridBinding(@NonNull BottomQuickMenuGridView rootView,
         @NonNull BottomQuickMenuGridView footerMenu) {
         this.rootView = rootView;
-        this.footerMenu = footerMenu;
+        this.bottomMenuGrid = footerMenu;
     }
 
     @Override

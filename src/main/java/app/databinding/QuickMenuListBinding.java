@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Wraps a QuickMenuListView named titleBar under a LinearLayout root.
+ * Wraps a QuickMenuListView named quickMenuList under a LinearLayout root.
  */
 public final class QuickMenuListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
     @NonNull
-    public final QuickMenuListView titleBar;
+    public final QuickMenuListView quickMenuList;
 
     /**
      * titleBarTrack is accepted but not stored, so it cannot be reached through this binding.
@@ -24,7 +24,7 @@ public final class QuickMenuListBinding implements ViewBinding {
     public QuickMenuListBinding(@NonNull LinearLayout rootView,
         @NonNull QuickMenuListView titleBar, @NonNull View titleBarTrack) {
         this.rootView = rootView;
-        this.titleBar = titleBar;
+        this.quickMenuList = titleBar;
     }
 
     @Override

@@ -17,23 +17,23 @@ public final class SearchInputBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final EditText inputField;
+    public final EditText editText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView title;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView subtitle;
 
     public SearchInputBinding(@NonNull RelativeLayout rootView,
         @NonNull EditText inputLinkText, @NonNull TextView subTitle,
         @NonNull TextView titleText) {
         this.rootView = rootView;
-        // The constructor argument inputLinkText is stored as inputField, so callers pass
-        // arguments by position, not by field name.
-        this.inputField = inputLinkText;
-        this.titleText = titleText;
-        this.subtitleText = subTitle;
+        // The constructor argument inputLinkText is stored as editText, subTitle as title and
+        // titleText as subtitle, so callers pass arguments by position, not by field name.
+        this.editText = inputLinkText;
+        this.subtitle = titleText;
+        this.title = subTitle;
     }
 
     @Override

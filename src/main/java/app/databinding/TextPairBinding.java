@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is itself a TextView, and subtitleText is held as a separate field that may be the same
+ * The root is itself a TextView, and caption is held as a separate field that may be the same
  * view.
  */
 public final class TextPairBinding implements ViewBinding {
@@ -15,14 +15,14 @@ public final class TextPairBinding implements ViewBinding {
     public final TextView rootView;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView caption;
 
     /**
      * The arguments are stored as given, with no check that they are distinct views.
      */
     public TextPairBinding(@NonNull TextView rootView, @NonNull TextView subtitleText) {
         this.rootView = rootView;
-        this.subtitleText = subtitleText;
+        this.caption = subtitleText;
     }
 
     @Override

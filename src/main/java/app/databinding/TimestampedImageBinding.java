@@ -20,21 +20,21 @@ public final class TimestampedImageBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView image;
 
     @NonNull
-    public final MaterialCardView materialCardView;
+    public final MaterialCardView card;
 
     @NonNull
-    public final ItemMessageTimeView timestampView;
+    public final ItemMessageTimeView time;
 
     public TimestampedImageBinding(@NonNull RelativeLayout rootView,
         @NonNull ImageView imageView, @NonNull MaterialCardView materialCardView,
         @NonNull ItemMessageTimeView timestampView) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.materialCardView = materialCardView;
-        this.timestampView = timestampView;
+        this.image = imageView;
+        this.card = materialCardView;
+        this.time = timestampView;
     }
 
     @Override

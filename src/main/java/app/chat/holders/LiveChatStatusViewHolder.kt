@@ -5,7 +5,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.ILiveChatStatusItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import text.setRoundedBackground
+import app.text.setRoundedBackground
 import views.LiveChatStatusView
 
 class LiveChatStatusViewHolder(

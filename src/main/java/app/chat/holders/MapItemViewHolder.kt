@@ -19,7 +19,7 @@ class MapItemViewHolder(val binding: TabularMapView) : RecyclerView.ViewHolder(b
     var map: GoogleMap? = null
 
     init {
-        this.binding.mapView?.let {
+        this.binding.getMapView()?.let {
             // The map view gets a null saved state and an async map request once per holder, not
             // per bind; later binds reuse the same map.
             it.onCreate(null)

@@ -19,7 +19,7 @@ class MapViewHolder(
     var latLng: LatLng? = null
 
     init {
-        view.mapView?.let {
+        view.getMapView()?.let {
             it.onCreate(null)
             it.getMapAsync(this)
         }
