@@ -1,10 +1,10 @@
 package ui
 
+import ai.lanromex.openbot.R
 import ai.lanromex.openbot.view.activities.YouTubePlayerActivity
 import android.view.View
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 
 class VideoPlayerListener(
     private val activity: YouTubePlayerActivity,
@@ -12,25 +12,14 @@ class VideoPlayerListener(
 ) : AbstractYouTubePlayerListener() {
 
     /**
-     * The custom UI is attached before loading, so the player is shown with our controls from the
-     * first frame.
+     * The custom UI is attached before loading, so the player is shown with our fullscreen button
+     * from the first frame. It holds only that button; the IFrame player keeps its own controls.
      */
     override fun onReady(youTubePlayer: YouTubePlayer) {
         val binding = activity.binding
         val view = binding.youTubePlayer
-        val controller = DefaultPlayerUiController(
-            view,
-            youTubePlayer
-        )
-
-        controller.apply {
-            // The menu is hidden and only fullscreen is shown, so the player offers only
-            // fullscreen toggling.
-            showMenuButton(false)
-            showFullscreenButton(true)
-            setFullScreenButtonClickListener { toggleFullscreen(activity, it) }
-        }
-        view.setCustomPlayerUi(controller.rootView)
+        val playerUi = view.inflateCustomPlayerUi(R.layout.view_youtube_player_ui)
+        playerUi.findViewById<View>(R.id.ib_full_screen).setOnClickListener { toggleFullscreen(activity, it) }
         // Playback starts at 0 seconds, so each ready callback starts the video again from the
         // beginning.
         youTubePlayer.loadVideo(videoId, 0f)

@@ -12,9 +12,9 @@ import ui.VideoPlayerListener
 
 class YouTubePlayerActivity : BrowserActivityBase() {
 
-    private lateinit var binding: YouTubePlayerBinding
+    lateinit var binding: YouTubePlayerBinding
 
-    private var fullScreen = false
+    var fullScreen = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,12 +38,13 @@ class YouTubePlayerActivity : BrowserActivityBase() {
 
             val listener = VideoPlayerListener(this, videoId)
 
-            // Passing 0 to controls turns off the IFrame player's own controls.
-            val options = IFramePlayerOptions.Builder().controls(0).build()
+            // Passing 1 to controls keeps the IFrame player's own controls; the listener only adds a
+            // fullscreen button over them.
+            val options = IFramePlayerOptions.Builder().controls(1).build()
 
             binding.youTubePlayer.initialize(listener, options)
         } else {
-            showToast(this, getString(R.string.failed_to_open_link))
+            showToast(getString(R.string.failed_to_open_link))
 
             finish()
         }
@@ -80,7 +81,7 @@ class YouTubePlayerActivity : BrowserActivityBase() {
         }
     }
 
-    private fun setToolbarHidden(hidden: Boolean) {
+    fun setToolbarHidden(hidden: Boolean) {
         binding.toolbar.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 }
