@@ -6,5 +6,5 @@ private class ChatConfigContinuation(
     /**
      * Loads the default language with no config supplied.
      */
-    suspend operator fun invoke() = viewModel.loadDefaultLanguage(null)
+    suspend operator fun invoke() = viewModel.updateLanguage(null)
 }

@@ -11,6 +11,6 @@ internal class ChatItemSender(
     private val fromUser: Boolean,
 ) {
     suspend fun invokeSuspend() {
-        model.speakItem2(item, fromUser)
+        model.speakChatItem(item, fromUser)
     }
 }

@@ -11,12 +11,12 @@ internal class ChatMessageLoader(
     suspend fun run() {
         try {
             val parsed = vm.parseChatResponse(raw)
-            val factory = vm.chatItemFactory
+            val factory = vm.chatItemFactory()
             val items = factory.toChatItems(
                 parsed,
                 raw,
-                vm.botRepository.getStoredId(),
-                vm.conversationRepository.getUserId() ?: Locale.getDefault().language
+                vm.getConversationRepository().getUserId(),
+                vm.getBotRepository().getStoredId() ?: Locale.getDefault().language
             )
 
             if (items != null) {
@@ -43,11 +43,11 @@ internal class ChatMessageLoader(
             factory.extractJourneyTexts(parsed).forEach {
                 val journeyTitle = it
                 vm.sendMessage(
-                    type = "quick_journey",
+                    event = "quick_journey",
                     text = journeyTitle,
-                    displayText = journeyTitle,
-                    processLivechat = true,
-                    sourceType = "button"
+                    label = journeyTitle,
+                    addToChatPanel = true,
+                    from = "button"
                 )
                 delay(1500)
             }

@@ -1,11 +1,11 @@
 package app.chat2
 
 import android.app.Application
-import app.chat.ResponseParser
-import app.chat.service.LiveChatRepository
-import app.chat.service.SocketListener
+import app.chat.ChatItemFactory
+import app.chat.service.LiveChatApi
+import app.core.ApiClient
 import app.livechat.LiveChatRepositoryImpl
-import app.livechat.SocketListenerImpl
+import app.livechat.SocketChatRepository
 import app.prefs.PreferencesStore
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -28,18 +28,18 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
      * Lazy so the listener is only built on first access and always wraps the same socket created
      * in init.
      */
-    private val socketListener: Lazy<SocketListener> =
-        lazy { SocketListenerImpl(Dispatchers.IO, socket) }
+    private val socketListener: Lazy<SocketChatRepository> =
+        lazy { SocketChatRepository(Dispatchers.IO, socket) }
     /**
      * Built on liveChatSocket rather than socket, so live chat calls travel on the second
      * connection.
      */
-    private val liveChatRepo: Lazy<LiveChatRepository> = lazy {
+    private val liveChatRepo: Lazy<LiveChatApi> = lazy {
         LiveChatRepositoryImpl(
             Dispatchers.Default,
             liveChatSocket,
             repository,
-            ResponseParser()
+            ChatItemFactory()
         )
     }
 
@@ -50,10 +50,10 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
     init {
         // Both sockets use the same host; they differ only by path, so the server tells them apart
         // by path alone.
-        socket = createSocketOptions("https://chat-server.example:8080").let { (uri, option) ->
+        socket = createSocketOptions(ApiClient.resolveHost("https://chat-server.example:8080")).let { (uri, option) ->
             IO.socket(uri, option)
         }
-        liveChatSocket = createSocketOptions("https://chat-server.example:8080", "/livechat_backend_sock/socket.io").let { (uri, option) ->
+        liveChatSocket = createSocketOptions(ApiClient.resolveHost("https://chat-server.example:8080"), "/livechat_backend_sock/socket.io").let { (uri, option) ->
             IO.socket(uri, option)
         }
     }
@@ -126,7 +126,8 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
             // WebSocket only, no polling fallback, so a network that blocks WebSocket upgrades
             // cannot connect.
             transports = arrayOf(WebSocket.NAME)
-            secure = true
+            // Follows the host setting, so a plain-http stand-in is reached without TLS.
+            secure = uri.scheme == "https"
             // forceNew gives each socket its own manager, so disconnecting one leaves the other
             // connected.
             forceNew = true
@@ -137,11 +138,11 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         return Pair(uri, option)
     }
     
-    fun getSocketListener(): SocketListener {
+    fun getSocketListener(): SocketChatRepository {
         return socketListener.value
     }
 
-    fun getLiveChatRepo(): LiveChatRepository {
+    fun getLiveChatRepo(): LiveChatApi {
         return liveChatRepo.value
     }
 

@@ -14,18 +14,19 @@ class ChatViewModel2(application: Application) :
     /**
      * Built on first use, so the preferences store is not created until a session call needs it.
      */
-    private val repository by lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, PreferencesStore(application)) }
-    private val ioRepository by lazy { FaqAutoCompleteRepository(Dispatchers.IO) }
+    internal val repository by lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, PreferencesStore(application)) }
+    internal val ioRepository by lazy { FaqAutoCompleteRepository(Dispatchers.IO) }
 
     /**
-     * Only the private mutable holders are written; observers get the read-only LiveData views.
+     * Only the mutable holders are written, by the loaders in this package; observers get the
+     * read-only LiveData views.
      */
-    private val mutableSuggestions = MutableLiveData<List<IFaqAutoCompleteItem>>()
+    internal val mutableSuggestions = MutableLiveData<List<IFaqAutoCompleteItem>>()
     val suggestions: LiveData<List<IFaqAutoCompleteItem>> = mutableSuggestions
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    internal val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private var lastQuery: String? = null
-    private var lastLanguage: String? = null
+    internal var lastQuery: String? = null
+    internal var lastLanguage: String? = null
 }

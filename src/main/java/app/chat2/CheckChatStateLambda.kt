@@ -1,6 +1,6 @@
 package app.chat2
 
-private class CheckChatStateLambda(
+internal class CheckChatStateLambda(
     private val viewModel: ChatViewModel,
     private val callback: (() -> Unit)?,
 ) {
@@ -13,7 +13,7 @@ private class CheckChatStateLambda(
                     || clearVoicePlaying(chatItems)
             }
         )
-            viewModel.updateChatItems(false, callback = callback)
+            viewModel.updateChatItems(false, action = callback)
         else
             callback?.invoke()
     }

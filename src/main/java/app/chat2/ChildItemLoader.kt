@@ -44,7 +44,7 @@ class ChildItemLoader(
 
 
             // set loading child flag true
-            newchildItem.loading = true
+            newchildItem.isLoading = true
             viewModel.addItem(parentItem, false)
 
             // Create Tabular Info children
@@ -55,7 +55,7 @@ class ChildItemLoader(
             )
             // Loading is set around the fetch, and addItem runs on each side of it so the
             // indicator is shown and then hidden.
-            newchildItem.loading = false
+            newchildItem.isLoading = false
             viewModel.addItem(parentItem, false)
         } catch (e: Exception) {
         }

@@ -15,7 +15,7 @@ internal class ConnectLiveChatAction(
         manager.liveChatStatus = ILiveChatDataContainer.ILiveChatStatus.CONNECTED
         // Status is posted, so observers may see it after this call returns.
         manager.liveChatStatusData.postValue(ILiveChatDataContainer.ILiveChatStatus.CONNECTED)
-        ChatViewModel.checkConnection(manager)
-        ChatViewModel.updateState(manager)
+        manager.checkConnection()
+        manager.updateState()
     }
 }

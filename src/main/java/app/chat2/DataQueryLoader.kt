@@ -1,12 +1,12 @@
 package app.chat2
 
-class DataQueryLoader(private val viewModel: ChatViewModel2, private val query: String?) {
+class DataQueryLoader(private val viewModel: ChatViewModel2, private val query: String) {
     suspend fun load() {
         try {
             // Loading is reset in both paths, so a failed fetch never leaves the indicator on;
             // suggestions stay as they were.
             viewModel.mutableLoading.postValue(true)
-            viewModel.mutableSuggestions.postValue(viewModel.ioRepositoryHolder.value.fetchFaqSuggestions(query, viewModel.lastQuery, viewModel.lastLanguage))
+            viewModel.mutableSuggestions.postValue(viewModel.ioRepository.fetchFaqSuggestions(query, viewModel.lastQuery, viewModel.lastLanguage))
             viewModel.mutableLoading.postValue(false)
         } catch (e: Exception) {
             viewModel.mutableLoading.postValue(false)

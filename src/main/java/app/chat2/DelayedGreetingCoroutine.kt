@@ -29,8 +29,8 @@ data class DelayedGreetingCoroutine(
             )
             // Once the greeting went out, clear the pending greeting state
             if (sent) {
-                viewModel.setReconnectPending(null)
-                viewModel.setChatSessionId(null)
+                viewModel.reconnectPending = null
+                viewModel.chatSessionId = null
             }
 
             viewModel.setPendingRefresh(false)

@@ -9,6 +9,6 @@ internal class DisconnectLiveChatAction(private val manager: ChatViewModel) {
         // Drop the socket and connect it again
         manager.liveChatSocket.disconnect()
         // State is refreshed only when the reconnect succeeds.
-        if (manager.awaitConnect(manager.liveChatSocket)) ChatViewModel.updateState(manager)
+        if (manager.awaitConnect(manager.liveChatSocket)) manager.updateState()
     }
 }

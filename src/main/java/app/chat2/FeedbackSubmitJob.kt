@@ -3,9 +3,9 @@ package app.chat2
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
 import android.app.Application
-import app.text.launchToast
+import app.text.showToast
 
-private class FeedbackSubmitJob(
+internal class FeedbackSubmitJob(
     private val viewModel: ChatViewModel,
     private val request: IBotFeedbackRequest,
 ) {
@@ -13,13 +13,13 @@ private class FeedbackSubmitJob(
         // Marks the pending feedback as submitting before the checks run. The value is posted even
         // when it is null.
         viewModel.pendingFeedbackData.value.also { feedbackData ->
-            feedbackData?.apply { this.submitting = true }
+            feedbackData?.apply { this.isSubmitting = true }
         }.also { viewModel.pendingFeedbackData.postValue(it) }
 
         try {
             if (!viewModel.feedbackLazy.value.verifyStatus(
                     viewModel.botConfig?.intId,
-                    viewModel.conversationRepository.getUserId()
+                    viewModel.getConversationRepository().getUserId()
                 )
             ) {
                 reportFailure()
@@ -30,8 +30,8 @@ private class FeedbackSubmitJob(
             // exception goes to reportFailure.
             if (!viewModel.feedbackLazy.value.verifyStatusDetailed(
                     viewModel.botConfig?.intId,
-                    viewModel.conversationRepository.getUserId(),
-                    viewModel.conversationRepository.getSessionId(),
+                    viewModel.getConversationRepository().getUserId(),
+                    viewModel.getConversationRepository().getSessionId(),
                     request.selectedIndex
                 )
             ) {
@@ -43,7 +43,7 @@ private class FeedbackSubmitJob(
             viewModel.pendingFeedbackData.postValue(null)
 
             viewModel.botFeedbackData.value?.apply {
-                submitting = false
+                isSubmitting = false
                 // Any other clicked status keeps the old submit status, but the data is still
                 // reposted with submitting set to false.
                 when (request.iBotFeedbackClickedStatus) {
@@ -65,12 +65,12 @@ private class FeedbackSubmitJob(
      * Shows a toast and resets submitting. The pending feedback data stays in place.
      */
     private fun reportFailure() {
-        viewModel.launchToast(
+        viewModel.showToast(
             viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
         )
 
         viewModel.pendingFeedbackData.value.also { feedbackData ->
-            feedbackData?.apply { this.submitting = false }
+            feedbackData?.apply { this.isSubmitting = false }
         }.also { viewModel.pendingFeedbackData.postValue(it) }
     }
 }

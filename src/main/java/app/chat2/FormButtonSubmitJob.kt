@@ -5,8 +5,8 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import android.app.Application
 import app.adapter.ChatAdapter
-import service.FormService.ChatFormError
-import text.launchToast
+import app.chat.service.ChatFormApi.ChatFormError
+import app.text.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -46,16 +46,16 @@ class FormButtonSubmitJob(
                 if (error == ChatFormError.SERVER_ERROR) {
                     val message =
                         viewModel.getApplication<Application>().getString(R.string.failed_to_submit_form)
-                    launchToast(viewModel, message)
+                    viewModel.showToast(message)
                 }
                 // Any non-null error, of whatever kind, leaves submitted false.
-                buttonItem.submitted = if (error == null) true else false
+                buttonItem.isSubmitted = if (error == null) true else false
             }
             else -> {
             }
         }
         // Runs on every path, so the spinner always stops. The adapter refresh is switched to the
         // main thread because it updates views.
-        withContext(Dispatchers.Main) { buttonItem.loading = false; adapter.notifyDataSetChanged() }
+        withContext(Dispatchers.Main) { buttonItem.isLoading = false; adapter.notifyDataSetChanged() }
     }
 }

@@ -28,30 +28,30 @@ class FormSubmitCoroutine(
                         chatController.botConfig?.botId,
                         "bot",
                         (buttonItem.extras as ILiveChatForm).displayOutput,
-                        next = false,
-                        formData = formItem.toFormData(),
-                        token = chatController.getBotRepository().getStoredToken(),
-                        userId = chatController.getConversationRepository().getUserId(),
-                        settingId = (buttonItem.extras as ILiveChatForm).settingId,
-                        sessionId = chatController.getConversationRepository().getSessionId(),
-                        viewedId = chatController.botConfig?.intId,
-                        viewed = chatController.botConfig?.intName,
-                        xSourcePlatform = "Android",
-                        xSourcePlatformMeta = "${Build.VERSION.SDK_INT}",
-                        page = null,
-                        shopCount = null,
-                        wheel = null,
-                        deviceTypeWeb = null,
-                        isStreaming = null,
-                        screenWidth = width,
-                        screenHeight = height,
-                        orientation = if (landscape) "landscape" else "portrait",
-                        location = location,
-                        additionalData = null
+                        false,
+                        formItem.toFormData(),
+                        chatController.getBotRepository().getStoredToken(),
+                        chatController.getConversationRepository().getUserId(),
+                        (buttonItem.extras as ILiveChatForm).settingId,
+                        chatController.getConversationRepository().getSessionId(),
+                        chatController.botConfig?.intId,
+                        chatController.botConfig?.intName,
+                        "Android",
+                        "${Build.VERSION.SDK_INT}",
+                        width,
+                        height,
+                        if (landscape) "landscape" else "portrait",
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        location,
+                        null
                     )
                     // Only a successful start clears the stored data and removes the form from the
                     // chat; on failure the form stays so it can be submitted again.
-                    if (result) {
+                    if (result == true) {
                         chatController.getBotRepository().clearStored()
                         chatController.removeItemByUuid(formItem.uuid, chatController.chatItems)
                         chatController.updateChatItems(false, null)
@@ -62,7 +62,7 @@ class FormSubmitCoroutine(
         // Runs on every path, including non-socket forms, non-live-chat extras, no connection and
         // a failed start, so the button's loading state is always cleared.
         withContext(Dispatchers.Main) {
-            buttonItem.setLoading(false)
+            buttonItem.isLoading = false
             // Switched to the main dispatcher because the adapter and button state are touched
             // here; a full refresh redraws the button.
             adapter.notifyDataSetChanged()

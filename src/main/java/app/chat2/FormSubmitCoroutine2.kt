@@ -8,7 +8,7 @@ import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 import android.app.Application
 import android.os.Build
 import app.text.Validators
-import app.text.launchToast
+import app.text.showToast
 
 /**
  * Submits a live-chat form message and starts a live chat from its values; every failed check
@@ -40,7 +40,7 @@ internal class FormSubmitCoroutine2(
                     // A null, non-form or blank item aborts the whole submit after one toast, so
                     // no partial form is ever sent.
                     if (value.isNullOrBlank()) {
-                        chatViewModel.launchToast(chatViewModel.getApplication<Application>().getString(R.string.value_required))
+                        chatViewModel.showToast(chatViewModel.getApplication<Application>().getString(R.string.value_required))
                         return
                     }
 
@@ -56,14 +56,14 @@ internal class FormSubmitCoroutine2(
 
                 // Busy is set before the network check, and no path here sets it back to false.
                 chatViewModel.busy = true
-                chatViewModel.triggerUpdate(true, null)
+                chatViewModel.updateChatItems(true, null)
 
-                val isAvailable = chatViewModel.isNetworkAvailable()
+                val isAvailable = chatViewModel.isConnected()
 
 
 
                 if (isAvailable) {
-                    val repository = chatViewModel.liveChatRepo
+                    val repository = chatViewModel.getLiveChatRepo()
                     val botID = chatViewModel.botConfig?.botId
                     val contentFromHandler = "bot"
                     val displayOutput = liveChatForm.displayOutput
@@ -83,11 +83,11 @@ internal class FormSubmitCoroutine2(
                         formContent["user_name"] = formTextItem?.value
                     }
 
-                    val storedToken = chatViewModel.botRepository.getStoredToken()
-                    val userId = chatViewModel.conversationRepository.getUserId()
+                    val storedToken = chatViewModel.getBotRepository().getStoredToken()
+                    val userId = chatViewModel.getConversationRepository().getUserId()
                     val settingId = liveChatForm.settingId
 
-                    val sessionToken = chatViewModel.conversationRepository.getSessionToken()
+                    val sessionToken = chatViewModel.getConversationRepository().getSessionToken()
                     val botConfig = chatViewModel.botConfig
 
                     repository.startLiveChat(
@@ -119,17 +119,17 @@ internal class FormSubmitCoroutine2(
 
                     // The stored data is cleared and the form item removed only when the network
                     // was available.
-                    chatViewModel.botRepository.clearStored()
+                    chatViewModel.getBotRepository().clearStored()
                     chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
 
                 }
 
-                chatViewModel.pendingRefresh=false
+                chatViewModel.setPendingRefresh(false)
             }
         } catch (ex: Exception) {
             // Any exception still resets pendingRefresh, but busy and the form item stay as they
             // were.
-            chatViewModel.pendingRefresh=false
+            chatViewModel.setPendingRefresh(false)
 
         }
     }

@@ -2,7 +2,7 @@ package app.chat2
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import androidx.lifecycle.viewModelScope
-import app.text.nullIfBlank
+import app.text.Validators
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,17 +14,17 @@ data class GreetingJourneyCoroutine(
     fun run() {
         // A null or blank session id ends the run here, as does a missing or disabled greeting
         // config.
-        val chatSessionId = viewModel.getChatSessionId()?.nullIfBlank() ?: return
+        val chatSessionId = Validators.nullIfBlank(viewModel.chatSessionId) ?: return
         if (config == null || !config.enableGreetingJourney) return
 
         // Both the view model flag and the socket must report connected; otherwise a reconnect is
         // flagged and nothing is sent.
-        if (!viewModel.isConnected) {
-            viewModel.setReconnectPending(true)
+        if (!viewModel.isConnected()) {
+            viewModel.reconnectPending = true
             return
         }
-        if (!viewModel.getSocket().connected()) {
-            viewModel.setReconnectPending(true)
+        if (!viewModel.socket.connected()) {
+            viewModel.reconnectPending = true
             return
         }
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package app.chat2
 
 import ai.lanromex.openbot.R
 import android.app.Application
-import app.text.launchToast
+import app.text.showToast
 
 data class JourneyLaunchJob(
     private val viewModel: ChatViewModel,
@@ -24,7 +24,7 @@ data class JourneyLaunchJob(
             if (!sent) {
                 // The toast appears only when sendMessage returns false; a thrown exception is
                 // swallowed silently.
-                launchToast(viewModel, viewModel.getApplication<Application>().resources.getString(R.string.failed_to_send))
+                viewModel.showToast(viewModel.getApplication<Application>().resources.getString(R.string.failed_to_send))
             }
             viewModel.setPendingRefresh(false)
         } catch (e: Exception) {

@@ -6,9 +6,9 @@ import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackAdditionalQuestion
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFeedbackRequest
 import android.app.Application
-import app.text.launchToast
+import app.text.showToast
 
-private class LiveChatFeedbackJob(
+internal class LiveChatFeedbackJob(
     private val viewModel: ChatViewModel,
     private val request: ILiveChatFeedbackRequest,
     private val data: ILiveChatData,
@@ -18,15 +18,15 @@ private class LiveChatFeedbackJob(
         // Without an additional question this sends a rating for selectedIndex. Otherwise it
         // submits the answer to the follow-up question.
         val response = if (request.additionalQuestion == null)
-            viewModel.liveChatRepo.rateLiveChat(data, request.selectedIndex)
+            viewModel.getLiveChatRepo().rateLiveChat(data, request.selectedIndex)
         else
-            viewModel.liveChatRepo.submitLiveChatFeedback(data, request.additionalQuestion)
+            viewModel.getLiveChatRepo().submitLiveChatFeedback(data, request.additionalQuestion)
 
         // Null means failure. A container clears the feedback data even when its items are null or
         // empty, and that branch leaves the loading flag as it is.
         when (response) {
             null -> {
-                viewModel.launchToast(
+                viewModel.showToast(
                     viewModel.getApplication<Application>().resources.getString(R.string.failed_to_submit_feedback)
                 )
                 viewModel.setFeedbackLoading(false)
@@ -34,13 +34,13 @@ private class LiveChatFeedbackJob(
             is ILiveChatFeedbackAdditionalQuestion -> {
                 // Stores the follow-up question on the current feedback data. If there is none,
                 // null is posted.
-                viewModel.liveChatFeedbackData.value?.apply { additionalQuestion = response }
-                    .also { viewModel.liveChatFeedbackData.postValue(it) }
+                viewModel.feedbackRequest.value?.apply { additionalQuestion = response }
+                    .also { viewModel.feedbackRequest.postValue(it) }
                 viewModel.setFeedbackLoading(false)
             }
             is ILiveChatDataContainer -> response.items?.takeIf { it.any() }
                 ?.apply { viewModel.addChatItems(this) }
-                .also { viewModel.liveChatFeedbackData.postValue(null) }
+                .also { viewModel.feedbackRequest.postValue(null) }
         }
     }
 }

@@ -3,6 +3,7 @@ package app.chat2
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatFormData
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 import android.os.Build
 
@@ -27,20 +28,20 @@ class LiveChatFormLoader(
                     // The pending-refresh flag is raised before the refresh and lowered after it.
                     // The catch lowers it as well, so an exception cannot leave it set.
                     chatPresenter.setPendingRefresh(true)
-                    val refresh = chatPresenter.refreshChatItems()
+                    val refresh = chatPresenter.checkConnection()
                     // The live chat starts only if the refresh reports success. In either case the
                     // page item is left in place and the flag is cleared.
                     if (refresh) {
-                        chatPresenter.liveChatRepo.startLiveChat(
+                        chatPresenter.getLiveChatRepo().startLiveChat(
                             chatPresenter.botConfig?.botId,
                             "bot",
                             liveChatForm.displayOutput,
                             false,
                             liveChatForm.value,
-                            chatPresenter.botRepository.getStoredToken(),
-                            chatPresenter.conversationRepository.getUserId(),
+                            chatPresenter.getBotRepository().getStoredToken(),
+                            chatPresenter.getConversationRepository().getUserId(),
                             liveChatForm.settingId,
-                            chatPresenter.conversationRepository.getSessionToken(),
+                            chatPresenter.getConversationRepository().getSessionToken(),
                             chatPresenter.botConfig?.intId,
                             chatPresenter.botConfig?.intName,
                             "Android",
@@ -58,7 +59,7 @@ class LiveChatFormLoader(
                         )
                         // Stored data is cleared only after startLiveChat returns. If that call
                         // throws, the stored data survives and the catch runs.
-                        chatPresenter.botRepository.clearStored()
+                        chatPresenter.getBotRepository().clearStored()
                         // The item identified by pageName is removed so the form that started the
                         // chat is no longer shown.
                         chatPresenter.removeItemByUuid(pageName, chatPresenter.chatItems)
@@ -66,24 +67,24 @@ class LiveChatFormLoader(
                     chatPresenter.setPendingRefresh(false)
                 }
                 "default_form", "phone_number", "email_id", "id" -> {
-                    val itemText = chatPresenter.responseParser.liveChatFieldToItem(liveChatForm)
+                    val itemText = chatPresenter.chatItemFactory().liveChatFieldToItem(liveChatForm)
                     // The parser may return null for either item. A null is skipped, so chatItems
                     // can end up with zero, one or two entries.
                     itemText?.let { chatItems.add(it) }
 
                     val itemInput =
-                        chatPresenter.responseParser.liveChatFormToItems(liveChatForm)
+                        chatPresenter.chatItemFactory().liveChatFormToItems(liveChatForm)
                     itemInput?.let { chatItems.add(it) }
                     chatPresenter.removeItemByUuid(pageName, chatPresenter.chatItems)
                 }
                 "form" -> {
-                    val itemText = chatPresenter.responseParser.liveChatFieldToItem(liveChatForm)
+                    val itemText = chatPresenter.chatItemFactory().liveChatFieldToItem(liveChatForm)
                     itemText?.let { chatItems.add(it) }
 
                     // Form fields are only built when the form data is a list
                     if (liveChatForm.formData is List<*>) {
                         val items=mutableListOf<IChatItem>()
-                        chatPresenter.responseParser.addFormChatItems(
+                        chatPresenter.chatItemFactory().addFormChatItems(
                             liveChatForm.formData as List<ILiveChatFormData>,
                             null,
                             false,

@@ -33,9 +33,9 @@ internal class LiveChatResponseHandler(
     suspend fun invokeSuspend() {
         // Without a stored user id no payload can be matched to this session, so nothing is
         // applied.
-        val userId = model.conversationRepository.getUserId() ?: return
+        val userId = model.getConversationRepository().getUserId() ?: return
 
-        val factory = ChatViewModel.chatItemFactory(model)
+        val factory = model.chatItemFactory()
         val messages = mutableListOf<IChatItem>()
         var liveChatData: ILiveChatData? = null
         var liveChatStatus: ILiveChatDataContainer.ILiveChatStatus = ILiveChatDataContainer.ILiveChatStatus.IDLE
@@ -87,7 +87,7 @@ internal class LiveChatResponseHandler(
                 when (responseFromLiveAgent.responseType) {
                     "agent_team" -> {
                         (responseFromLiveAgent.response as? String)?.let {
-                            messages += IMessageItem(it, true, messageTime = messageTime, sentByUser = !sentByClient)
+                            messages += IMessageItem(it, true, date = messageTime, isBotItem = !sentByClient)
                         }
                         // Team buttons are built only after the when, and only for this response
                         // type.
@@ -113,7 +113,7 @@ internal class LiveChatResponseHandler(
                             if (responseFromLiveAgent.lcCsat == true) {
                                 val surveyMessage = responseFromLiveAgent.surveyMessage
                                 val ratingLabels = HashMap<Int, ILiveChatRatingItem>()
-                                responseFromLiveAgent.ratingsList?.forEach { rItem ->
+                                responseFromLiveAgent.ratingsList?.filterNotNull()?.forEach { rItem ->
                                     rItem.indexNo?.let { index ->
                                         val isRatingPositive = rItem.isRatingPositive ?: false
                                         // Ratings without an index are dropped, and a repeated
@@ -176,7 +176,7 @@ internal class LiveChatResponseHandler(
 
                     else -> {
                         (responseFromLiveAgent.response as? String)?.let {
-                            messages += IMessageItem(it, true, messageTime = messageTime, sentByUser = !sentByClient)
+                            messages += IMessageItem(it, true, date = messageTime, isBotItem = !sentByClient)
                         }
                     }
                 }
@@ -204,7 +204,7 @@ internal class LiveChatResponseHandler(
                                         )
                                     },
                                     responseFromLiveAgent.data.let { l ->
-                                        l.teamList.map {
+                                        l.teamList.orEmpty().map {
                                             // A missing translated name becomes an empty string in
                                             // the nested list.
                                             ILiveChatTeam(
@@ -252,7 +252,7 @@ internal class LiveChatResponseHandler(
         ) {
             container.data?.let { ilcd ->
                 if (container.sendJoinMeHereRequest) {
-                    model.liveChatRepo.sendLiveChatData(ilcd)
+                    model.getLiveChatRepo().sendLiveChatData(ilcd)
                 }
             }
             // A null container data clears any previous live-chat data.
@@ -262,12 +262,12 @@ internal class LiveChatResponseHandler(
                 model.liveChatData?.userIntName =  model.botConfig?.intName
             }
             // Reposting the current value notifies observers without changing the config.
-            model.botConfigData.postValue(model.botConfigData.value)
+            model._botConfigLiveData.postValue(model._botConfigLiveData.value)
             model.liveChatStatus = container.status
             model.liveChatStatusData.postValue(container.status)
             // Runs in the view-model scope, so it is not awaited here.
             model.viewModelScope.launch {
-                LiveChatStatusSync(model).invokeSuspend()
+                model.syncLiveChatStatus()
             }
         }
 
@@ -276,7 +276,7 @@ internal class LiveChatResponseHandler(
         if (model.liveChatStatus == ILiveChatDataContainer.ILiveChatStatus.DISCONNECTED) {
             // The socket is closed before options are cleared and feedback is shown.
             model.liveChatSocket.disconnect()
-            ChatViewModel.clearLiveChatOptions(model, true)
+            model.clearLiveChatOptions(true)
             container.feedbackRequest?.let {
                 model.feedbackRequest.postValue(it)
             }

@@ -13,8 +13,8 @@ class LiveChatTeamJob(
     suspend fun run() {
         // The flag is raised before the connectivity check and lowered on both branches, so it
         // stays set only while the start request runs.
-        ChatViewModel.setPendingRefresh(viewModel, true)
-        if (ChatViewModel.checkConnection(viewModel)) {
+        viewModel.setPendingRefresh(true)
+        if (viewModel.checkConnection()) {
             viewModel.getLiveChatRepo().startLiveChat(
                 viewModel.botConfig?.botId,
                 "bot",
@@ -43,11 +43,11 @@ class LiveChatTeamJob(
             // Stored bot data is cleared only after startLiveChat returns, because getStoredToken
             // is read for its arguments.
             viewModel.getBotRepository().clearStored()
-            ChatViewModel.clearLiveChatOptions(viewModel, false)
-            ChatViewModel.setPendingRefresh(viewModel, false)
+            viewModel.clearLiveChatOptions(false)
+            viewModel.setPendingRefresh(false)
         } else {
             // With no connection nothing is sent, and the flag is still lowered.
-            ChatViewModel.setPendingRefresh(viewModel, false)
+            viewModel.setPendingRefresh(false)
         }
     }
 }

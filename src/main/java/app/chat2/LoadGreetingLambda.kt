@@ -2,7 +2,7 @@ package app.chat2
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 
-private class LoadGreetingLambda(
+internal class LoadGreetingLambda(
     private val viewModel: ChatViewModel,
     private val config: IBotChatWindowConfig?,
 ) {
@@ -10,9 +10,9 @@ private class LoadGreetingLambda(
      * The config is applied and the greeting posted before the language and history are loaded.
      */
     suspend operator fun invoke() {
-        viewModel.applyBotConfig(config, status = true)
+        viewModel.applyBotConfig(config, true)
         viewModel.greetingData.postValue(config?.greetingMessageWithHeader)
-        viewModel.loadDefaultLanguage(config)
+        viewModel.updateLanguage(config)
         viewModel.loadHistory()
     }
 }

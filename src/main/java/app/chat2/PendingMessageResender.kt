@@ -14,7 +14,7 @@ class PendingMessageResender(private val viewModel: ChatViewModel, private val m
         try {
             // The refresh flag is raised before the send and lowered after the catch, so it is
             // cleared even when resending throws.
-            setPendingRefresh(viewModel, true)
+            viewModel.setPendingRefresh(true)
             if (messageItem is IMessageItem) {
                 var success = false
                 val pending = messageItem.pendingData
@@ -29,13 +29,13 @@ class PendingMessageResender(private val viewModel: ChatViewModel, private val m
                         pending.queryType
                     )
                 } else if (pending is IPendingFlow) {
-                    success = submitChatMessage(viewModel,
+                    success = viewModel.submitChatMessage(
                         pending.dynamicSelectedField,
                         pending.inputId,
-                        pending.intId,
+                        pending.botIntentId,
                         pending.journeyId,
                         pending.messageType,
-                        pending.msgId,
+                        pending.messageId,
                         pending.nodeId,
                         pending.queryType,
                         pending.selectedField,
@@ -46,20 +46,20 @@ class PendingMessageResender(private val viewModel: ChatViewModel, private val m
                 } else if (pending is IChatConflictChildItem) {
                     // Conflict choices and autocomplete picks both carry a FAQ id, journey and
                     // question, so they share one bot send.
-                    success = sendBotMessage(viewModel, pending.faqId, pending.journeyId, pending.question)
+                    success = viewModel.sendBotMessage(pending.faqId, pending.journeyId, pending.question)
                 } else if (pending is IFaqAutoCompleteItem) {
-                    success = sendBotMessage(viewModel, pending.faqId, pending.journeyId, pending.question)
+                    success = viewModel.sendBotMessage(pending.faqId, pending.journeyId, pending.question)
                 }
                 // Pending data is cleared only after a confirmed send, so a failed message stays
                 // pending and can be retried.
                 if (success) {
                     val uuid = messageItem.uuid
-                    updatePendingItem(viewModel, uuid, null)
+                    viewModel.updatePendingData(uuid, null)
                 }
             }
         } catch (e: Exception) {
             // Ignore
         }
-        setPendingRefresh(viewModel, false)
+        viewModel.setPendingRefresh(false)
     }
 }

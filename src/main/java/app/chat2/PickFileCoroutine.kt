@@ -7,7 +7,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import app.files.FileMetadataLoader
 import app.files.UriCopier
-import app.text.launchToast
+import app.text.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import views.FormFileUploadView
@@ -21,13 +21,13 @@ data class PickFileCoroutine(
 ) {
     suspend fun run() {
         val metadata = withContext(Dispatchers.Default) {
-            FileMetadataLoader(resolver, uri).invoke()
+            FileMetadataLoader(resolver, uri).load()
         } ?: return
 
         // The limit is 2 * 1024 * 1024 = 2,097,152 bytes; a file of exactly that size is accepted.
         if (metadata.fileSize > 2 * 1024 * 1024) {
             val formattedError = viewModel.getApplication<Application>().getString(R.string.file_size_2mb_exceeded)
-            launchToast(viewModel, formattedError)
+            viewModel.showToast(formattedError)
             // The item is updated with the error, so the form shows why the file was rejected.
             viewModel.updateFormFileItem(null, null, null, null, formattedError, item, listener)
             return
@@ -36,7 +36,7 @@ data class PickFileCoroutine(
         try {
             val app = viewModel.getApplication<Application>()
             val file = withContext(Dispatchers.IO) {
-                UriCopier(resolver, uri, app, metadata).invoke()
+                UriCopier(resolver, uri, app, metadata).copy()
             }
 
             // A null copy result updates the item with an error but shows no toast, unlike the
@@ -49,7 +49,7 @@ data class PickFileCoroutine(
             }
         } catch (e: Exception) {
             val formattedError = viewModel.getApplication<Application>().getString(R.string.failed_to_select_file)
-            launchToast(viewModel, formattedError)
+            viewModel.showToast(formattedError)
             viewModel.updateFormFileItem(null, null, null, null, formattedError, item, listener)
         }
     }

@@ -11,7 +11,7 @@ data class ResetStatesCoroutine(
             setVoicePlayingForItem(messageText, isVoice, greetingItems)
             setVoicePlayingForItem(messageText, isVoice, historyItems)
             setVoicePlayingForItem(messageText, isVoice, chatItems)
-            updateChatItems(isTypingVisible = false, translationTargetOneShot = null)
+            updateChatItems(false, null)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.chat2
 
 import ai.lanromex.openbot.R
 import android.app.Application
-import app.text.launchToast
+import app.text.showToast
 
 internal suspend fun ChatViewModel.sendLiveChatData(payload: Any?, messageText: String?): Boolean {
     // Any exception from the repositories or the update becomes false, so callers only see success
@@ -13,25 +13,25 @@ internal suspend fun ChatViewModel.sendLiveChatData(payload: Any?, messageText: 
         val userToken = getConversationRepository().getSessionToken()
         val csrfToken = getConversationRepository().refreshSession()
         // Both conversationId and projectIntId take the same stored id from the bot repository.
-        val result = liveChatRepo.updateLiveChat(
-            liveChatData = liveChatData,
-            input = "bot",
-            botId = botConfig?.intId,
-            botName = botConfig?.intName,
-            chatbotToken = getBotRepository().getStoredToken(),
-            eventName = "text",
-            userId = userId,
-            csrfToken = csrfToken,
-            userToken = userToken,
-            options = payload,
-            conversationId = getBotRepository().getStoredId(),
-            projectIntId = getBotRepository().getStoredId(),
-            messageId = messageText
-        )
+        val result = getLiveChatRepo().updateLiveChat(
+            liveChatData,
+            "bot",
+            botConfig?.intId,
+            botConfig?.intName,
+            getBotRepository().getStoredToken(),
+            "text",
+            userId,
+            csrfToken,
+            userToken,
+            payload,
+            getBotRepository().getStoredId(),
+            getBotRepository().getStoredId(),
+            messageText
+        ) == true
 
         // A toast is shown only for a false result, not when an exception was caught.
         if (!result) {
-            launchToast(getApplication<Application>().resources.getString(R.string.failed_to_send))
+            showToast(getApplication<Application>().resources.getString(R.string.failed_to_send))
         }
 
         result

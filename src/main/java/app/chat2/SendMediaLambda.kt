@@ -11,7 +11,7 @@ internal suspend fun ChatViewModel.sendMedia(media: ILiveChatMediaData) {
     if (sendUserInput(media, "media")) {
         // On success the state is replaced with a fresh muted instance instead of editing the old
         // one.
-        liveChatMediaData.postValue(ILiveChatMediaData(false, false, false, isMuted = true))
+        liveChatMediaData.postValue(ILiveChatMediaData(false, false, false, clearMessage = true))
     } else {
         val failedData = liveChatMediaData.value
         failedData?.isSendingMessage = false

@@ -11,43 +11,43 @@ class SendUserInputJob(
     suspend fun run() {
         // The placeholder item is added before sending so a failed send has an item to attach its
         // pending flow to.
-        val item = session.addMessageItem(chatId = chatId, isMine = false)
+        val item = session.addMessageItem(chatId, false)
 
         session.setPendingRefresh(true)
         try {
             val sent = session.submitChatMessage(
-                text = field.text,
-                inputId = field.inputId,
-                botIntentId = session.botConfig?.intId,
-                journeyId = field.journeyId,
-                journeyType = "Process_Tree",
-                messageId = field.messageId,
-                fetchLink = field.nodeId,
-                submitType = "button",
-                text2 = field.text,
-                journeyName = field.journeyName,
-                languageSelection = field.languageSelection,
-                languageCode = field.languageCode
+                field.text,
+                field.inputId,
+                session.botConfig?.intId,
+                field.journeyId,
+                "Process_Tree",
+                field.messageId,
+                field.nodeId,
+                "button",
+                field.text,
+                field.journeyName,
+                field.languageSelection,
+                field.languageCode
             )
             // A false result means the message was not delivered; the same payload is kept on the
             // placeholder item so it can be submitted again later.
             if (!sent) {
                 val pendingFlow = IPendingFlow(
-                    editedText = field.text,
+                    dynamicSelectedField = field.text,
                     inputId = field.inputId,
                     botIntentId = session.botConfig?.intId,
                     journeyId = field.journeyId,
-                    journeyType = "Process_Tree",
+                    messageType = "Process_Tree",
                     messageId = field.messageId,
-                    fetchLink = field.nodeId,
-                    submitType = "button",
-                    text2 = field.text,
-                    journeyName = field.journeyName,
+                    nodeId = field.nodeId,
+                    queryType = "button",
+                    selectedField = field.text,
+                    userInput = field.journeyName,
                     languageSelection = field.languageSelection,
                     languageCode = field.languageCode,
                 )
                 // If no item was added, uuid is passed as null.
-                session.updatePendingItem(uuid = item?.uuid, pendingFlow = pendingFlow)
+                session.updatePendingData(item?.uuid, pendingFlow)
             }
         } catch (err: Exception) {
             // send failures are ignored; the pending refresh flag is still cleared below

@@ -4,7 +4,7 @@ class SessionIdFetcher(private val viewModel: ChatViewModel2) {
     suspend fun fetch() {
         // The fetched user id is stored in lastLanguage, which the suggestion query passes as its
         // language argument.
-        val sessionId = viewModel.repositoryHolder.value.getUserId()
+        val sessionId = viewModel.repository.getUserId()
         viewModel.lastLanguage = sessionId
     }
 }

@@ -6,5 +6,5 @@ private class StateLoadContinuation(
     /**
      * Applies bot config with a null config and status false.
      */
-    suspend operator fun invoke() = viewModel.applyBotConfig(null, status = false)
+    suspend operator fun invoke() = viewModel.applyBotConfig(null, false)
 }

@@ -12,7 +12,7 @@ import java.util.Date
 class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private val messageId: String) {
     suspend fun handle() {
         try {
-            val chatResponse = parseChatResponse(viewModel, messageId)
+            val chatResponse = viewModel.parseChatResponse(messageId)
             val responseId = chatResponse.responseId as? String ?: return
 
             var selectedItem: ITabularInfoItem? = null
@@ -31,7 +31,7 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                         // Options are built only for a "tabular_info" response whose body is a
                         // map; any other shape leaves every tab untouched.
                         val options = if (chatResponse.responseType == "tabular_info" && chatResponse.response is LinkedTreeMap<*, *>) {
-                            viewModel.formLazy.value.buildDropDownOptions(heading, chatResponse.response as LinkedTreeMap<String, Any?>?)
+                            viewModel.formLazy.value.buildDropDownOptions(heading, chatResponse.response as LinkedTreeMap<*, *>)
                         } else {
                             null
                         }
@@ -39,8 +39,8 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                             if (menu.size > 1) {
                                 tab.items = menu
                                 tab.selectedPosition = 0
-                                tab.loading = false
-                                addItem(viewModel, copy, false)
+                                tab.isLoading = false
+                                viewModel.addItem(copy, false)
                             }
                         }
                     }
@@ -60,14 +60,14 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                 if (selectedItem?.date != null) {
                     val i = selectedItem
                     i?.date = null
-                    selectedItem?.let { addItem(viewModel, it, false) }
+                    selectedItem?.let { viewModel.addItem(it, false) }
                 }
                 // An existing value item only has its values replaced, which avoids inserting a
                 // duplicate beside the info item.
                 if (existingValues != null) {
                     val ev = existingValues
                     ev?.values = valueItemFromResponse.values
-                    addItem(viewModel, ev, false)
+                    viewModel.addItem(ev, false)
                 } else {
                     selectedItem?.let {
                         // The new value item goes into both history and chat so the two lists stay
