@@ -965,7 +965,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
                 // The history is asked for this session, with the host's extras as headers. If
                 // the request throws, the failure reaches the catch below and the chat is cleared.
-                val historyDeferred = async { getConversationRepository().getUserId().let { configLoader.value.fetchHistory(it, it, null, arguments) } }
+                val historyDeferred = async {
+                    val sessionId = getConversationRepository().getUserId()
+                    configLoader.value.fetchHistory(sessionId, sessionId, null, arguments)
+                }
                 val historyContainer: IHistoryContainer? = historyDeferred.await()
                 // When feedback was already shown in an earlier session, both thresholds drop to
                 // zero.
