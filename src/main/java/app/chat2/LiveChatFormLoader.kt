@@ -83,7 +83,7 @@ class LiveChatFormLoader(
 
                     // Form fields are only built when the form data is a list
                     if (liveChatForm.formData is List<*>) {
-                        val items=mutableListOf<IChatItem>()
+                        val items=arrayListOf<IChatItem>()
                         chatPresenter.chatItemFactory().addFormChatItems(
                             liveChatForm.formData as List<ILiveChatFormData>,
                             null,
