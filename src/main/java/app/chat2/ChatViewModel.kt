@@ -1520,6 +1520,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         greetingMessages?.let {
             chatItems2.clear()
             chatItems2.addAll(it)
+            // Reposted here because a language switch rebuilds them after its own list update.
+            updateChatItems(false, null)
         }
     }
 

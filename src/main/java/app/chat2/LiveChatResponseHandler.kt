@@ -87,7 +87,7 @@ internal class LiveChatResponseHandler(
                 when (responseFromLiveAgent.responseType) {
                     "agent_team" -> {
                         (responseFromLiveAgent.response as? String)?.let {
-                            messages += IMessageItem(it, true, date = messageTime, isBotItem = !sentByClient)
+                            messages += IMessageItem(it, true, date = messageTime, isBotItem = sentByClient)
                         }
                         // Team buttons are built only after the when, and only for this response
                         // type.
@@ -176,7 +176,7 @@ internal class LiveChatResponseHandler(
 
                     else -> {
                         (responseFromLiveAgent.response as? String)?.let {
-                            messages += IMessageItem(it, true, date = messageTime, isBotItem = !sentByClient)
+                            messages += IMessageItem(it, true, date = messageTime, isBotItem = sentByClient)
                         }
                     }
                 }
