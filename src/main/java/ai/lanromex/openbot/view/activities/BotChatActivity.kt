@@ -1,6 +1,198 @@
 package ai.lanromex.openbot.view.activities
 
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
+import ai.lanromex.openbot.model.pojos.internal.location.ILocation
+import ai.lanromex.openbot.model.utils.helpers.BotViewHelper
+import ai.lanromex.openbot.R
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.ChatAdapter
+import app.adapter.ChatListUpdater
+import app.chat2.ChatViewModel
+import app.chat2.FormSubmitCoroutine
+import app.chat2.FormSubmitCoroutine2
+import app.chat2.GreetingJourneyCoroutine
+import app.chat2.LiveChatFormLoader
+import app.chat2.LoadGreetingLambda
+import app.chat2.PickFileCoroutine
+import app.chat2.sendText
+import app.databinding.ChatActivityBinding
+import app.files.ColorParser
+import app.text.getWindowHeight
+import app.text.getWindowWidth
+import app.ui.CaptureImageContract
+import app.ui.CaptureVideoContract
+import app.ui.EventCallback
+import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
+import views.FormFileUploadView
 
-/** The chat screen that a tap on the bot avatar opens. */
-class BotChatActivity : BrowserActivityBase()
+/**
+ * The chat screen that a tap on the bot avatar opens. It shows the conversation the view model
+ * keeps, sends what the user types, and hands every tap in the chat to [ChatItemClickHandler].
+ */
+class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallback, ChatAdapter.ItemCallback {
+
+    lateinit var binding: ChatActivityBinding
+    private lateinit var chatAdapter: ChatAdapter
+    private val chatViewModel by lazy { ViewModelProvider(this)[ChatViewModel::class.java] }
+
+    /** The form file field that the file picker's result goes to. */
+    var pendingFileRequest: FormFileUploadView? = null
+    var pendingFormFileItem: IFormFileItem? = null
+
+    private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val item = pendingFormFileItem
+        val view = pendingFileRequest
+        if (uri != null && item != null && view != null) {
+            lifecycleScope.launch { PickFileCoroutine(chatViewModel, uri, contentResolver, item, view).run() }
+        }
+    }
+
+    /** The recogniser's best match is sent as the user's message. */
+    val speechResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { text ->
+            lifecycleScope.launch { chatViewModel.sendUserInput(text, "voice") }
+        }
+    }
+
+    val cameraLauncher = registerForActivityResult(CaptureImageContract()) { (taken, uri) ->
+        if (taken) chatViewModel.uploadMedia(uri, contentResolver)
+    }
+
+    val videoCameraLauncher = registerForActivityResult(CaptureVideoContract()) { (taken, uri) ->
+        if (taken) chatViewModel.uploadMedia(uri, contentResolver)
+    }
+
+    fun getChatViewModel(): ChatViewModel = chatViewModel
+
+    fun getChatAdapter(): ChatAdapter = chatAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ChatActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolBar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+
+        chatAdapter = ChatAdapter(this, getWindowWidth(), this).also { it.itemCallback = this }
+        binding.recyclerviewRoot.layoutManager = LinearLayoutManager(this)
+        binding.recyclerviewRoot.adapter = chatAdapter
+        binding.aboutLinkView.setData(this)
+        binding.submit.setOnClickListener { sendTypedText() }
+        observeViewModel()
+
+        val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
+        chatViewModel.arguments = intent.extras
+        chatViewModel.registerListeners()
+        lifecycleScope.launch {
+            LoadGreetingLambda(chatViewModel, config)()
+            chatViewModel.awaitConnect(chatViewModel.liveChatSocket)
+        }
+        lifecycleScope.launch {
+            // The greeting journey goes out once the bot's socket is up.
+            if (chatViewModel.awaitConnect(chatViewModel.socket)) {
+                GreetingJourneyCoroutine(chatViewModel, config, true).run()
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        chatViewModel.chatItemsLiveData.observe(this) { container ->
+            container ?: return@observe
+            lifecycleScope.launch {
+                ChatListUpdater(chatAdapter, container.chatItems, chatAdapter).update()
+                if (container.scrollToEnd && chatAdapter.itemCount > 0) {
+                    binding.recyclerviewRoot.scrollToPosition(chatAdapter.itemCount - 1)
+                }
+            }
+        }
+        chatViewModel.greetingLiveData.observe(this) { binding.greetingView.setData(it) }
+        chatViewModel.connectionState.observe(this) { binding.networkStatus.setData(it) }
+        chatViewModel.inputEnabledLiveData.observe(this) { binding.etMessage.isEnabled = it }
+        chatViewModel.actionbarTitleLiveData.observe(this) { binding.textView.text = it }
+        chatViewModel.actionbarLogoLiveData.observe(this) { it?.let(binding.headerImageView::setImageBitmap) }
+        chatViewModel.themeColorLiveData.observe(this) {
+            val color = ColorParser.parseColorOrDefault(it, "#1E6FD9")
+            binding.toolBar.setBackgroundColor(color)
+            binding.greetingView.setBgStripColor(color)
+            chatAdapter.optionsColor = color
+            chatAdapter.bubbleColor = color
+        }
+        chatViewModel.bgColorLiveData.observe(this) {
+            binding.recyclerviewRoot.setBackgroundColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
+        }
+        chatViewModel.headerTextColorLiveData.observe(this) {
+            binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
+        }
+    }
+
+    private fun sendTypedText() {
+        val text = binding.etMessage.text.toString()
+        if (text.isBlank()) return
+        binding.etMessage.setText("")
+        lifecycleScope.launch { chatViewModel.sendText(text) }
+    }
+
+    override fun onClick(v: View?) {
+        ChatItemClickHandler(v, this).handleClick()
+    }
+
+    /** Actions from a custom HTML form: a language change, or anything a tap could carry. */
+    override fun accept(event: Any) {
+        if (event is IChangeLanguageData) {
+            chatViewModel.postMessage(-1, null, event.languageCode)
+        } else {
+            onClick(View(this).apply { tag = event })
+        }
+    }
+
+    /** The speaker on a bot message reads it aloud. */
+    override fun onItemClick(item: IChatItem) {
+        lifecycleScope.launch { chatViewModel.speakChatItem(item, true) }
+    }
+
+    /** The system picker grants access to the chosen file itself, so no storage permission is asked. */
+    fun checkForReadExternalStoragePermission(requestCode: Int) {
+        filePickerLauncher.launch("*/*")
+    }
+
+    override fun handleLiveChatFormClick(view: View, location: ILocation?) {
+        val width = getWindowWidth()
+        val height = getWindowHeight()
+        val landscape = isLandscapeOrientation()
+        when (val tag = view.tag) {
+            is ILiveChatForm -> lifecycleScope.launch {
+                LiveChatFormLoader(tag, chatViewModel, width, height, landscape, location,
+                    view.getTag(R.id.tag_item_uuid) as? String ?: "").load()
+            }
+            is IMessagesItem -> lifecycleScope.launch {
+                FormSubmitCoroutine2(tag, chatViewModel, width, height, landscape, location).run()
+            }
+            is IFormButtonItem -> (view.getTag(R.id.tag_form_item) as? IChatFormItem)?.let { form ->
+                lifecycleScope.launch {
+                    FormSubmitCoroutine(form, tag, chatViewModel, width, height, landscape, location, chatAdapter).submit()
+                }
+            }
+        }
+    }
+
+    /** The host gets the config this chat ended with, so its avatar shows the same settings. */
+    override fun finish() {
+        setResult(RESULT_OK, Intent().putExtra("bot_chat_window_config", chatViewModel.appliedConfig))
+        super.finish()
+    }
+}
