@@ -48,7 +48,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
 
     lateinit var binding: ChatActivityBinding
     private lateinit var chatAdapter: ChatAdapter
-    private val chatViewModel by lazy { ViewModelProvider(this)[ChatViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[ChatViewModel::class.java] }
 
     /** The form file field that the file picker's result goes to. */
     var pendingFileRequest: FormFileUploadView? = null
@@ -58,26 +58,26 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         val item = pendingFormFileItem
         val view = pendingFileRequest
         if (uri != null && item != null && view != null) {
-            lifecycleScope.launch { PickFileCoroutine(chatViewModel, uri, contentResolver, item, view).run() }
+            lifecycleScope.launch { PickFileCoroutine(viewModel, uri, contentResolver, item, view).run() }
         }
     }
 
     /** The recogniser's best match is sent as the user's message. */
     val speechResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { text ->
-            lifecycleScope.launch { chatViewModel.sendUserInput(text, "voice") }
+            lifecycleScope.launch { viewModel.sendUserInput(text, "voice") }
         }
     }
 
     val cameraLauncher = registerForActivityResult(CaptureImageContract()) { (taken, uri) ->
-        if (taken) chatViewModel.uploadMedia(uri, contentResolver)
+        if (taken) viewModel.uploadMedia(uri, contentResolver)
     }
 
     val videoCameraLauncher = registerForActivityResult(CaptureVideoContract()) { (taken, uri) ->
-        if (taken) chatViewModel.uploadMedia(uri, contentResolver)
+        if (taken) viewModel.uploadMedia(uri, contentResolver)
     }
 
-    fun getChatViewModel(): ChatViewModel = chatViewModel
+    fun getChatViewModel(): ChatViewModel = viewModel
 
     fun getChatAdapter(): ChatAdapter = chatAdapter
 
@@ -96,22 +96,22 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         observeViewModel()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
-        chatViewModel.arguments = intent.extras
-        chatViewModel.registerListeners()
+        viewModel.arguments = intent.extras
+        viewModel.registerListeners()
         lifecycleScope.launch {
-            LoadGreetingLambda(chatViewModel, config)()
-            chatViewModel.awaitConnect(chatViewModel.liveChatSocket)
+            LoadGreetingLambda(viewModel, config)()
+            viewModel.awaitConnect(viewModel.liveChatSocket)
         }
         lifecycleScope.launch {
             // The greeting journey goes out once the bot's socket is up.
-            if (chatViewModel.awaitConnect(chatViewModel.socket)) {
-                GreetingJourneyCoroutine(chatViewModel, config, true).run()
+            if (viewModel.awaitConnect(viewModel.socket)) {
+                GreetingJourneyCoroutine(viewModel, config, true).run()
             }
         }
     }
 
     private fun observeViewModel() {
-        chatViewModel.chatItemsLiveData.observe(this) { container ->
+        viewModel.chatItemsLiveData.observe(this) { container ->
             container ?: return@observe
             lifecycleScope.launch {
                 ChatListUpdater(chatAdapter, container.chatItems, chatAdapter).update()
@@ -120,22 +120,22 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
                 }
             }
         }
-        chatViewModel.greetingLiveData.observe(this) { binding.greetingView.setData(it) }
-        chatViewModel.connectionState.observe(this) { binding.networkStatus.setData(it) }
-        chatViewModel.inputEnabledLiveData.observe(this) { binding.etMessage.isEnabled = it }
-        chatViewModel.actionbarTitleLiveData.observe(this) { binding.textView.text = it }
-        chatViewModel.actionbarLogoLiveData.observe(this) { it?.let(binding.headerImageView::setImageBitmap) }
-        chatViewModel.themeColorLiveData.observe(this) {
+        viewModel.greetingLiveData.observe(this) { binding.greetingView.setData(it) }
+        viewModel.connectionState.observe(this) { binding.networkStatus.setData(it) }
+        viewModel.inputEnabledLiveData.observe(this) { binding.etMessage.isEnabled = it }
+        viewModel.actionbarTitleLiveData.observe(this) { binding.textView.text = it }
+        viewModel.actionbarLogoLiveData.observe(this) { it?.let(binding.headerImageView::setImageBitmap) }
+        viewModel.themeColorLiveData.observe(this) {
             val color = ColorParser.parseColorOrDefault(it, "#1E6FD9")
             binding.toolBar.setBackgroundColor(color)
             binding.greetingView.setBgStripColor(color)
             chatAdapter.optionsColor = color
             chatAdapter.bubbleColor = color
         }
-        chatViewModel.bgColorLiveData.observe(this) {
+        viewModel.bgColorLiveData.observe(this) {
             binding.recyclerviewRoot.setBackgroundColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
-        chatViewModel.headerTextColorLiveData.observe(this) {
+        viewModel.headerTextColorLiveData.observe(this) {
             binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
     }
@@ -144,7 +144,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         val text = binding.etMessage.text.toString()
         if (text.isBlank()) return
         binding.etMessage.setText("")
-        lifecycleScope.launch { chatViewModel.sendText(text) }
+        lifecycleScope.launch { viewModel.sendText(text) }
     }
 
     override fun onClick(v: View?) {
@@ -154,7 +154,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
     /** Actions from a custom HTML form: a language change, or anything a tap could carry. */
     override fun accept(event: Any) {
         if (event is IChangeLanguageData) {
-            chatViewModel.postMessage(-1, null, event.languageCode)
+            viewModel.postMessage(-1, null, event.newLanguage)
         } else {
             onClick(View(this).apply { tag = event })
         }
@@ -162,7 +162,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
 
     /** The speaker on a bot message reads it aloud. */
     override fun onItemClick(item: IChatItem) {
-        lifecycleScope.launch { chatViewModel.speakChatItem(item, true) }
+        lifecycleScope.launch { viewModel.speakChatItem(item, true) }
     }
 
     /** The system picker grants access to the chosen file itself, so no storage permission is asked. */
@@ -176,15 +176,15 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         val landscape = isLandscapeOrientation()
         when (val tag = view.tag) {
             is ILiveChatForm -> lifecycleScope.launch {
-                LiveChatFormLoader(tag, chatViewModel, width, height, landscape, location,
+                LiveChatFormLoader(tag, viewModel, width, height, landscape, location,
                     view.getTag(R.id.tag_item_uuid) as? String ?: "").load()
             }
             is IMessagesItem -> lifecycleScope.launch {
-                FormSubmitCoroutine2(tag, chatViewModel, width, height, landscape, location).run()
+                FormSubmitCoroutine2(tag, viewModel, width, height, landscape, location).run()
             }
             is IFormButtonItem -> (view.getTag(R.id.tag_form_item) as? IChatFormItem)?.let { form ->
                 lifecycleScope.launch {
-                    FormSubmitCoroutine(form, tag, chatViewModel, width, height, landscape, location, chatAdapter).submit()
+                    FormSubmitCoroutine(form, tag, viewModel, width, height, landscape, location, chatAdapter).submit()
                 }
             }
         }
@@ -192,7 +192,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
 
     /** The host gets the config this chat ended with, so its avatar shows the same settings. */
     override fun finish() {
-        setResult(RESULT_OK, Intent().putExtra("bot_chat_window_config", chatViewModel.appliedConfig))
+        setResult(RESULT_OK, Intent().putExtra("bot_chat_window_config", viewModel.appliedConfig))
         super.finish()
     }
 }

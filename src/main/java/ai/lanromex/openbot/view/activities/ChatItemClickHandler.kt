@@ -54,6 +54,7 @@ import app.text.getWindowWidth
 import app.text.hideKeyboard
 import app.text.nullIfBlank
 import app.text.showToast
+import app.chat2.sendMedia
 import app.validation.FormValidator
 import ui.DateSelectionHandler
 
