@@ -11,18 +11,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleInitializer
+import app.prefs.PreferencesStore
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What the start and the tests do to a Robolectric run: set it up as a device would be, wait, look. */
 object Screen {
-    /** Starts what a real app gets from its merged manifest, and a Wi-Fi network that is up. */
+    private var processLifecycleStarted = false
+
+    /**
+     * Starts what a real app gets from its merged manifest (once: the process lifecycle outlives a
+     * run's applications), a Wi-Fi network that is up, and a user with no session yet.
+     */
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
-        ProcessLifecycleInitializer().create(app)
+        if (!processLifecycleStarted) ProcessLifecycleInitializer().create(app)
+        processLifecycleStarted = true
+        runBlocking { PreferencesStore(app).sendMessage("session_id", null) }
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -1,5 +1,6 @@
 package example
 
+import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
 import java.io.File
 import kotlin.system.exitProcess
@@ -8,6 +9,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.BotServer
 
@@ -42,5 +44,16 @@ class StartScreen {
         val file = File("target/start/host.png")
         Screen.screenshot(activity, file)
         println("Screenshot: " + file.absolutePath)
+
+        // A tap on the avatar opens the chat screen.
+        activity.findViewById<View>(ai.lanromex.openbot.R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java,
+            shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        Screen.waitFor { chat.getChatViewModel().chatItemsLiveData.value?.chatItems?.size ?: 0 > 3 }
+        Screen.waitFor(1500) { false }
+        println("Chat screen texts: " + Screen.visibleTexts(chat.window.decorView))
+        val chatFile = File("target/start/chat.png")
+        Screen.screenshot(chat, chatFile)
+        println("Screenshot: " + chatFile.absolutePath)
     }
 }

@@ -44,7 +44,7 @@ class ChatScreenTest {
     @Test
     fun avatarTapOpensChatAndLeavingReturnsItsConfigToTheHost() {
         val (host, chat) = openChat()
-        val started = shadowOf(chat).intent
+        val started = chat.intent
         assertEquals("example", started.getStringExtra("customer"))
         assertTrue(Screen.waitFor { "Demo Bot" in chat.texts() })
 
@@ -65,17 +65,17 @@ class ChatScreenTest {
     @Test
     fun chatStartsThemedWithGreetingTopJourneysHistoryAndGreetingJourney() {
         val (_, chat) = openChat()
+        val greeting = listOf("Demo Bot", "Welcome to Demo Bot", "Hello! Ask me anything or pick a topic below.", "Booking", "Find a store")
+        assertTrue(Screen.waitFor { chat.texts().containsAll(greeting) })
+        // The greeting journey's first answer follows by itself.
         assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
-        val texts = chat.texts()
-        listOf("Demo Bot", "Welcome to Demo Bot", "Hello! Ask me anything or pick a topic below.", "Book a table")
-            .forEach { assertTrue(it, it in texts) }
         val model = chat.getChatViewModel()
         assertTrue(Screen.waitFor { model.socket.connected() && model.liveChatSocket.connected() })
-        assertEquals("en", model.currentLanguage?.languageCode)
+        assertEquals("en", model.languageLiveData.value?.languageCode)
 
         // The same session opened again shows its history instead of the greeting.
         chat.finish()
-        val again = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(chat).intent).setup().get()
+        val again = Robolectric.buildActivity(BotChatActivity::class.java, chat.intent).setup().get()
         assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in again.texts() })
     }
 

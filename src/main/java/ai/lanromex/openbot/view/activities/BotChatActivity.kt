@@ -129,8 +129,18 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             val color = ColorParser.parseColorOrDefault(it, "#1E6FD9")
             binding.toolBar.setBackgroundColor(color)
             binding.greetingView.setBgStripColor(color)
-            chatAdapter.optionsColor = color
-            chatAdapter.bubbleColor = color
+            chatAdapter.secondaryColor = color
+            chatAdapter.urlTextColor = color
+        }
+        // The adapter names its colours by slot: the bot's bubble and text go in bubbleColor and
+        // messageSpacing, the user's in cardColor and textColor.
+        viewModel.botConfigLiveData.observe(this) { config ->
+            chatAdapter.bubbleColor = ColorParser.parseColorOrDefault(config.botBubbleColor, "#FFFFFF")
+            chatAdapter.messageSpacing = ColorParser.parseColorOrDefault(config.botTextColor, "#222222")
+            chatAdapter.cardColor = ColorParser.parseColorOrDefault(config.userBubbleColor, "#1E6FD9")
+            chatAdapter.textColor = ColorParser.parseColorOrDefault(config.userTextColor, "#FFFFFF")
+            chatAdapter.optionsColor = ColorParser.parseColorOrDefault(config.botButtonColor, "#1E6FD9")
+            chatAdapter.notifyDataSetChanged()
         }
         viewModel.bgColorLiveData.observe(this) {
             binding.recyclerviewRoot.setBackgroundColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
