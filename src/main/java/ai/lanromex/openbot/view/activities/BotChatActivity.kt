@@ -1,6 +1,7 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
@@ -9,13 +10,15 @@ import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
-import ai.lanromex.openbot.model.utils.helpers.BotViewHelper
+import ai.lanromex.openbot.view.customviews.QuickMenuView
 import ai.lanromex.openbot.R
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,15 +33,19 @@ import app.chat2.LoadGreetingLambda
 import app.chat2.PickFileCoroutine
 import app.chat2.sendText
 import app.databinding.ChatActivityBinding
+import app.dialogs.BottomQuickMenuGridFragment
+import app.dialogs.BottomQuickMenuListFragment
 import app.files.ColorParser
 import app.text.getWindowHeight
 import app.text.getWindowWidth
 import app.ui.CaptureImageContract
 import app.ui.CaptureVideoContract
 import app.ui.EventCallback
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
 import views.FormFileUploadView
+import views.QuickMenuListItemView
 
 /**
  * The chat screen that a tap on the bot avatar opens. It shows the conversation the view model
@@ -93,6 +100,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         binding.recyclerviewRoot.adapter = chatAdapter
         binding.aboutLinkView.setData(this)
         binding.submit.setOnClickListener { sendTypedText() }
+        binding.helpCenter.setOnClickListener { openQuickMenu() }
         observeViewModel()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
@@ -142,11 +150,37 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             chatAdapter.optionsColor = ColorParser.parseColorOrDefault(config.botButtonColor, "#1E6FD9")
             chatAdapter.notifyDataSetChanged()
         }
+        viewModel.quickMenuLiveData.observe(this) { binding.helpCenter.isVisible = viewModel.hasQuickMenuItems }
         viewModel.bgColorLiveData.observe(this) {
             binding.recyclerviewRoot.setBackgroundColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
         viewModel.headerTextColorLiveData.observe(this) {
             binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
+        }
+    }
+
+    /** The quick menu sits where the settings place it: the end drawer, a bottom grid or a bottom list. */
+    private fun openQuickMenu() {
+        val items = ArrayList(viewModel.quickMenuLiveData.value.orEmpty())
+        val arguments = Bundle().apply { putParcelableArrayList("quick_menu_list_extra", items) }
+        when (viewModel.appliedConfig?.quickMenuPosition) {
+            IQuickMenuPosition.BOTTOM ->
+                BottomQuickMenuGridFragment().also { it.arguments = arguments }.show(supportFragmentManager, "quick_menu")
+            IQuickMenuPosition.LIST ->
+                BottomQuickMenuListFragment().also { it.arguments = arguments }.show(supportFragmentManager, "quick_menu")
+            else -> {
+                val rows = findViewById<QuickMenuView>(R.id.quickMenuView).binding?.sliderLayoutParent ?: return
+                rows.removeAllViews()
+                items.forEach { item ->
+                    rows.addView(QuickMenuListItemView(this).apply {
+                        binding?.titleText?.text = item.topic
+                        binding?.iconImage?.let { Glide.with(this).load(item.journeyImageUrl).into(it) }
+                        tag = item
+                        setOnClickListener(this@BotChatActivity)
+                    })
+                }
+                binding.sideDrawer.openDrawer(GravityCompat.END, false)
+            }
         }
     }
 
