@@ -1,0 +1,142 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import app.webbridge.JsBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Calendar
+import views.ChatFormView
+import views.FormDateView
+import views.FormFileUploadView
+
+/** J10–J11: the forms a journey puts in the chat, from the example host against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FormsTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    private fun openChat(): BotChatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        host.findViewById<View>(R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
+        return chat
+    }
+
+    private fun BotChatActivity.type(text: String) {
+        binding.etMessage.setText(text)
+        binding.submit.performClick()
+    }
+
+    private fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
+        (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
+    }
+
+    /** The shown views of type [T] under this one, in drawing order. */
+    private inline fun <reified T : View> View.all(): List<T> = shownViews().filterIsInstance<T>()
+
+    private fun View.shownViews(): List<View> = if (!isShown) emptyList() else
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews() } }.orEmpty())
+
+    private fun View.shownTexts() = Screen.visibleTexts(this)
+
+    /** The picker hands over what a document provider would: a name, a size and a type (the bytes come through the resolver). */
+    class PickedFiles : ContentProvider() {
+        var file: File? = null
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "text/plain"
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file!!.name, file!!.length())) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun anInvalidFormShowsItsErrorsAndAValidOneUploadsWithItsFile() {
+        val chat = openChat()
+        chat.type("Book a table")
+        assertTrue(Screen.waitFor { chat.window.decorView.all<ChatFormView>().isNotEmpty() })
+        fun form() = chat.window.decorView.all<ChatFormView>().first()
+        val before = BackEnd.server.formSubmissions().size
+
+        form().all<Button>().first { it.text == "Book" }.performClick()
+        assertTrue(Screen.waitFor { form().shownTexts().count { it == "This field is required" } >= 3 })
+        Thread.sleep(500)
+        assertEquals(before, BackEnd.server.formSubmissions().size)
+
+        val (name, email) = form().all<EditText>().filter { it.id == R.id.etText }
+        name.setText("Ada")
+        email.setText("ada@example.org")
+        form().all<Spinner>().first().setSelection(1)
+        form().all<CheckBox>().first { it.text == "High chair" }.performClick()
+
+        form().all<FormDateView>().first().binding!!.etDate.performClick()
+        assertTrue(Screen.waitFor { chat.supportFragmentManager.findFragmentByTag("date_picker_tag") != null })
+        val picker = chat.supportFragmentManager.findFragmentByTag("date_picker_tag") as androidx.fragment.app.DialogFragment
+        val next = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        (picker.dialog as DatePickerDialog).apply {
+            updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH))
+            getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        }
+
+        val picked = File(chat.cacheDir, "menu-wish.txt").apply { writeText("No nuts, please.") }
+        val uri = Uri.parse("content://example.picked/menu-wish.txt")
+        Robolectric.setupContentProvider(PickedFiles::class.java, "example.picked").file = picked
+        shadowOf(chat.contentResolver).registerInputStream(uri, picked.inputStream())
+        form().all<FormFileUploadView>().first().binding!!.selectButton.performClick()
+        val request = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().setData(uri))
+        assertTrue(Screen.waitFor { "menu-wish.txt" in form().all<EditText>().map { it.text.toString() } })
+
+        form().all<Button>().first { it.text == "Book" }.performClick()
+        assertTrue(Screen.waitFor { BackEnd.server.formSubmissions().size > before })
+        val sent = BackEnd.server.formSubmissions().last()
+        val fields = sent.getAsJsonObject("fields")
+        assertEquals("Ada", fields.get("name").asString)
+        assertEquals("ada@example.org", fields.get("email").asString)
+        assertEquals("2", fields.get("guests").asString)
+        assertEquals("inside", fields.get("seating").asString)
+        assertEquals("menu-wish.txt", sent.getAsJsonArray("files")[0].asJsonObject.get("filename").asString)
+        val button = chat.getChatAdapter().chatItems.filterIsInstance<IChatFormItem>()
+            .flatMap { form -> form.formItemContainers.flatMap { it.formsItems } }.filterIsInstance<IFormButtonItem>().first()
+        assertTrue(Screen.waitFor { button.isSubmitted })
+        assertTrue(Screen.waitFor { form().all<Button>().none { it.text == "Book" && it.isEnabled } })
+    }
+}
