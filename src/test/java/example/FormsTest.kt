@@ -139,4 +139,21 @@ class FormsTest {
         assertTrue(Screen.waitFor { button.isSubmitted })
         assertTrue(Screen.waitFor { form().all<Button>().none { it.text == "Book" && it.isEnabled } })
     }
+
+    @Test
+    fun aCustomHtmlFormsButtonsStartAJourneyAndSwitchTheLanguage() {
+        val chat = openChat()
+        chat.type("Feedback form")
+        assertTrue(Screen.waitFor { chat.window.decorView.all<WebView>().isNotEmpty() })
+        // The page's buttons call window.Android; Robolectric runs no JavaScript, so the test calls it.
+        val page = shadowOf(chat.window.decorView.all<WebView>().first()).getJavascriptInterface("Android") as JsBridge
+
+        page.startQuickJourney("Menu", "Show the menu")
+        assertTrue(Screen.waitFor { chat.says("Here is what we serve today.") })
+        assertTrue(BackEnd.server.received().any { it.get("name").asString == "quick_journey" })
+
+        page.changeLanguage("es")
+        assertTrue(Screen.waitFor { chat.says("¡Hola! Pregúntame algo o elige un tema.") })
+        assertTrue(BackEnd.server.received().any { it.get("name").asString.endsWith("getbotsettings") })
+    }
 }
