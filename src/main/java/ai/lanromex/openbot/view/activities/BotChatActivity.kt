@@ -1,10 +1,13 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackNegativeClick
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackPositiveClick
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
@@ -157,6 +160,21 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         viewModel.headerTextColorLiveData.observe(this) {
             binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
+        viewModel.botFeedbackLiveData.observe(this) { showBotFeedback(it) }
+        viewModel.pendingFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
+    }
+
+    /** The thumbs show once the rating is due; after a submit the chosen thumb stays filled. */
+    private fun showBotFeedback(request: IBotFeedbackRequest?) {
+        binding.botFeedback.isVisible = request != null
+        request ?: return
+        binding.botFeedback.updateVisibility(
+            request.iBotFeedbackSubmitStatus == IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_POSITIVE,
+            request.iBotFeedbackSubmitStatus == IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_NEGATIVE)
+        binding.botFeedback.binding?.thirdIcon?.tag = IBotFeedbackPositiveClick(request)
+        binding.botFeedback.binding?.firstIcon?.tag = IBotFeedbackNegativeClick(request)
+        binding.botFeedback.binding?.thirdIcon?.setOnClickListener(this)
+        binding.botFeedback.binding?.firstIcon?.setOnClickListener(this)
     }
 
     /** The quick menu sits where the settings place it: the end drawer, a bottom grid or a bottom list. */

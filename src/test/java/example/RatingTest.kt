@@ -1,0 +1,89 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+import android.widget.RatingBar
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J17: the bot asks for a rating after some messages or some idle time, and the rating reaches the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RatingTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    private fun openChat(): BotChatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        host.findViewById<View>(R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
+        return chat
+    }
+
+    private fun BotChatActivity.type(text: String) {
+        binding.etMessage.setText(text)
+        binding.submit.performClick()
+    }
+
+    /** Thumbs up, four stars, submit: both ratings reach the stand-in and the thumb stays filled. */
+    private fun BotChatActivity.rateFourStarsUp() {
+        val before = BackEnd.server.ratings().size
+        findViewById<View>(R.id.ivThumbsUp).performClick()
+        assertTrue(Screen.waitFor { binding.userFeedback.isShown })
+        assertTrue("How would you rate this chat?" in Screen.visibleTexts(binding.userFeedback))
+        binding.userFeedback.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        binding.userFeedback.findViewById<View>(R.id.btSubmit).performClick()
+        assertTrue(Screen.waitFor { !binding.userFeedback.isShown })
+        assertTrue(findViewById<View>(R.id.ivThumbsUpFilled).isShown)
+        assertFalse(findViewById<View>(R.id.ivThumbsUp).isShown)
+        val sent = BackEnd.server.ratings().drop(before)
+        assertEquals(listOf("set_feedback", "give_csat"), sent.map { it.get("kind").asString })
+        assertEquals(4, sent[1].get("rating").asInt)
+    }
+
+    @Test
+    fun afterTwoMessagesTheThumbsShowAndStarsAreSent() {
+        val chat = openChat()
+        assertFalse(chat.binding.botFeedback.isShown)
+        chat.type("What are your opening hours?")
+        chat.type("Thanks")
+        assertTrue(Screen.waitFor { chat.binding.botFeedback.isShown })
+        chat.rateFourStarsUp()
+    }
+
+    @Test
+    fun idleTimeShowsTheThumbs() {
+        val settings = BackEnd.server.definition().getAsJsonObject("settings")
+        val csat = settings.getAsJsonObject("feedbackCSATSetting")
+        settings.add("feedbackCSATSetting", JsonObject().apply {
+            csat.entrySet().forEach { add(it.key, it.value) }
+            add("csatOn", JsonPrimitive("idle_time"))
+        })
+        try {
+            val chat = openChat()
+            chat.type("What are your opening hours?")
+            assertTrue(Screen.waitFor { "We are open 9:00-18:00, Monday to Saturday." in Screen.visibleTexts(chat.window.decorView) })
+            assertFalse(chat.binding.botFeedback.isShown)
+            // csatDetails seconds after the last message the card shows.
+            assertTrue(Screen.waitFor { chat.binding.botFeedback.isShown })
+            chat.rateFourStarsUp()
+        } finally {
+            settings.add("feedbackCSATSetting", csat)
+        }
+    }
+}
