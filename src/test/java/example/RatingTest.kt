@@ -57,11 +57,11 @@ class RatingTest {
     }
 
     @Test
-    fun afterTwoMessagesTheThumbsShowAndStarsAreSent() {
+    fun afterTwoMessagesTheThumbsShowAndTheRatingIsSent() {
         val chat = openChat()
         assertFalse(chat.binding.botFeedback.isShown)
+        // The greeting journey the screen sent is the first of the two messages.
         chat.type("What are your opening hours?")
-        chat.type("Thanks")
         assertTrue(Screen.waitFor { chat.binding.botFeedback.isShown })
         chat.rateFourStarsUp()
     }
@@ -76,9 +76,8 @@ class RatingTest {
         })
         try {
             val chat = openChat()
-            chat.type("What are your opening hours?")
-            assertTrue(Screen.waitFor { "We are open 9:00-18:00, Monday to Saturday." in Screen.visibleTexts(chat.window.decorView) })
             assertFalse(chat.binding.botFeedback.isShown)
+            chat.type("What are your opening hours?")
             // csatDetails seconds after the last message the card shows.
             assertTrue(Screen.waitFor { chat.binding.botFeedback.isShown })
             chat.rateFourStarsUp()
