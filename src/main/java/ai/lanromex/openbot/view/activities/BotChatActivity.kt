@@ -18,6 +18,8 @@ import ai.lanromex.openbot.R
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.GravityCompat
@@ -162,6 +164,22 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         }
         viewModel.botFeedbackLiveData.observe(this) { showBotFeedback(it) }
         viewModel.pendingFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
+        viewModel.languageLiveData.observe(this) { invalidateOptionsMenu() }
+    }
+
+    /** The language picker: the toolbar menu lists the bot's languages, the current one checked. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        viewModel.languageList.orEmpty().forEachIndexed { index, language ->
+            menu.add(Menu.NONE, index, index, language.languageName).isChecked =
+                language.languageCode == viewModel.languageLiveData.value?.languageCode
+        }
+        menu.setGroupCheckable(Menu.NONE, true, true)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        viewModel.postMessage(item.itemId, item.title, null)
+        return true
     }
 
     /** The thumbs show once the rating is due; after a submit the chosen thumb stays filled. */

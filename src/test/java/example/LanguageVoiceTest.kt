@@ -1,0 +1,90 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.PreferencesStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J16 and J23: switching the bot's language, and voice out and in, on the chat screen. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageVoiceTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    /** The next test starts in the bot's default language again. */
+    @After
+    fun tearDown() {
+        runBlocking { PreferencesStore(RuntimeEnvironment.getApplication()).sendMessage("current_language", null) }
+    }
+
+    private fun openChat(): BotChatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        host.findViewById<View>(R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
+        return chat
+    }
+
+    private fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
+
+    private fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && isShown) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
+        return null
+    }
+
+    private fun BotChatActivity.tap(text: String) {
+        assertTrue(text, Screen.waitFor { window.decorView.withText(text) != null })
+        var target: View? = window.decorView.withText(text)
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+    }
+
+    private fun BotChatActivity.storedLanguage() = runBlocking { getChatViewModel().getBotRepository().getStoredId() }
+
+    /** Spanish is the stored language, and the quick menu's buttons now come in it. */
+    private fun BotChatActivity.inSpanish() {
+        assertTrue(Screen.waitFor { storedLanguage() == "es" })
+        assertEquals("es", getChatViewModel().languageLiveData.value?.languageCode)
+        binding.helpCenter.performClick()
+        assertTrue(texts().toString(), Screen.waitFor { "Nuestro menú" in texts() })
+    }
+
+    @Test
+    fun pickingALanguageInTheMenuRedrawsTheGreetingInIt() {
+        val chat = openChat()
+        assertTrue("Hello! Ask me anything or pick a topic below." in chat.texts())
+        val menu = chat.binding.toolBar.menu
+        assertTrue(Screen.waitFor { menu.size() == 2 })
+        assertEquals(listOf("English", "Español"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        menu.performIdentifierAction(1, 0)
+        assertTrue(chat.texts().toString(), Screen.waitFor { "¡Hola! Pregúntame algo o elige un tema." in chat.texts() })
+        chat.inSpanish()
+        assertTrue(menu.findItem(1).isChecked)
+    }
+
+    @Test
+    fun theBotsLanguageButtonSwitchesToo() {
+        val chat = openChat()
+        chat.tap("Español")
+        chat.inSpanish()
+    }
+}
