@@ -1,5 +1,10 @@
 package example
 
+import android.app.Activity
+import android.content.Intent
+import android.speech.RecognizerIntent
+import com.google.gson.JsonPrimitive
+import org.robolectric.shadows.ShadowTextToSpeech
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
@@ -86,5 +91,28 @@ class LanguageVoiceTest {
         val chat = openChat()
         chat.tap("Español")
         chat.inSpanish()
+    }
+
+    @Test
+    fun spokenQuestionIsSentAsVoiceAndTheAnswerIsReadAloud() {
+        val settings = BackEnd.server.definition().getAsJsonObject("settings")
+        settings.add("enableSpeech", JsonPrimitive(true))
+        try {
+            val chat = openChat()
+            assertTrue(chat.binding.imageView.isShown)
+            chat.binding.imageView.performClick()
+            val asked = shadowOf(chat).nextStartedActivityForResult
+            assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
+            shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("What are your opening hours?")))
+            assertTrue(Screen.waitFor { "We are open 9:00-18:00, Monday to Saturday." in chat.texts() })
+            assertTrue("What are your opening hours?" in chat.texts())
+            assertTrue(BackEnd.server.received().toString(), BackEnd.server.received().any { "voice" in it.toString() && "opening hours" in it.toString() })
+            // The voice reply goes through the platform's TextToSpeech.
+            assertTrue(Screen.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
+                ?.contains("We are open 9:00-18:00") == true })
+        } finally {
+            settings.add("enableSpeech", JsonPrimitive(false))
+        }
     }
 }

@@ -49,6 +49,7 @@ import app.ui.EventCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
+import ui.SpeechRecognitionLauncher
 import views.FormFileUploadView
 import views.QuickMenuListItemView
 
@@ -106,6 +107,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         binding.aboutLinkView.setData(this)
         binding.submit.setOnClickListener { sendTypedText() }
         binding.helpCenter.setOnClickListener { openQuickMenu() }
+        binding.imageView.setOnClickListener { SpeechRecognitionLauncher(this)() }
         observeViewModel()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
@@ -165,6 +167,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         viewModel.botFeedbackLiveData.observe(this) { showBotFeedback(it) }
         viewModel.pendingFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
         viewModel.languageLiveData.observe(this) { invalidateOptionsMenu() }
+        viewModel.botConfigLiveData.observe(this) { binding.imageView.isVisible = it.enableMic }
     }
 
     /** The language picker: the toolbar menu lists the bot's languages, the current one checked. */
