@@ -1,10 +1,13 @@
 package ai.lanromex.openbot.view.activities
 
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IQuickMenuPosition
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackNegativeClick
+import ai.lanromex.openbot.model.pojos.internal.common.IBotFeedbackPositiveClick
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
@@ -15,6 +18,8 @@ import ai.lanromex.openbot.R
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.GravityCompat
@@ -44,6 +49,7 @@ import app.ui.EventCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
+import ui.SpeechRecognitionLauncher
 import views.FormFileUploadView
 import views.QuickMenuListItemView
 
@@ -101,6 +107,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         binding.aboutLinkView.setData(this)
         binding.submit.setOnClickListener { sendTypedText() }
         binding.helpCenter.setOnClickListener { openQuickMenu() }
+        binding.imageView.setOnClickListener { SpeechRecognitionLauncher(this)() }
         observeViewModel()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
@@ -157,6 +164,38 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         viewModel.headerTextColorLiveData.observe(this) {
             binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
+        viewModel.botFeedbackLiveData.observe(this) { showBotFeedback(it) }
+        viewModel.pendingFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
+        viewModel.languageLiveData.observe(this) { invalidateOptionsMenu() }
+        viewModel.botConfigLiveData.observe(this) { binding.imageView.isVisible = it.enableMic }
+    }
+
+    /** The language picker: the toolbar menu lists the bot's languages, the current one checked. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        viewModel.languageList.orEmpty().forEachIndexed { index, language ->
+            menu.add(Menu.NONE, index, index, language.languageName).isChecked =
+                language.languageCode == viewModel.languageLiveData.value?.languageCode
+        }
+        menu.setGroupCheckable(Menu.NONE, true, true)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        viewModel.postMessage(item.itemId, item.title, null)
+        return true
+    }
+
+    /** The thumbs show once the rating is due; after a submit the chosen thumb stays filled. */
+    private fun showBotFeedback(request: IBotFeedbackRequest?) {
+        binding.botFeedback.isVisible = request != null
+        request ?: return
+        binding.botFeedback.updateVisibility(
+            request.iBotFeedbackSubmitStatus == IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_POSITIVE,
+            request.iBotFeedbackSubmitStatus == IBotFeedbackRequest.IBotFeedbackSubmitStatus.SUBMITTED_NEGATIVE)
+        binding.botFeedback.binding?.thirdIcon?.tag = IBotFeedbackPositiveClick(request)
+        binding.botFeedback.binding?.firstIcon?.tag = IBotFeedbackNegativeClick(request)
+        binding.botFeedback.binding?.thirdIcon?.setOnClickListener(this)
+        binding.botFeedback.binding?.firstIcon?.setOnClickListener(this)
     }
 
     /** The quick menu sits where the settings place it: the end drawer, a bottom grid or a bottom list. */
