@@ -449,7 +449,7 @@ final class Bot {
                 "responseParams", t.get("responseParams"), "inputId", "in-" + str(j, "id"), "isMapEnabled", t.get("isMapEnabled"),
                 "journeyId", j.get("id"), "jrName", j.get("name"), "languageCode", def.get("defaultLanguage"), "messageType", "tabular_info",
                 "msgId", "m" + seq.incrementAndGet(), "responseId", id, "latitude", t.get("latitude"), "longitude", t.get("longitude"),
-                "history", true, "final", true);
+                "history", false, "final", false);
         chat("tabular_info", r, id);
     }
 
@@ -469,7 +469,12 @@ final class Bot {
         if (next == null) synchronized (s.history) {
             for (JsonElement e : s.history) {
                 JsonElement r = e.getAsJsonObject().get("response");
-                if (r.isJsonObject() && id != null && id.equals(str(r, "responseId"))) r.getAsJsonObject().add("value", response.get("value").deepCopy());
+                if (r.isJsonObject() && id != null && id.equals(str(r, "responseId"))) {
+                    // Submitted: the history shows it done, with Submit off (the app enables it only on a live, unfinished reply).
+                    r.getAsJsonObject().add("value", response.get("value").deepCopy());
+                    r.getAsJsonObject().addProperty("history", true);
+                    r.getAsJsonObject().addProperty("final", true);
+                }
             }
         }
         out.emit("tab_info", obj("session_obj", obj("user_id", s.userId), "response_id", id, "response_type", "tabular_info", "response", response));

@@ -1,0 +1,100 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import com.google.android.gms.maps.MapView
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import views.TabularListView
+import views.TabularSpinnerView
+
+/** J14: the store finder's drop-downs, their submit and the result, on the chat screen opened from the example host. */
+@RunWith(RobolectricTestRunner::class)
+class TabularTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    private fun openChat(): BotChatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        host.findViewById<View>(R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
+        return chat
+    }
+
+    private fun BotChatActivity.type(text: String) {
+        binding.etMessage.setText(text)
+        binding.submit.performClick()
+    }
+
+    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+    private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
+
+    private fun BotChatActivity.spinners() = window.decorView.all<TabularSpinnerView>().filter { it.isShown }.map { it.binding!!.spinner }
+
+    /** A person's pick: the spinner selects [value] and its selection listener runs. */
+    private fun Spinner.pick(value: String) {
+        val position = (0 until adapter.count).first { adapter.getItem(it).toString() == value }
+        setSelection(position)
+        Screen.waitFor { selectedItemPosition == position }
+    }
+
+    /** Picks Berlin and Centre, each pick loading the next drop-down from the stand-in, and submits. */
+    private fun BotChatActivity.findStore() {
+        type("Find a store")
+        assertTrue(Screen.waitFor { spinners().size == 2 && spinners()[0].adapter.count > 1 })
+        val formsBefore = BackEnd.server.received().count { it.get("name").asString == "form" }
+        spinners()[0].pick("Berlin")
+        assertTrue(Screen.waitFor { BackEnd.server.received().count { it.get("name").asString == "form" } > formsBefore })
+        assertTrue(Screen.waitFor { (0 until spinners()[1].adapter.count).map { spinners()[1].adapter.getItem(it).toString() }.containsAll(listOf("Centre", "North")) })
+        spinners()[1].pick("Centre")
+        // The card is bound again after each pick, so Submit is looked up once it is on.
+        val submit = { window.decorView.all<TextView>().firstOrNull { it.isShown && it.text.toString() == "Show stores" && it.isEnabled } }
+        assertTrue(Screen.waitFor { submit() != null })
+        var target: View? = submit()
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+        assertTrue(Screen.waitFor { getChatAdapter().chatItems.any { it is ITabularValueItem } })
+    }
+
+    @Test
+    fun choosingLoadsTheNextDropDownAndSubmitShowsTheStoreAsATable() {
+        val tabular = BackEnd.server.definition().getAsJsonObject("tabular")
+        try {
+            tabular.add("isMapEnabled", JsonPrimitive(false))
+            val chat = openChat()
+            chat.findStore()
+            val row = chat.getChatAdapter().chatItems.filterIsInstance<ITabularValueItem>().single()
+            assertTrue(row.values["Store"] == "Demo Mitte")
+            assertTrue(Screen.waitFor {
+                chat.window.decorView.all<TabularListView>().any { it.isShown && "Store: Demo Mitte" in Screen.visibleTexts(it) }
+            })
+        } finally {
+            tabular.add("isMapEnabled", JsonPrimitive(true))
+        }
+    }
+
+    @Test
+    fun withTheMapEnabledTheStoreShowsOnTheMap() {
+        val chat = openChat()
+        chat.findStore()
+        assertTrue(Screen.waitFor { chat.window.decorView.all<MapView>().any { it.isShown } })
+    }
+}
