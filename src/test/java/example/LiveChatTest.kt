@@ -1,0 +1,104 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J18–J22: a live chat with the stand-in's agent, from the chat screen the example host opens. */
+@RunWith(RobolectricTestRunner::class)
+class LiveChatTest {
+    @Before
+    fun setUp() {
+        BackEnd.use()
+        Screen.prepare()
+    }
+
+    private fun openChat(): BotChatActivity {
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        host.findViewById<View>(R.id.thumbnailImage).performClick()
+        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+            .setup().get()
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
+        return chat
+    }
+
+    private fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
+
+    private fun BotChatActivity.type(text: String) {
+        binding.etMessage.setText(text)
+        binding.submit.performClick()
+    }
+
+    private fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text && isShown) return this
+        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
+        return null
+    }
+
+    private fun BotChatActivity.tap(text: String) {
+        assertTrue(text, Screen.waitFor { window.decorView.withText(text) != null })
+        var target: View? = window.decorView.withText(text)
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+    }
+
+    private fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
+        (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
+    }
+
+    private fun received(event: String) = BackEnd.server.received().any { it.get("name").asString == event }
+
+    /** Accepts the offer, fills in the form and picks the team: the chat is then with the agent. */
+    private fun BotChatActivity.connect() {
+        assertTrue(Screen.waitFor { "No" in texts() })
+        tap("Yes")
+        assertTrue(Screen.waitFor { "Please share your name and email so our team can reach you." in texts() })
+        val fields = window.decorView.fields().filter { it != binding.etMessage }
+        fields.zip(listOf("Ann", "ann@example.org")).forEach { (field, value) -> field.setText(value) }
+        tap("Submit")
+        assertTrue(Screen.waitFor { received("agent_connect_request") })
+        assertTrue(Screen.waitFor { "Which team would you like to talk to?" in texts() && "Support" in texts() })
+        tap("Sales")
+        assertTrue(Screen.waitFor { "Alice has joined the chat." in texts() })
+        assertTrue("You are number 1 in the queue for Sales." in texts())
+    }
+
+    private fun View.fields(): List<EditText> = when {
+        this is EditText && isShown -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun acceptingTheOfferConnectsToAnAgentOfTheChosenTeam() {
+        val chat = openChat()
+        chat.tap("Talk to a person")
+        assertTrue(Screen.waitFor { "Would you like to chat with one of our team?" in chat.texts() })
+        assertTrue(Screen.waitFor { "No" in chat.texts() })
+        chat.connect()
+    }
+
+    @Test
+    fun whileConnectedTypedTextGoesToTheAgentAndTheAnswerShows() {
+        val chat = openChat()
+        chat.type("Can I talk to a human?")
+        chat.connect()
+        chat.type("Where is my order?")
+        assertTrue(Screen.waitFor { received("update_chat_room") })
+        assertTrue(Screen.waitFor { "Alice here. About \"Where is my order?\": let me look into that for you." in chat.texts() })
+        assertTrue("Where is my order?" in chat.texts())
+    }
+}
