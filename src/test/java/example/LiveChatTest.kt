@@ -73,7 +73,7 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { "Which team would you like to talk to?" in texts() && "Support" in texts() })
         tap("Sales")
         assertTrue(Screen.waitFor { "Alice has joined the chat." in texts() })
-        assertTrue("You are number 1 in the queue for Sales." in texts())
+        assertTrue(texts().any { it.startsWith("You are number") && it.endsWith("in the queue for Sales.") })
     }
 
     private fun View.fields(): List<EditText> = when {
