@@ -101,4 +101,16 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { "Alice here. About \"Where is my order?\": let me look into that for you." in chat.texts() })
         assertTrue("Where is my order?" in chat.texts())
     }
+
+    @Test
+    fun endingTheChatSendsUserEndchatAndTheDisconnectShows() {
+        val chat = openChat()
+        chat.type("Can I talk to a human?")
+        chat.connect()
+        assertTrue(Screen.waitFor { chat.binding.buttonContinue.isShown })
+        chat.binding.buttonContinue.performClick()
+        assertTrue(Screen.waitFor { received("user_endchat") })
+        assertTrue(Screen.waitFor { "The chat with Alice has ended." in chat.texts() })
+        assertTrue(Screen.waitFor { !chat.binding.buttonContinue.isShown })
+    }
 }

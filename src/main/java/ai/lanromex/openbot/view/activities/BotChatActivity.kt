@@ -8,6 +8,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
 import ai.lanromex.openbot.model.pojos.internal.common.IChangeLanguageData
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormFileItem
+import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatForm
 import ai.lanromex.openbot.model.pojos.internal.location.ILocation
 import ai.lanromex.openbot.view.customviews.QuickMenuView
@@ -102,6 +103,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         binding.submit.setOnClickListener { sendTypedText() }
         binding.helpCenter.setOnClickListener { openQuickMenu() }
         observeViewModel()
+        observeLiveChat()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
         viewModel.arguments = intent.extras
@@ -115,6 +117,16 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             if (viewModel.awaitConnect(viewModel.socket)) {
                 GreetingJourneyCoroutine(viewModel, config, true).run()
             }
+        }
+    }
+
+    /** "End chat" shows while a live chat is on; its tag, the status, tells the click handler what to end. */
+    private fun observeLiveChat() {
+        binding.buttonContinue.setOnClickListener(this)
+        viewModel.liveChatStatusLiveData.observe(this) { status ->
+            binding.buttonContinue.tag = status
+            binding.buttonContinue.isVisible = status == ILiveChatDataContainer.ILiveChatStatus.READY ||
+                status == ILiveChatDataContainer.ILiveChatStatus.QUEUED || status == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
         }
     }
 
