@@ -67,4 +67,15 @@ class FaqTest {
         assertTrue(Screen.waitFor { chat.says("Use 'Forgot password' on the sign-in page.") })
         assertTrue(BackEnd.server.received().any { it.get("name").asString == "faqchat" })
     }
+
+    @Test
+    fun typingShowsMatchingQuestionsAndATapSendsOne() {
+        val chat = openChat()
+        chat.binding.etMessage.setText("passw")
+        assertTrue(Screen.waitFor { chat.binding.faqAutoCompleteView.withText("How do I change my password?") != null })
+        chat.tap("How do I change my password?")
+        assertTrue(Screen.waitFor { chat.says("Open Settings, then Security, then Change password.") })
+        assertTrue(chat.binding.etMessage.text.isEmpty())
+        assertTrue(BackEnd.server.received().any { it.get("name").asString.endsWith("autocomplete") })
+    }
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import app.livechat.FaqAutoCompleteRepository
 import app.livechat.SessionStore
 import app.prefs.PreferencesStore
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ChatViewModel2(application: Application) :
     NetworkStateViewModel(application) {
@@ -29,4 +31,12 @@ class ChatViewModel2(application: Application) :
 
     internal var lastQuery: String? = null
     internal var lastLanguage: String? = null
+
+    /** Asks the bot for FAQ questions that match what the user is typing. */
+    fun fetchSuggestions(query: String) {
+        viewModelScope.launch {
+            SessionIdFetcher(this@ChatViewModel2).fetch()
+            DataQueryLoader(this@ChatViewModel2, query).load()
+        }
+    }
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ChatAdapter
 import app.adapter.ChatListUpdater
 import app.chat2.ChatViewModel
+import app.chat2.ChatViewModel2
 import app.chat2.FormSubmitCoroutine
 import app.chat2.FormSubmitCoroutine2
 import app.chat2.GreetingJourneyCoroutine
@@ -40,6 +41,7 @@ import app.text.getWindowHeight
 import app.text.getWindowWidth
 import app.ui.CaptureImageContract
 import app.ui.CaptureVideoContract
+import app.ui.DebouncingTextWatcher
 import app.ui.EventCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
@@ -104,6 +106,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         observeViewModel()
 
         val config = intent.getParcelableExtra<IBotChatWindowConfig>("bot_chat_window_config")
+        if (config?.autocompleteStatus == true) watchForFaqSuggestions()
         viewModel.arguments = intent.extras
         viewModel.registerListeners()
         lifecycleScope.launch {
@@ -157,6 +160,16 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         viewModel.headerTextColorLiveData.observe(this) {
             binding.textView.setTextColor(ColorParser.parseColorOrDefault(it, "#FFFFFF"))
         }
+    }
+
+    /** Typing asks for matching FAQ questions once the user pauses; they show under the input. */
+    private fun watchForFaqSuggestions() {
+        val suggestions = ViewModelProvider(this)[ChatViewModel2::class.java]
+        binding.etMessage.addTextChangedListener(DebouncingTextWatcher(lifecycle, 500, { text ->
+            if (text.isNotBlank()) suggestions.fetchSuggestions(text)
+        }, {}))
+        suggestions.loading.observe(this) { binding.faqAutoCompleteView.setIsLoading(it) }
+        suggestions.suggestions.observe(this) { binding.faqAutoCompleteView.setSuggestions(it, this) }
     }
 
     /** The quick menu sits where the settings place it: the end drawer, a bottom grid or a bottom list. */

@@ -8,6 +8,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import ai.lanromex.openbot.model.pojos.internal.faqautocomplete.IFaqAutoCompleteItem
+import views.FaqAutoCompleteItemView
 
 /**
  * Frame for FAQ suggestions that stays hidden until a loading state is first set.
@@ -45,6 +48,20 @@ class FaqAutoCompleteView : FrameLayout {
         else {
             binding?.loader?.visibility = GONE
             binding?.autoCompleteCard?.visibility = VISIBLE
+        }
+    }
+
+    /** One row per suggestion, tagged with it, so a tap reaches the chat's click handler. */
+    fun setSuggestions(items: List<IFaqAutoCompleteItem>?, onClick: OnClickListener) {
+        val list = binding?.autoCompleteCard?.findViewById<LinearLayout>(R.id.autoCompleteList) ?: return
+        list.removeAllViews()
+        items.orEmpty().forEach { item ->
+            list.addView(FaqAutoCompleteItemView(context).apply {
+                inflateItem(context)
+                setData(item.question)
+                tag = item
+                setOnClickListener(onClick)
+            })
         }
     }
 
