@@ -25,13 +25,16 @@ object Screen {
 
     /**
      * Starts what a real app gets from its merged manifest (once: the process lifecycle outlives a
-     * run's applications), a Wi-Fi network that is up, and a user with no session yet.
+     * run's applications), a Wi-Fi network that is up, and a user with no session or chosen language yet.
      */
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
         if (!processLifecycleStarted) ProcessLifecycleInitializer().create(app)
         processLifecycleStarted = true
-        runBlocking { PreferencesStore(app).sendMessage("session_id", null) }
+        runBlocking {
+            PreferencesStore(app).sendMessage("session_id", null)
+            PreferencesStore(app).sendMessage("current_language", null)
+        }
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

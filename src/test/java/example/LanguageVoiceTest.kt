@@ -10,17 +10,14 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.prefs.PreferencesStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J16 and J23: switching the bot's language, and voice out and in, on the chat screen. */
@@ -33,11 +30,6 @@ class LanguageVoiceTest {
     }
 
     /** The next test starts in the bot's default language again. */
-    @After
-    fun tearDown() {
-        runBlocking { PreferencesStore(RuntimeEnvironment.getApplication()).sendMessage("current_language", null) }
-    }
-
     private fun openChat(): BotChatActivity {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
