@@ -33,7 +33,8 @@ object Screen {
         processLifecycleStarted = true
         runBlocking {
             PreferencesStore(app).sendMessage("session_id", null)
-            PreferencesStore(app).sendMessage("current_language", null)
+            // The store keeps no nulls: the bot's own default language stands in for "none chosen".
+            PreferencesStore(app).sendMessage("current_language", "en")
         }
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()
