@@ -155,5 +155,8 @@ class FormsTest {
         page.changeLanguage("es")
         assertTrue(Screen.waitFor { chat.says("¡Hola! Pregúntame algo o elige un tema.") })
         assertTrue(BackEnd.server.received().any { it.get("name").asString.endsWith("getbotsettings") })
+        // The chosen language is stored for later chats: the next test starts in English again.
+        page.changeLanguage("en")
+        Screen.waitFor(3000) { false }
     }
 }
