@@ -39,8 +39,6 @@ class ChatScreenTest {
         return host to chat
     }
 
-    private fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
-
     @Test
     fun avatarTapOpensChatAndLeavingReturnsItsConfigToTheHost() {
         val (host, chat) = openChat()

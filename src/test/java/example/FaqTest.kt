@@ -24,39 +24,6 @@ class FaqTest {
         Screen.prepare()
     }
 
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
-        return chat
-    }
-
-    private fun BotChatActivity.type(text: String) {
-        binding.etMessage.setText(text)
-        binding.submit.performClick()
-    }
-
-    private fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
-        (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
-    }
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && isShown) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
-        return null
-    }
-
-    /** A tap lands on the view with [text] or the nearest view around it that takes taps. */
-    private fun BotChatActivity.tap(text: String) {
-        assertTrue(text, Screen.waitFor { window.decorView.withText(text) != null })
-        var target: View? = window.decorView.withText(text)
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        target!!.performClick()
-    }
-
     @Test
     fun aConflictShowsItsQuestionsAndTheChosenOnesAnswerFollows() {
         val chat = openChat()

@@ -48,25 +48,6 @@ class FormsTest {
         Screen.prepare()
     }
 
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
-        return chat
-    }
-
-    private fun BotChatActivity.type(text: String) {
-        binding.etMessage.setText(text)
-        binding.submit.performClick()
-    }
-
-    private fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
-        (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
-    }
-
     /** The shown views of type [T] under this one, in drawing order. */
     private inline fun <reified T : View> View.all(): List<T> = shownViews().filterIsInstance<T>()
 

@@ -29,32 +29,6 @@ class LanguageVoiceTest {
         Screen.prepare()
     }
 
-    /** The next test starts in the bot's default language again. */
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
-        return chat
-    }
-
-    private fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
-
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && isShown) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
-        return null
-    }
-
-    private fun BotChatActivity.tap(text: String) {
-        assertTrue(text, Screen.waitFor { window.decorView.withText(text) != null })
-        var target: View? = window.decorView.withText(text)
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        target!!.performClick()
-    }
-
     private fun BotChatActivity.storedLanguage() = runBlocking { getChatViewModel().getBotRepository().getStoredId() }
 
     /** Spanish is the stored language, and the quick menu's buttons now come in it. */

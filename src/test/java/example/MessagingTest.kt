@@ -30,46 +30,6 @@ class MessagingTest {
         Screen.prepare()
     }
 
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        // Ready once the greeting journey's answer is in.
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
-        return chat
-    }
-
-    private fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
-
-    private fun BotChatActivity.type(text: String) {
-        binding.etMessage.setText(text)
-        binding.submit.performClick()
-    }
-
-    /** The shown view whose text is [text], found where a person would tap it. */
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text && isShown) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
-        return null
-    }
-
-    /** A tap lands on the view with [text] or the nearest view around it that takes taps. */
-    private fun View.tap(text: String) {
-        assertTrue(text, Screen.waitFor { withText(text) != null })
-        var target: View? = withText(text)
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-        target!!.performClick()
-    }
-
-    private fun BotChatActivity.tap(text: String) = window.decorView.tap(text)
-
-    /** Whether the chat list holds a message with [text], shown or scrolled past. */
-    private fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
-        (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
-    }
-
     private fun BotChatActivity.itemKinds() = getChatAdapter().chatItems.map { it.javaClass.simpleName }.toSet()
 
     @Test

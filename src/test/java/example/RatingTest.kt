@@ -25,21 +25,6 @@ class RatingTest {
         Screen.prepare()
     }
 
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
-        return chat
-    }
-
-    private fun BotChatActivity.type(text: String) {
-        binding.etMessage.setText(text)
-        binding.submit.performClick()
-    }
-
     /** Thumbs up, four stars, submit: both ratings reach the stand-in and the thumb stays filled. */
     private fun BotChatActivity.rateFourStarsUp() {
         val before = BackEnd.server.ratings().size

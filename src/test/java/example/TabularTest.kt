@@ -28,21 +28,6 @@ class TabularTest {
         Screen.prepare()
     }
 
-    private fun openChat(): BotChatActivity {
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
-        host.findViewById<View>(R.id.thumbnailImage).performClick()
-        val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
-            .setup().get()
-        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in Screen.visibleTexts(chat.window.decorView) })
-        return chat
-    }
-
-    private fun BotChatActivity.type(text: String) {
-        binding.etMessage.setText(text)
-        binding.submit.performClick()
-    }
-
     private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
     private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()

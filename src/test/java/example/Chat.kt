@@ -1,0 +1,54 @@
+package example
+
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What the chat tests do as a person would: open the chat from the example host, type, tap, read. */
+
+/** The chat screen a tap on the host's avatar opens, ready once the greeting journey's answer is in. */
+internal fun openChat(): BotChatActivity {
+    val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+    host.findViewById<View>(R.id.thumbnailImage).performClick()
+    val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
+        .setup().get()
+    assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
+    return chat
+}
+
+internal fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
+
+internal fun BotChatActivity.type(text: String) {
+    binding.etMessage.setText(text)
+    binding.submit.performClick()
+}
+
+/** The shown view whose text is [text], found where a person would tap it. */
+internal fun View.withText(text: String): View? {
+    if (this is TextView && this.text.toString() == text && isShown) return this
+    if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
+    return null
+}
+
+/** A tap lands on the view with [text] or the nearest view around it that takes taps. */
+internal fun View.tap(text: String) {
+    assertTrue(text, Screen.waitFor { withText(text) != null })
+    var target: View? = withText(text)
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    target!!.performClick()
+}
+
+internal fun BotChatActivity.tap(text: String) = window.decorView.tap(text)
+
+/** Whether the chat list holds a message with [text], shown or scrolled past. */
+internal fun BotChatActivity.says(text: String) = getChatAdapter().chatItems.any {
+    (it as? IMessageItem)?.message == text || (it as? IMessagesItem)?.messages?.contains(text) == true
+}
