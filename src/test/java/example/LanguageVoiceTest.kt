@@ -6,6 +6,11 @@ import android.speech.RecognizerIntent
 import com.google.gson.JsonPrimitive
 import org.robolectric.shadows.ShadowTextToSpeech
 import ai.lanromex.openbot.R
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
 import android.view.ViewGroup
@@ -77,6 +82,35 @@ class LanguageVoiceTest {
             // The voice reply goes through the platform's TextToSpeech.
             assertTrue(Screen.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
                 ?.contains("We are open 9:00-18:00") == true })
+        } finally {
+            settings.add("enableSpeech", JsonPrimitive(false))
+        }
+    }
+
+    @Test
+    fun theSpeakerReadsABotMessageAloudAndMarksItWhilePlaying() {
+        val settings = BackEnd.server.definition().getAsJsonObject("settings")
+        settings.add("enableSpeech", JsonPrimitive(true))
+        try {
+            val chat = openChat()
+            val item = chat.getChatAdapter().chatItems.first { (it as? IMessagesItem)?.messages?.contains("Hi! I'm Demo Bot.") == true }
+            fun speaker(): ImageView {
+                var bubble = chat.window.decorView.withText("Hi! I'm Demo Bot.") as View
+                while (bubble.findViewById<View>(R.id.ibSpeaker) == null) bubble = bubble.parent as View
+                return bubble.findViewById(R.id.ibSpeaker)
+            }
+            fun playing() = chat.getChatAdapter().chatItems.any { it.uuid == item.uuid && (it as IMessagesItem).isVoicePlaying }
+            speaker().performClick()
+            val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()!!
+            assertTrue(Screen.waitFor { shadowOf(tts).lastSpokenText?.contains("Hi! I'm Demo Bot., What can I do for you?") == true })
+            // The engine reports the start and the end of the item's utterance; the shadow's own pair is already done.
+            Screen.waitFor(500) { false }
+            shadowOf(tts).utteranceProgressListener.onStart(item.uuid)
+            assertTrue(Screen.waitFor { playing() })
+            val green = ContextCompat.getColor(chat, R.color.green)
+            assertTrue(Screen.waitFor { speaker().colorFilter == PorterDuffColorFilter(green, PorterDuff.Mode.SRC_ATOP) })
+            shadowOf(tts).utteranceProgressListener.onDone(item.uuid)
+            assertTrue(Screen.waitFor { !playing() })
         } finally {
             settings.add("enableSpeech", JsonPrimitive(false))
         }

@@ -750,6 +750,13 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
     }
 
+    override fun onSpeechPlaying(utteranceId: String, isPlaying: Boolean) {
+        // On the main thread, so a start and its end are applied in the order the engine reports them.
+        viewModelScope.launch(Dispatchers.Main) {
+            ResetStatesCoroutine(this@ChatViewModel, utteranceId, isPlaying).run()
+        }
+    }
+
     override fun onLCSocketIdChanged(socketId: String?) {
         viewModelScope.launch(Dispatchers.Default) {
             getConversationRepository().removeSessionId(socketId)
