@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,7 +70,7 @@ class LiveChatTest {
     }
 
     @Test
-    fun endingTheChatSendsUserEndchatAndTheDisconnectShows() {
+    fun endingTheChatSendsUserEndchatThenTheRatingAsksAFollowUpAndThanks() {
         val chat = openChat()
         chat.type("Can I talk to a human?")
         chat.connect()
@@ -78,5 +79,18 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { received("user_endchat") })
         assertTrue(Screen.waitFor { "The chat with Alice has ended." in chat.texts() })
         assertTrue(Screen.waitFor { !chat.binding.buttonContinue.isShown })
+        val rating = chat.binding.userFeedback
+        assertTrue(Screen.waitFor { rating.isShown && "How did Alice do?" in chat.texts() })
+        rating.binding!!.ratingBar.rating = 5f
+        assertTrue("Excellent" in chat.texts())
+        rating.tap("Submit")
+        assertTrue(Screen.waitFor { "Great! What did you like most?" in chat.texts() })
+        rating.binding!!.commentInput.setText("Quick answers")
+        rating.tap("Submit")
+        assertTrue(Screen.waitFor { chat.says("Thank you for rating Alice 5 out of 5.") })
+        assertTrue(Screen.waitFor { !rating.isShown })
+        val sent = BackEnd.server.ratings().filter { it.get("kind").asString == "user_feedback" }.takeLast(2)
+        assertEquals(5, sent[0].get("rating").asInt)
+        assertEquals("Quick answers", sent[1].get("answer").asString)
     }
 }

@@ -181,6 +181,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         }
         viewModel.botFeedbackLiveData.observe(this) { showBotFeedback(it) }
         viewModel.pendingFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
+        viewModel.liveChatFeedbackLiveData.observe(this) { binding.userFeedback.bind(it, this) }
         viewModel.languageLiveData.observe(this) { invalidateOptionsMenu() }
         viewModel.botConfigLiveData.observe(this) { binding.imageView.isVisible = it.enableMic }
     }
