@@ -230,6 +230,7 @@ final class Bot {
                 String stored = "up" + seq.incrementAndGet() + "-" + str(f, "filename").replaceAll("[^\\w.-]", "_"), url = "http://" + host + "/dmp_backend/" + stored;
                 String type = str(f, "contentType"), kind = type.startsWith("image/") ? "image" : type.startsWith("video/") ? "video" : "file";
                 byte[] data = bytes.get(str(f, "field"));
+                if (data == null || data.length == 0) return obj("success", false, "message", "The file is empty.");
                 uploads.put(stored, data);
                 return obj("success", true, "data", obj("response", obj("mediaUrl", url, "mediaType", kind,
                         "mediaThumbnail", kind.equals("image") ? url : "", "mediaSize", (data.length + 1023) / 1024 + " KB", "mediaName", f.get("filename"))));
@@ -495,7 +496,14 @@ final class Bot {
                 String t = media == null ? text(p) : null, agent = Optional.ofNullable(s.agent).orElse("Agent");
                 if (media == null && t == null) return;
                 if (media != null) note("media", null, "user", media); else user(t);
-                String reply = media != null ? lcText("media", agent, str(media, "mediaName", "mediaUrl")) : lcText("reply", agent, t);
+                if (media != null) {
+                    // The agent's console shows the user's media back in the chat ("client" marks it the user's, as the SDK reads media).
+                    JsonObject echo = lcEvent("media", null, clientId, null);
+                    echo.add("response", obj("mediaUrl", str(media, "mediaUrl", "uploadedUrl"), "mediaType", media.get("mediaType"),
+                            "mediaText", media.get("mediaText"), "mediaName", media.get("mediaName")));
+                    out.emit("livechat_user", echo);
+                }
+                String reply = media != null ? lcText("media", agent, str(media, "mediaName", "mediaUrl", "uploadedUrl")) : lcText("reply", agent, t);
                 note("text", reply, "bot", null);
                 out.emit("livechat_user", lcEvent("text", reply, clientId, null));
             }
@@ -505,7 +513,7 @@ final class Bot {
     private static JsonObject media(JsonElement p) {
         if (p != null && p.isJsonPrimitive() && p.getAsString().startsWith("{")) p = parse(p.getAsString());
         if (p == null || !p.isJsonObject()) return null;
-        if (p.getAsJsonObject().has("mediaUrl")) return p.getAsJsonObject();
+        if (p.getAsJsonObject().has("mediaUrl") || p.getAsJsonObject().has("uploadedUrl")) return p.getAsJsonObject();
         return p.getAsJsonObject().entrySet().stream().map(e -> media(e.getValue())).filter(Objects::nonNull).findFirst().orElse(null);
     }
 
@@ -543,6 +551,8 @@ final class Bot {
         long ahead = sessions.values().stream().filter(x -> x != s && "connected".equals(x.lc) && s.team.equals(x.team)).count();
         s.lc = "queued";
         out.emit("user_reply", lcEvent("live_agents_queued", lcText("queued", ahead + 1, s.team), clientId, null));
+        // The agent picks the chat up a moment later, so the queued event is handled before the connected one.
+        try { Thread.sleep(300); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         s.agent = str(team, "agent");
         s.agentEmail = str(team, "email");
         s.lc = "connected";

@@ -4,6 +4,11 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
+import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -67,6 +72,31 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { received("update_chat_room") })
         assertTrue(Screen.waitFor { "Alice here. About \"Where is my order?\": let me look into that for you." in chat.texts() })
         assertTrue("Where is my order?" in chat.texts())
+    }
+
+    @Test
+    fun aPhotoGoesUpShowsItsPreviewAndIsSentToTheAgentAndAFailedUploadOffersRetry() {
+        val chat = openChat()
+        chat.type("Can I talk to a human?")
+        chat.connect()
+        chat.tap("Photo")
+        val camera = shadowOf(chat).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera wrote nothing: the stand-in refuses the empty file, and the overlay offers a retry.
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null)
+        val overlay = chat.binding.uploadOverlay
+        assertTrue(Screen.waitFor { chat.getString(R.string.upload_failed_due_to_server_error) in chat.texts() })
+        chat.contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        chat.tap(chat.getString(R.string.retry))
+        assertTrue(Screen.waitFor { overlay.binding!!.preview.isShown })
+        overlay.binding!!.input.setText("My receipt")
+        overlay.binding!!.sendButton.performClick()
+        assertTrue(Screen.waitFor { chat.getChatAdapter().chatItems.any { (it as? IImageWithTextItem)?.imageText == "My receipt" } })
+        assertTrue(Screen.waitFor { chat.texts().any { it.startsWith("Alice here. I received your file tmp_image_file") } })
+        assertTrue(!overlay.isShown)
     }
 
     @Test

@@ -1485,6 +1485,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                                         ILiveChatMediaUploadFailure.NETWORK_FAILURE
                                     )
                                 }
+                                // The retry stays posted: the reset below would replace it.
+                                return@launch
                             }
                         }
                     }
@@ -1492,9 +1494,9 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             } catch (e: Exception) {
                 // Any failure falls through to resetting the upload state below
             }
-            // Reached after a failed upload attempt, a caught exception, or a null uri or
-            // metadata, so the spinner state is always cleared. A successful upload returns
-            // earlier and leaves the server's media data in place.
+            // Reached after a caught exception, or a null uri, metadata, file or bot id, so the
+            // spinner state is always cleared. A successful or failed upload returns earlier and
+            // leaves the server's media data or the retry in place.
             liveChatMediaData.postValue(ILiveChatMediaData(false, false, false))
         }
     }

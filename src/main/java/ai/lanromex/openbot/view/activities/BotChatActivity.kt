@@ -53,6 +53,8 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
 import ui.SpeechRecognitionLauncher
+import ui.TempImageUriCoroutine
+import ui.TempVideoUriCoroutine
 import views.FormFileUploadView
 import views.QuickMenuListItemView
 
@@ -130,10 +132,18 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         }
     }
 
-    /** "End chat" shows while a live chat is on; its tag, the status, tells the click handler what to end. */
+    /**
+     * "End chat" shows while a live chat is on; its tag, the status, tells the click handler what to end.
+     * While an agent is connected, a photo or video taken with the camera goes up to the agent
+     * through the upload overlay.
+     */
     private fun observeLiveChat() {
         binding.buttonContinue.setOnClickListener(this)
+        findViewById<View>(R.id.photoButton).setOnClickListener { TempImageUriCoroutine(this).start() }
+        findViewById<View>(R.id.videoButton).setOnClickListener { TempVideoUriCoroutine(this).start() }
+        viewModel.liveChatMediaLiveData.observe(this) { binding.uploadOverlay.setMediaData(it, 0, this) }
         viewModel.liveChatStatusLiveData.observe(this) { status ->
+            findViewById<View>(R.id.liveChatMedia).isVisible = status == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
             binding.buttonContinue.tag = status
             binding.buttonContinue.isVisible = status == ILiveChatDataContainer.ILiveChatStatus.READY ||
                 status == ILiveChatDataContainer.ILiveChatStatus.QUEUED || status == ILiveChatDataContainer.ILiveChatStatus.CONNECTED
