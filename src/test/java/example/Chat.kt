@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the chat tests do as a person would: open the chat from the example host, type, tap, read. */
 
-/** The chat screen a tap on the host's avatar opens, ready once the greeting journey's answer is in. */
+/** The chat screen a tap on the host's avatar opens, ready once the greeting journey's answers are in. */
 internal fun openChat(): BotChatActivity {
     val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
@@ -21,6 +21,8 @@ internal fun openChat(): BotChatActivity {
     val chat = Robolectric.buildActivity(BotChatActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent)
         .setup().get()
     assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
+    // Its answers come one by one; the chat is ready once the last, the options, has come.
+    assertTrue(Screen.waitFor { "Opening hours" in chat.texts() })
     return chat
 }
 

@@ -47,12 +47,12 @@ class LanguageVoiceTest {
     @Test
     fun pickingALanguageInTheMenuRedrawsTheGreetingInIt() {
         val chat = openChat()
-        assertTrue("Hello! Ask me anything or pick a topic below." in chat.texts())
+        assertTrue(chat.says("Hello! Ask me anything or pick a topic below."))
         val menu = chat.binding.toolBar.menu
         assertTrue(Screen.waitFor { menu.size() == 2 })
         assertEquals(listOf("English", "Español"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         menu.performIdentifierAction(1, 0)
-        assertTrue(chat.texts().toString(), Screen.waitFor { "¡Hola! Pregúntame algo o elige un tema." in chat.texts() })
+        assertTrue(chat.texts().toString(), Screen.waitFor { chat.says("¡Hola! Pregúntame algo o elige un tema.") })
         chat.inSpanish()
         assertTrue(menu.findItem(1).isChecked)
     }

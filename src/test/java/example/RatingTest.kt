@@ -61,9 +61,7 @@ class RatingTest {
         })
         try {
             val chat = openChat()
-            assertFalse(chat.binding.botFeedback.isShown)
-            chat.type("What are your opening hours?")
-            // csatDetails seconds after the last message the card shows.
+            // csatDetails seconds after the greeting journey's last answer the card shows, with nothing typed.
             assertTrue(Screen.waitFor { chat.binding.botFeedback.isShown })
             chat.rateFourStarsUp()
         } finally {
