@@ -45,6 +45,8 @@ class TabularTest {
     private fun BotChatActivity.findStore() {
         type("Find a store")
         assertTrue(Screen.waitFor { spinners().size == 2 && spinners()[0].adapter.count > 1 })
+        // The reply's items come one by one; a person picks once the last has come.
+        assertTrue(Screen.waitFor { says("You can start again any time.") })
         val formsBefore = BackEnd.server.received().count { it.get("name").asString == "form" }
         spinners()[0].pick("Berlin")
         assertTrue(Screen.waitFor { BackEnd.server.received().count { it.get("name").asString == "form" } > formsBefore })
