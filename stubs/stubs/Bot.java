@@ -535,7 +535,10 @@ final class Bot {
     }
 
     private void connectAgent(JsonElement p, String clientId) {
-        List<String> values = strings(p);
+        // The chosen team, not the list of all teams that the request carries beside it.
+        JsonElement chosen = p.deepCopy();
+        if (chosen.isJsonObject()) chosen.getAsJsonObject().remove("teams");
+        List<String> values = strings(chosen);
         List<JsonObject> teams = list(sub("liveChat"), "teams");
         JsonObject team = teams.stream().filter(t -> values.contains(str(t, "team"))).findFirst().orElse(null);
         JsonElement form = p.isJsonObject() ? p.getAsJsonObject().get("data") : null;
@@ -551,6 +554,7 @@ final class Bot {
         long ahead = sessions.values().stream().filter(x -> x != s && "connected".equals(x.lc) && s.team.equals(x.team)).count();
         s.lc = "queued";
         out.emit("user_reply", lcEvent("live_agents_queued", lcText("queued", ahead + 1, s.team), clientId, null));
+        if (str(team, "agent") == null) return; // a team with no agent keeps the user queued
         // The agent picks the chat up a moment later, so the queued event is handled before the connected one.
         try { Thread.sleep(300); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         s.agent = str(team, "agent");

@@ -33,8 +33,8 @@ class LiveChatTest {
 
     private fun received(event: String) = BackEnd.server.received().any { it.get("name").asString == event }
 
-    /** Accepts the offer, fills in the form and picks the team: the chat is then with the agent. */
-    private fun BotChatActivity.connect() {
+    /** Accepts the offer, fills in the form and picks the team: the chat is then with Sales' agent, or queued for another. */
+    private fun BotChatActivity.connect(team: String = "Sales") {
         assertTrue(Screen.waitFor { "No" in texts() })
         tap("Yes")
         assertTrue(Screen.waitFor { "Please share your name and email so our team can reach you." in texts() })
@@ -43,9 +43,9 @@ class LiveChatTest {
         tap("Submit")
         assertTrue(Screen.waitFor { received("agent_connect_request") })
         assertTrue(Screen.waitFor { "Which team would you like to talk to?" in texts() && "Support" in texts() })
-        tap("Sales")
-        assertTrue(Screen.waitFor { "Alice has joined the chat." in texts() })
-        assertTrue(texts().any { it.startsWith("You are number") && it.endsWith("in the queue for Sales.") })
+        tap(team)
+        assertTrue(Screen.waitFor { texts().any { it.startsWith("You are number") && it.endsWith("in the queue for $team.") } })
+        if (team == "Sales") assertTrue(Screen.waitFor { "Alice has joined the chat." in texts() })
     }
 
     private fun View.fields(): List<EditText> = when {
@@ -75,7 +75,7 @@ class LiveChatTest {
     }
 
     @Test
-    fun aPhotoGoesUpShowsItsPreviewAndIsSentToTheAgentAndAFailedUploadOffersRetry() {
+    fun aPhotoOrVideoGoesUpShowsInThePreviewAndIsSentToTheAgentAndAFailedUploadOffersRetry() {
         val chat = openChat()
         chat.type("Can I talk to a human?")
         chat.connect()
@@ -97,6 +97,25 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { chat.getChatAdapter().chatItems.any { (it as? IImageWithTextItem)?.imageText == "My receipt" } })
         assertTrue(Screen.waitFor { chat.texts().any { it.startsWith("Alice here. I received your file tmp_image_file") } })
         assertTrue(!overlay.isShown)
+
+        // A video shows in the overlay's player.
+        chat.tap("Video")
+        val recorder = shadowOf(chat).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, recorder.action)
+        chat.contentResolver.openOutputStream(recorder.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(ByteArray(64)) }
+        shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, null)
+        assertTrue(Screen.waitFor { overlay.binding!!.videoItem.isShown })
+    }
+
+    @Test
+    fun endingTheChatWhileQueuedTerminatesTheSession() {
+        val chat = openChat()
+        chat.type("Can I talk to a human?")
+        chat.connect("Billing")
+        assertTrue(Screen.waitFor { chat.binding.buttonContinue.isShown })
+        chat.binding.buttonContinue.performClick()
+        assertTrue(Screen.waitFor { received("terminate_session") })
+        assertTrue(Screen.waitFor { "The chat with our team has ended." in chat.texts() })
     }
 
     @Test
