@@ -105,6 +105,11 @@ class FormsTest {
         shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().setData(uri))
         assertTrue(Screen.waitFor { "menu-wish.txt" in form().all<EditText>().map { it.text.toString() } })
+        // A tap on the chosen file's name opens it.
+        form().all<EditText>().first { it.text.toString() == "menu-wish.txt" }.performClick()
+        val opened = shadowOf(chat).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(uri, opened.data)
 
         form().all<Button>().first { it.text == "Book" }.performClick()
         assertTrue(Screen.waitFor { BackEnd.server.formSubmissions().size > before })
