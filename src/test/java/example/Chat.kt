@@ -33,12 +33,15 @@ internal fun BotChatActivity.type(text: String) {
     binding.submit.performClick()
 }
 
+/** The shown views of the tree, this one first, in drawing order. */
+internal fun View.shownViews(): List<View> = if (!isShown) emptyList() else
+    listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews() } }.orEmpty())
+
+/** The shown views of type [T] under this one, in drawing order. */
+internal inline fun <reified T : View> View.all(): List<T> = shownViews().filterIsInstance<T>()
+
 /** The shown view whose text is [text], found where a person would tap it. */
-internal fun View.withText(text: String): View? {
-    if (this is TextView && this.text.toString() == text && isShown) return this
-    if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).withText(text)?.let { v -> return v } }
-    return null
-}
+internal fun View.withText(text: String): View? = all<TextView>().firstOrNull { it.text.toString() == text }
 
 /** A tap lands on the view with [text] or the nearest view around it that takes taps. */
 internal fun View.tap(text: String) {

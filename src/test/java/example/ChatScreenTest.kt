@@ -6,7 +6,6 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.customviews.NetworkStatusStripView
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

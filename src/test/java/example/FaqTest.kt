@@ -1,19 +1,10 @@
 package example
 
-import ai.lanromex.openbot.R
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
-import ai.lanromex.openbot.view.activities.BotChatActivity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J12–J13: finding the FAQ meant, from the example host against the stand-in. */
 @RunWith(RobolectricTestRunner::class)

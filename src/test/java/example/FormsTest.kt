@@ -2,10 +2,7 @@ package example
 
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IChatFormItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormButtonItem
-import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.ContentProvider
@@ -16,16 +13,13 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import app.webbridge.JsBridge
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,12 +41,6 @@ class FormsTest {
         BackEnd.use()
         Screen.prepare()
     }
-
-    /** The shown views of type [T] under this one, in drawing order. */
-    private inline fun <reified T : View> View.all(): List<T> = shownViews().filterIsInstance<T>()
-
-    private fun View.shownViews(): List<View> = if (!isShown) emptyList() else
-        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).shownViews() } }.orEmpty())
 
     private fun View.shownTexts() = Screen.visibleTexts(this)
 

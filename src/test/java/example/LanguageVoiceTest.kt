@@ -13,15 +13,12 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -64,11 +61,20 @@ class LanguageVoiceTest {
         chat.inSpanish()
     }
 
-    @Test
-    fun spokenQuestionIsSentAsVoiceAndTheAnswerIsReadAloud() {
+    /** Runs [block] with the bot's speech on, then turns it off again. */
+    private fun withSpeech(block: () -> Unit) {
         val settings = BackEnd.server.definition().getAsJsonObject("settings")
         settings.add("enableSpeech", JsonPrimitive(true))
         try {
+            block()
+        } finally {
+            settings.add("enableSpeech", JsonPrimitive(false))
+        }
+    }
+
+    @Test
+    fun spokenQuestionIsSentAsVoiceAndTheAnswerIsReadAloud() {
+        withSpeech {
             val chat = openChat()
             assertTrue(chat.binding.imageView.isShown)
             chat.binding.imageView.performClick()
@@ -82,16 +88,12 @@ class LanguageVoiceTest {
             // The voice reply goes through the platform's TextToSpeech.
             assertTrue(Screen.waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
                 ?.contains("We are open 9:00-18:00") == true })
-        } finally {
-            settings.add("enableSpeech", JsonPrimitive(false))
         }
     }
 
     @Test
     fun theSpeakerReadsABotMessageAloudAndMarksItWhilePlaying() {
-        val settings = BackEnd.server.definition().getAsJsonObject("settings")
-        settings.add("enableSpeech", JsonPrimitive(true))
-        try {
+        withSpeech {
             val chat = openChat()
             val item = chat.getChatAdapter().chatItems.first { (it as? IMessagesItem)?.messages?.contains("Hi! I'm Demo Bot.") == true }
             fun speaker(): ImageView {
@@ -111,8 +113,6 @@ class LanguageVoiceTest {
             assertTrue(Screen.waitFor { speaker().colorFilter == PorterDuffColorFilter(green, PorterDuff.Mode.SRC_ATOP) })
             shadowOf(tts).utteranceProgressListener.onDone(item.uuid)
             assertTrue(Screen.waitFor { !playing() })
-        } finally {
-            settings.add("enableSpeech", JsonPrimitive(false))
         }
     }
 }

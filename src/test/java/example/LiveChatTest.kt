@@ -1,24 +1,18 @@
 package example
 
 import ai.lanromex.openbot.R
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
-import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,7 +32,7 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { "No" in texts() })
         tap("Yes")
         assertTrue(Screen.waitFor { "Please share your name and email so our team can reach you." in texts() })
-        val fields = window.decorView.fields().filter { it != binding.etMessage }
+        val fields = window.decorView.all<EditText>().filter { it != binding.etMessage }
         fields.zip(listOf("Ann", "ann@example.org")).forEach { (field, value) -> field.setText(value) }
         tap("Submit")
         assertTrue(Screen.waitFor { received("agent_connect_request") })
@@ -46,12 +40,6 @@ class LiveChatTest {
         tap(team)
         assertTrue(Screen.waitFor { texts().any { it.startsWith("You are number") && it.endsWith("in the queue for $team.") } })
         if (team == "Sales") assertTrue(Screen.waitFor { "Alice has joined the chat." in texts() })
-    }
-
-    private fun View.fields(): List<EditText> = when {
-        this is EditText && isShown -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).fields() }
-        else -> emptyList()
     }
 
     @Test

@@ -12,7 +12,6 @@ import ai.lanromex.openbot.view.activities.ExoPlayerActivity
 import ai.lanromex.openbot.view.activities.YouTubePlayerActivity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,11 +31,7 @@ class MediaTest {
         Screen.prepare()
     }
 
-    private fun View.tagged(type: Class<*>): View? {
-        if (type.isInstance(tag) && isShown) return this
-        if (this is ViewGroup) (0 until childCount).forEach { getChildAt(it).tagged(type)?.let { v -> return v } }
-        return null
-    }
+    private fun View.tagged(type: Class<*>): View? = shownViews().firstOrNull { type.isInstance(it.tag) }
 
     /** Scrolls the chat to its last item of [item] and taps the view in it whose tag is a [tag]. */
     private fun BotChatActivity.tapItem(item: Class<*>, tag: Class<*> = item): Intent? {

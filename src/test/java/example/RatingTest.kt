@@ -12,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J17: the bot asks for a rating after some messages or some idle time, and the rating reaches the stand-in. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,10 +1,8 @@
 package example
 
-import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.ITabularValueItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.gms.maps.MapView
@@ -13,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import views.TabularListView
 import views.TabularSpinnerView
 
@@ -28,11 +24,7 @@ class TabularTest {
         Screen.prepare()
     }
 
-    private fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
-
-    private inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
-
-    private fun BotChatActivity.spinners() = window.decorView.all<TabularSpinnerView>().filter { it.isShown }.map { it.binding!!.spinner }
+    private fun BotChatActivity.spinners() = window.decorView.all<TabularSpinnerView>().map { it.binding!!.spinner }
 
     /** A person's pick: the spinner selects [value] and its selection listener runs. */
     private fun Spinner.pick(value: String) {
@@ -53,7 +45,7 @@ class TabularTest {
         assertTrue(Screen.waitFor { (0 until spinners()[1].adapter.count).map { spinners()[1].adapter.getItem(it).toString() }.containsAll(listOf("Centre", "North")) })
         spinners()[1].pick("Centre")
         // The card is bound again after each pick, so Submit is looked up once it is on.
-        val submit = { window.decorView.all<TextView>().firstOrNull { it.isShown && it.text.toString() == "Show stores" && it.isEnabled } }
+        val submit = { window.decorView.all<TextView>().firstOrNull { it.text.toString() == "Show stores" && it.isEnabled } }
         assertTrue(Screen.waitFor { submit() != null })
         var target: View? = submit()
         while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
@@ -71,7 +63,7 @@ class TabularTest {
             val row = chat.getChatAdapter().chatItems.filterIsInstance<ITabularValueItem>().single()
             assertTrue(row.values["Store"] == "Demo Mitte")
             assertTrue(Screen.waitFor {
-                chat.window.decorView.all<TabularListView>().any { it.isShown && "Store: Demo Mitte" in Screen.visibleTexts(it) }
+                chat.window.decorView.all<TabularListView>().any { "Store: Demo Mitte" in Screen.visibleTexts(it) }
             })
         } finally {
             tabular.add("isMapEnabled", JsonPrimitive(true))
@@ -82,6 +74,6 @@ class TabularTest {
     fun withTheMapEnabledTheStoreShowsOnTheMap() {
         val chat = openChat()
         chat.findStore()
-        assertTrue(Screen.waitFor { chat.window.decorView.all<MapView>().any { it.isShown } })
+        assertTrue(Screen.waitFor { chat.window.decorView.all<MapView>().isNotEmpty() })
     }
 }
