@@ -6,6 +6,7 @@ import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -28,9 +29,11 @@ internal fun openChat(): BotChatActivity {
 
 internal fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
 
-internal fun BotChatActivity.type(text: String) {
+/** Types into the message box as a person can, only while it is shown and enabled, and sends with the button or the keyboard's Send key. */
+internal fun BotChatActivity.type(text: String, sendKey: Boolean = false) {
+    assertTrue("the message box takes typing", binding.etMessage.isShown && binding.etMessage.isEnabled && binding.etMessage.requestFocus())
     binding.etMessage.setText(text)
-    binding.submit.performClick()
+    if (sendKey) binding.etMessage.onEditorAction(EditorInfo.IME_ACTION_SEND) else binding.submit.performClick()
 }
 
 /** The shown views of the tree, this one first, in drawing order. */

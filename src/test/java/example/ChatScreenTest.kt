@@ -66,6 +66,9 @@ class ChatScreenTest {
         assertTrue(Screen.waitFor { chat.texts().containsAll(greeting) })
         // The greeting journey's first answer follows by itself.
         assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
+        // Once the history is in and the journey has answered, a person can type.
+        assertTrue(Screen.waitFor { "Opening hours" in chat.texts() })
+        assertTrue(chat.binding.etMessage.isEnabled)
         val model = chat.getChatViewModel()
         assertTrue(Screen.waitFor { model.socket.connected() && model.liveChatSocket.connected() })
         assertEquals("en", model.languageLiveData.value?.languageCode)

@@ -36,7 +36,7 @@ class MessagingTest {
         assertTrue(Screen.waitFor { "We are open 9:00-18:00, Monday to Saturday." in chat.texts() })
         assertTrue("What are your opening hours?" in chat.texts())
 
-        chat.type("What food do you serve?")
+        chat.type("What food do you serve?", sendKey = true)
         assertTrue(Screen.waitFor {
             chat.itemKinds().containsAll(listOf("IDialogueCarousalItem", "IVideoItem", "IFileItem", "IAdvancedUrlItem"))
         })

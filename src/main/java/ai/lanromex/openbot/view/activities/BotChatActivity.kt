@@ -22,6 +22,7 @@ import android.speech.RecognizerIntent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
@@ -111,6 +112,9 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         binding.recyclerviewRoot.adapter = chatAdapter
         binding.aboutLinkView.setData(this)
         binding.submit.setOnClickListener { sendTypedText() }
+        binding.etMessage.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEND).also { if (it) sendTypedText() }
+        }
         binding.helpCenter.setOnClickListener { openQuickMenu() }
         binding.imageView.setOnClickListener { SpeechRecognitionLauncher(this)() }
         observeViewModel()
@@ -162,7 +166,8 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         }
         viewModel.greetingLiveData.observe(this) { binding.greetingView.setData(it) }
         viewModel.connectionState.observe(this) { binding.networkStatus.setData(it) }
-        viewModel.inputEnabledLiveData.observe(this) { binding.etMessage.isEnabled = it }
+        // The view model posts true while the history loads and false once it is in.
+        viewModel.inputEnabledLiveData.observe(this) { binding.etMessage.isEnabled = !it }
         viewModel.actionbarTitleLiveData.observe(this) { binding.textView.text = it }
         viewModel.actionbarLogoLiveData.observe(this) { it?.let(binding.headerImageView::setImageBitmap) }
         viewModel.themeColorLiveData.observe(this) {
