@@ -58,6 +58,7 @@ import app.chat2.sendMedia
 import app.validation.FormValidator
 import ui.DateSelectionHandler
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -358,9 +359,10 @@ class ChatItemClickHandler(
                 val response = view.getTag(R.id.tabular_item) as? ITabularInfoItem
                 val childItem = view.getTag(R.id.tabular_item_child) as? ITabularInfoChildItem
                 activity.getChatViewModel().apply {
-                    viewModelScope.launch(Dispatchers.Default) {
+                    // Queued with the "tab_info" answers, so the answer fills the item this load stored.
+                    jobChannel.trySend(viewModelScope.launch(Dispatchers.Default, CoroutineStart.LAZY) {
                         loadTabularChildItems(response, childItem)
-                    }
+                    })
                 }
             }
 
