@@ -62,6 +62,13 @@ class FormsTest {
         chat.type("Book a table")
         assertTrue(Screen.waitFor { chat.window.decorView.all<ChatFormView>().isNotEmpty() })
         fun form() = chat.window.decorView.all<ChatFormView>().first()
+        // Each field and Book are shown whole inside the card.
+        val card = IntArray(2).also { form().getLocationOnScreen(it) }
+        for (label in listOf("Name", "Email", "Date", "Guests", "Seating", "Extras", "Notes", "Attachment", "Book")) {
+            val view = form().withText(label)
+            val at = IntArray(2).also { view?.getLocationOnScreen(it) }
+            assertTrue(label, view != null && view.width > 0 && at[0] >= card[0] && at[0] + view.width <= card[0] + form().width)
+        }
         val before = BackEnd.server.formSubmissions().size
 
         form().all<Button>().first { it.text == "Book" }.performClick()

@@ -5,10 +5,13 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +123,9 @@ class LiveChatTest {
         assertTrue(Screen.waitFor { rating.isShown && "How did Alice do?" in chat.texts() })
         rating.binding!!.ratingBar.rating = 5f
         assertTrue("Excellent" in chat.texts())
+        // Submit stands out from the panel in the theme's colour.
+        val panel = (rating.binding!!.root.background as ColorDrawable).color
+        assertNotEquals(panel, (rating.withText("Submit")!!.background as GradientDrawable).color!!.defaultColor)
         rating.tap("Submit")
         assertTrue(Screen.waitFor { "Great! What did you like most?" in chat.texts() })
         rating.binding!!.commentInput.setText("Quick answers")

@@ -6,7 +6,6 @@ import ai.lanromex.openbot.viewmodel.VideoPlayerViewModel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -47,10 +46,11 @@ class WelcomeTest {
         assertNotNull((activity.view(R.id.thumbnailImage) as ImageView).drawable)
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.bot_logo_size), activity.view(R.id.botView).layoutParams.width)
 
+        // The margins move the avatar up from the bottom and in from the end of the screen.
+        val container = activity.view(R.id.botContainer)
+        val frame = container.parent as View
         activity.setBotMargin(40f, 30f)
-        val params = activity.view(R.id.botContainer).layoutParams as FrameLayout.LayoutParams
-        assertEquals(40, params.bottomMargin)
-        assertEquals(30, params.marginEnd)
+        assertTrue(Screen.waitFor { frame.height - container.bottom == 40 && frame.width - container.right == 30 })
     }
 
     @Test

@@ -174,6 +174,9 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             val color = ColorParser.parseColorOrDefault(it, "#1E6FD9")
             binding.toolBar.setBackgroundColor(color)
             binding.greetingView.setBgStripColor(color)
+            binding.userFeedback.setColor(color)
+            binding.botFeedback.setColor(color)
+            binding.aboutLinkView.setColor(color)
             chatAdapter.secondaryColor = color
             chatAdapter.urlTextColor = color
         }
