@@ -17,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J4, J5 and J24: the chat screen opened from the example host, against the stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +30,11 @@ class ChatScreenTest {
         Screen.prepare()
     }
 
-    /** The host as a person sees it, and the chat screen that a tap on its avatar opens. */
-    private fun openChat(): Pair<HostActivity, BotChatActivity> {
+    /** The host as a person sees it, and the chat screen that a tap on its avatar opens ([beforeTap] runs first). */
+    private fun openChat(beforeTap: () -> Unit = {}): Pair<HostActivity, BotChatActivity> {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         assertTrue(Screen.waitFor { host.findViewById<View>(R.id.thumbnailImage).isShown })
+        beforeTap()
         host.findViewById<View>(R.id.thumbnailImage).performClick()
         val started = shadowOf(host).nextStartedActivityForResult.intent
         val chat = Robolectric.buildActivity(BotChatActivity::class.java, started).setup().get()
@@ -80,20 +83,28 @@ class ChatScreenTest {
     }
 
     @Test
-    fun lostNetworkShowsTheStripAndReconnectingReloads() {
-        val (_, chat) = openChat()
-        val model = chat.getChatViewModel()
-        assertTrue(Screen.waitFor { model.socket.connected() })
-        val cm = chat.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    fun openedOfflineTheStripShowsAndReconnectingReloadsAndSendsTheGreetingJourney() {
+        // The device goes offline after the host has loaded and before the chat opens.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = cm.activeNetwork!!
+        val wifi = cm.getNetworkCapabilities(network)
+        val (_, chat) = openChat { shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance()) }
+        val model = chat.getChatViewModel()
+        // The greeting journey finds the device offline and waits for the network.
+        assertTrue(Screen.waitFor { model.reconnectPending == true })
         val callbacks = shadowOf(cm).networkCallbacks
         val strip = chat.findViewById<NetworkStatusStripView>(R.id.networkStatus)
 
+        // The connection to the server drops with the network.
+        model.socket.disconnect()
         callbacks.forEach { it.onLost(network) }
         assertTrue(Screen.waitFor { chat.getString(R.string.offline) in chat.texts() })
+        assertTrue("Hi! I'm Demo Bot." !in chat.texts())
+        shadowOf(cm).setNetworkCapabilities(network, wifi)
         callbacks.forEach { it.onAvailable(network) }
         assertTrue(Screen.waitFor { chat.getString(R.string.online) in chat.texts() })
         assertTrue(Screen.waitFor { model.socket.connected() })
+        assertTrue(Screen.waitFor { "Hi! I'm Demo Bot." in chat.texts() })
         // The online strip hides again after a moment.
         assertTrue(Screen.waitFor { !strip.isShown })
     }

@@ -34,6 +34,7 @@ class FaqTest {
         chat.tap("How do I change my password?")
         assertTrue(Screen.waitFor { chat.says("Open Settings, then Security, then Change password.") })
         assertTrue(chat.binding.etMessage.text.isEmpty())
+        assertTrue(Screen.waitFor { !chat.binding.faqAutoCompleteView.isShown })
         assertTrue(BackEnd.server.received().any { it.get("name").asString.endsWith("autocomplete") })
     }
 }

@@ -237,9 +237,14 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
         val suggestions = ViewModelProvider(this)[ChatViewModel2::class.java]
         binding.etMessage.addTextChangedListener(DebouncingTextWatcher(lifecycle, 500, { text ->
             if (text.isNotBlank()) suggestions.fetchSuggestions(text)
-        }, {}))
+        }, { text -> if (text.isBlank()) binding.faqAutoCompleteView.isVisible = false }))
         suggestions.loading.observe(this) { binding.faqAutoCompleteView.setIsLoading(it) }
-        suggestions.suggestions.observe(this) { binding.faqAutoCompleteView.setSuggestions(it, this) }
+        suggestions.suggestions.observe(this) {
+            // Only an answer for text still in the box shows; an empty one hides the card.
+            val shown = !it.isNullOrEmpty() && binding.etMessage.text.isNotBlank()
+            binding.faqAutoCompleteView.setSuggestions(it.takeIf { shown }, this)
+            binding.faqAutoCompleteView.isVisible = shown
+        }
     }
 
     /** The quick menu sits where the settings place it: the end drawer, a bottom grid or a bottom list. */
