@@ -747,6 +747,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     override fun onSocketIdChanged(socketId: String?) {
         viewModelScope.launch(Dispatchers.Default) {
             getConversationRepository().storeSessionId(socketId)
+            // A greeting journey that found the connection down goes out once the socket has connected again.
+            if (reconnectPending == true) GreetingJourneyCoroutine(this@ChatViewModel, botConfig, false).run()
         }
     }
 
@@ -840,12 +842,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 // The config is read now so the launched coroutine applies the value current at
                 // connect time even if botConfig changes meanwhile.
                 val botConfigCopy = botConfig
-                // The wait for the socket starts here, before the reconnect below brings it up.
-                val connected = viewModelScope.async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { awaitConnect(socket) }
                 viewModelScope.launch(Dispatchers.Default) {
                     applyBotConfig(botConfigCopy, false)
-                    // The greeting journey that found the connection down is tried again once the socket is up.
-                    if (connected.await()) GreetingJourneyCoroutine(this@ChatViewModel, botConfigCopy, false).run()
                 }
             }
             // History is reloaded only when the previous error was a network failure.
