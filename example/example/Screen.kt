@@ -10,7 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.prefs.PreferencesStore
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -21,16 +23,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What the start and the tests do to a Robolectric run: set it up as a device would be, wait, look. */
 object Screen {
-    private var processLifecycleStarted = false
-
     /**
-     * Starts what a real app gets from its merged manifest (once: the process lifecycle outlives a
-     * run's applications), a Wi-Fi network that is up, and a user with no session or chosen language yet.
+     * Starts what a real app gets from its merged manifest (until an activity starts it: the process
+     * lifecycle outlives a run's applications and watches the one it was given), a Wi-Fi network that is up, and a user with no session or chosen language yet.
      */
     fun prepare() {
         val app = RuntimeEnvironment.getApplication()
-        if (!processLifecycleStarted) ProcessLifecycleInitializer().create(app)
-        processLifecycleStarted = true
+        if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) ProcessLifecycleInitializer().create(app)
         runBlocking {
             PreferencesStore(app).sendMessage("session_id", null)
             // The store keeps no nulls: the bot's own default language stands in for "none chosen".

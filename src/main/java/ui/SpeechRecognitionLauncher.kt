@@ -26,7 +26,7 @@ internal class SpeechRecognitionLauncher(
                     )
                     putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE,
-                        Locale.getDefault()
+                        Locale.getDefault().toLanguageTag()
                     )
                     putExtra(
                         RecognizerIntent.EXTRA_PROMPT,

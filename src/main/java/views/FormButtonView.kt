@@ -46,13 +46,15 @@ class FormButtonView : FrameLayout {
         binding?.button?.tag = iFormButtonItem
         binding?.button?.setOnClickListener(itemClickListener)
         binding?.button?.setBackgroundColor(buttonColor)
-        // A null disableAfterClick counts as false, and then enabled state and alpha are left as
-        // they were.
+        // A null disableAfterClick counts as false, and then the button is enabled at full alpha.
         if (iFormButtonItem.disableAfterClick == true){
             val isEnable = !iFormButtonItem.isSubmitted
             binding?.button?.isEnabled = isEnable
             // A submitted button is dimmed to 0.6 alpha as well as disabled.
             binding?.button?.alpha = if (isEnable) 1.0f else 0.6f
+        } else {
+            binding?.button?.isEnabled = true
+            binding?.button?.alpha = 1.0f
         }
 
         setLoading(iFormButtonItem.isLoading)

@@ -37,11 +37,12 @@ class FormDateView : FrameLayout {
     fun bindItem(iFormDateItem: IFormDateItem, dateClickListener: OnClickListener){
         binding?.tvLabel?.text = iFormDateItem.labelName
         val selectedDate = iFormDateItem.selectedDate
-        // With no selected date the field text is not cleared, so a reused view may keep an
-        // earlier date.
+        // With no selected date the field is cleared, so a reused view keeps no earlier date.
         if (selectedDate != null){
             // Uses the device locale with a fixed day/month/year pattern, for example 05/03/2024.
             binding?.etDate?.setText(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(selectedDate))
+        } else {
+            binding?.etDate?.setText("")
         }
         // The click listener gets the item from the plain tag and this view from the tag_form_date
         // key, so it can write back a picked date.

@@ -39,6 +39,9 @@ class FormTextAreaView(context: Context) : FrameLayout(context) {
 
 	fun setData(item: IFormTextAreaItem?) {
 		binding?.let {
+			// The previous watcher is removed first; otherwise a reused view would keep updating
+			// the item it was bound to before, starting with the new item's text.
+			textWatcher?.let(it.editText::removeTextChangedListener)
 			item?.let {
 				binding?.apply {
 					subtitle.text = item.labelName
@@ -50,9 +53,6 @@ class FormTextAreaView(context: Context) : FrameLayout(context) {
 					setError(item)
 				}
 			}
-			// The previous watcher is removed first; otherwise a reused view would keep updating
-			// the item it was bound to before.
-			textWatcher?.let(it.editText::removeTextChangedListener)
 			// A null item still installs a watcher, which then does nothing.
 			textWatcher = TextAreaWatcher(item)
 			textWatcher?.also(it.editText::addTextChangedListener)

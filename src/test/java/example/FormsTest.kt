@@ -32,6 +32,13 @@ import java.util.Calendar
 import views.ChatFormView
 import views.FormDateView
 import views.FormFileUploadView
+import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
+import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
+import android.view.ContextThemeWrapper
+import org.robolectric.RuntimeEnvironment
+import views.FormButtonView
+import views.FormTextAreaView
+import java.util.Date
 
 /** J10–J11: the forms a journey puts in the chat, from the example host against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,5 +146,27 @@ class FormsTest {
         // The chosen language is stored for later chats: the next test starts in English again.
         page.changeLanguage("en")
         Screen.waitFor(3000) { false }
+    }
+
+    /** A reused field shows its new item alone: the button is enabled again, the date is cleared, the old item keeps its text. */
+    @Test
+    fun aReusedFormFieldShowsOnlyItsNewItem() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot)
+        val form = IChatFormItem(emptyList(), null, null, null, null, null, null, null, null, null, null, null, date = null, isBotItem = true, isHistoryItem = false)
+        val button = FormButtonView(context)
+        button.bindItem(IFormButtonItem(null, true, false, "Book", 1f, null, null, null).apply { isSubmitted = true }, form, 0) {}
+        button.bindItem(IFormButtonItem(null, null, false, "Book", 1f, null, null, null), form, 0) {}
+        assertTrue(button.binding!!.button.isEnabled)
+        val date = FormDateView(context)
+        fun dateItem(day: Date?) = IFormDateItem(null, null, false, "Date", 1f, null, null, day, null)
+        date.bindItem(dateItem(Date())) {}
+        date.bindItem(dateItem(null)) {}
+        assertEquals("", date.binding!!.etDate.text.toString())
+        val notes = FormTextAreaView(context)
+        fun notesItem(text: String) = IFormTextAreaItem(100, 0, 3, null, text, null, false, "Notes", 1f, null, null, null)
+        val first = notesItem("First")
+        notes.setData(first)
+        notes.setData(notesItem("Second"))
+        assertEquals("First", first.value)
     }
 }

@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.ui.CaptureImageContract
+import org.robolectric.RuntimeEnvironment
 
 /** J18–J22: a live chat with the stand-in's agent, from the chat screen the example host opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,5 +137,13 @@ class LiveChatTest {
         val sent = BackEnd.server.ratings().filter { it.get("kind").asString == "user_feedback" }.takeLast(2)
         assertEquals(5, sent[0].get("rating").asInt)
         assertEquals("Quick answers", sent[1].get("answer").asString)
+    }
+
+    /** The chat recreated while the camera is open still finds the photo's file. */
+    @Test
+    fun aPhotoTakenWhileTheChatWasRecreatedIsFound() {
+        val photo = Uri.parse("content://ai.lanromex.openbot.provider/cache/tmp_image_file.png")
+        CaptureImageContract().createIntent(RuntimeEnvironment.getApplication(), photo)
+        assertEquals(true to photo, CaptureImageContract().parseResult(Activity.RESULT_OK, null))
     }
 }

@@ -21,6 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ai.lanromex.openbot.R
+import ai.lanromex.openbot.view.customviews.ItemFileView
+import ai.lanromex.openbot.view.customviews.ItemVideoView
+import android.view.ContextThemeWrapper
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
 
 /** J15: the chat's images, videos, files and links open their viewers, from the example host against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +85,21 @@ class MediaTest {
         assertNotNull(file)
         assertEquals(BackEnd.server.url() + "/dmp_backend/prices.txt", file!!.dataString)
         assertEquals("https://www.example.org/menu", chat.tapItem(IAdvancedUrlItem::class.java)!!.dataString)
+    }
+
+    /** A bubble reused after a full-width item shows its time again. */
+    @Test
+    fun aReusedFileOrVideoBubbleShowsItsTime() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot)
+        val file = ItemFileView(context)
+        fun fileItem(wide: Boolean) = IFileItem("https://example.org/a.pdf", 10, null, "a.pdf", null, wide, Date(), true, false)
+        file.bindItem(fileItem(true), 0) {}
+        file.bindItem(fileItem(false), 0) {}
+        assertEquals(View.VISIBLE, file.binding!!.tvTime.visibility)
+        val video = ItemVideoView(context)
+        fun videoItem(wide: Boolean) = IVideoItem("Tour", null, null, null, "https://example.org/v.mp4", false, wide, Date(), true, false)
+        video.bind(videoItem(true)) {}
+        video.bind(videoItem(false)) {}
+        assertEquals(View.VISIBLE, video.binding!!.tvTime.visibility)
     }
 }

@@ -24,6 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import views.WelcomeVideoView
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
+import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotDimensions
+import ai.lanromex.openbot.view.customviews.BotView
+import android.view.ContextThemeWrapper
+import org.robolectric.RuntimeEnvironment
 
 /** J1–J3: the floating bot on the example host, against the stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +138,16 @@ class WelcomeTest {
         val playerModel = ViewModelProvider(activity)[VideoPlayerViewModel::class.java]
         assertEquals(4000L, playerModel.savedPosition)
         assertEquals(url, playerModel.currentUrl)
+        // Another video starts from its beginning.
+        playerModel.playUrl(video.binding!!.playerView, "$url?next")
+        assertEquals(0L, playerModel.savedPosition)
+    }
+
+    @Test
+    fun anAvatarBuiltInCodeTakesItsSizeBeforeItHasLayoutParams() {
+        val avatar = BotView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot))
+        avatar.setBotDimensions(IBotDimensions(IBotChatWindowConfig.BotImageShape.ROUNDED, IBotChatWindowConfig.BotImageSize.SMALL))
+        val size = avatar.resources.getDimension(R.dimen.bot_logo_image_size_small).toInt()
+        assertEquals(size, avatar.findViewById<View>(R.id.imageCard).layoutParams.width)
     }
 }

@@ -479,7 +479,7 @@ class ChatAdapter(
                         displayZoomControls = false
                         setSupportZoom(true)
                         setSupportMultipleWindows(true)
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                     }
                     view.binding?.webView?.addJavascriptInterface(
                         JsBridge(

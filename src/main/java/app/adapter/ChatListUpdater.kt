@@ -15,10 +15,10 @@ class ChatListUpdater(
         // The diff is taken against the old items before the list is replaced, so it must run
         // first; clearing first would diff against the new items.
         val diffResult = DiffUtil.calculateDiff(ChatItemDiffCallback(chatList.chatItems, newChatItems))
-        chatList.chatItems.clear()
-        chatList.chatItems.addAll(newChatItems)
-        // The adapter must be notified on the main thread.
+        // The adapter's items must change and be notified on the main thread.
         withContext(Dispatchers.Main) {
+            chatList.chatItems.clear()
+            chatList.chatItems.addAll(newChatItems)
             diffResult.dispatchUpdatesTo(updateCallback)
         }
     }

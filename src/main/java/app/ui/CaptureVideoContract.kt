@@ -13,9 +13,12 @@ class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
 
     /**
      * Holds the target Uri between launch and result, since the video capture result intent need
-     * not carry it back.
+     * not carry it back. It is kept with the class, so an activity recreated while the recorder is
+     * open still finds it; after the process died it is gone and the capture counts as failed.
      */
-    private lateinit var imageUri: Uri
+    private companion object {
+        var imageUri: Uri? = null
+    }
 
     override fun createIntent(context: Context, input: Uri): Intent {
         imageUri = input
@@ -34,7 +37,7 @@ class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
         // The Boolean reports success; the Uri is the one passed at launch, whatever the result
-        // code.
-        return Pair(resultCode == Activity.RESULT_OK, imageUri)
+        // code, or empty when none is known.
+        return Pair(resultCode == Activity.RESULT_OK && imageUri != null, imageUri ?: Uri.EMPTY)
     }
 }

@@ -30,7 +30,7 @@ class CustomFormViewHolder(val view: CustomFormView) : RecyclerView.ViewHolder(v
                 it.webView.settings.setDisplayZoomControls(false)
                 it.webView.settings.setSupportZoom(true)
                 it.webView.settings.setSupportMultipleWindows(true);
-                it.webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+                it.webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 it.webView.addJavascriptInterface(JsBridge(ChatActionForwarder(customActionListener)), "Android")
             }
             it.time.setTime(data?.date, false)

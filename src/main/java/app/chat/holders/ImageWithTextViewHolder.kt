@@ -12,7 +12,7 @@ import views.UserImageWithTextView
 class ImageWithTextViewHolder(val binding: UserImageWithTextView) : RecyclerView.ViewHolder(binding) {
     fun bindImage(item: IImageWithTextItem?, cardColor: Int, textColor: Int, onClickListener: View.OnClickListener) {
         val url = item?.imageUrl
-        // With no image URL, the avatar keeps the image, tag and click listener from an earlier
+        // With no image URL, the avatar drops the image, tag and click listener of an earlier
         // bind of this recycled holder.
         if (url != null) {
             binding.binding?.avatar?.let {
@@ -25,6 +25,10 @@ class ImageWithTextViewHolder(val binding: UserImageWithTextView) : RecyclerView
             // clicked view.
             binding.binding?.avatar?.tag = IViewImageData(url)
             binding.binding?.avatar?.setOnClickListener(onClickListener)
+        } else binding.binding?.avatar?.let {
+            Glide.with(binding.context).clear(it)
+            it.tag = null
+            it.setOnClickListener(null)
         }
 
         binding.binding?.name?.let {

@@ -68,8 +68,9 @@ class MapItemViewHolder(val binding: TabularMapView) : RecyclerView.ViewHolder(b
 
         // Move the camera to the item's location and mark it
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13f))
-        // Markers are only ever added, never cleared, so a recycled holder bound to a new location
-        // keeps the earlier marker on the map.
+        // Earlier markers are cleared first, so a recycled holder bound to a new location shows
+        // only its own.
+        map.clear()
         map.addMarker(MarkerOptions().position(latLng))
         map.mapType = GoogleMap.MAP_TYPE_NORMAL
 

@@ -32,6 +32,9 @@ class MapViewHolder(
         if (data?.isMapEnabled == true && data.latitude != null && data.longitude != null) {
             latLng = LatLng(data.latitude as Double, data.longitude as Double)
             refreshMarker()
+        } else {
+            latLng = null
+            map?.clear()
         }
     }
 
@@ -45,6 +48,7 @@ class MapViewHolder(
         (map ?: return).apply {
             val ll = latLng ?: return
             moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 13f))
+            clear()
             addMarker(MarkerOptions().position(ll))
             mapType = GoogleMap.MAP_TYPE_NORMAL
             setOnMapClickListener { ignoreMapClick(it) }

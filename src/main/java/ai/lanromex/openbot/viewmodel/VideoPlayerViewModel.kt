@@ -71,6 +71,8 @@ class VideoPlayerViewModel(application: Application) :AndroidViewModel(applicati
         // attached.
         if ((view ?: url) == null) return
         view?.player = player
+        // Another video starts from its beginning, not from the last one's saved position.
+        if (url != null && url != currentUrl) savedPosition = 0L
         currentUrl = url
         player?.let { exo ->
             url?.let {
@@ -78,7 +80,7 @@ class VideoPlayerViewModel(application: Application) :AndroidViewModel(applicati
                 val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
                 exo.setMediaSource(mediaSource)
                 exo.playWhenReady = playWhenReady
-                // Resumes from the position saved at the last release, or 0 before any release.
+                // Resumes from the position saved at the last release of this url, or 0 before any release.
                 exo.seekTo(0, savedPosition)
                 exo.prepare()
             }

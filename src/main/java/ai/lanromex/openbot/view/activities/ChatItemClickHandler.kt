@@ -293,10 +293,9 @@ class ChatItemClickHandler(
             is IYouTubeVideoItem -> {
                 tag.let { item ->
                     val videoId = item.url.let {
-                        // The result starts as "" rather than null, so a URL that does not match
-                        // still launches the player with an empty id. Only a null from the match
-                        // group skips it.
-                        var result: String? = ""
+                        // The result starts as null, so a URL that does not match launches no
+                        // player.
+                        var result: String? = null
                         val youTubeRegEx = "http(?:s)?://(?:m.)?(?:www\\.)?youtu(?:\\.be/|be\\.com/(?:watch\\?(?:feature=youtu.be&)?v=|v/|embed/|user/(?:[\\w#]+/)+))([^&#?\\n]+)"
                         val pattern = Pattern.compile(
                             youTubeRegEx,

@@ -79,7 +79,7 @@ class BotView : FrameLayout {
         }
 
         // Reassigning the same object makes the view request layout with the new width and height.
-        this.layoutParams = this.layoutParams
+        this.layoutParams?.let { this.layoutParams = it }
     }
 
     private fun setShape(botDimensions: IBotDimensions?) {

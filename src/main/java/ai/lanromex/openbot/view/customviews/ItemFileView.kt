@@ -88,6 +88,7 @@ class ItemFileView : FrameLayout {
                 // A null item counts as a bot item: left spacer hidden, right spacer shown, time
                 // aligned to the start.
                 val isUserMessage = item != null && !item.isBotItem
+                binding?.tvTime?.visibility = VISIBLE
 
                 binding?.vLeftSpacing?.visibility = if (isUserMessage) VISIBLE else GONE
                 binding?.vRightSpacing?.visibility = if (isUserMessage) GONE else VISIBLE

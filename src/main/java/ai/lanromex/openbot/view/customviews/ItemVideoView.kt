@@ -59,9 +59,9 @@ class ItemVideoView : FrameLayout {
     ) {
         val url = item?.url
 
-        // With no url the banner keeps whatever image it already had, so a recycled view can still
-        // show the previous item's banner.
-        if (binding?.ivBanner != null && url != null) {
+        // With no url Glide clears the banner to its placeholder, so a recycled view drops the
+        // previous item's banner.
+        if (binding?.ivBanner != null) {
             Glide.with(context)
                 .load(url)
                 .placeholder(ContextCompat.getDrawable(context, R.color.image_loader_bg))
@@ -75,6 +75,7 @@ class ItemVideoView : FrameLayout {
             binding?.tvVideoText?.visibility = GONE
             binding?.videoInfoBottomSpace?.visibility = GONE
         } else {
+            binding?.videoInfoBottomSpace?.visibility = GONE
             val title = nullIfBlank(item?.title)
             if (title != null) {
                 binding?.tvTitle?.visibility = VISIBLE
@@ -120,6 +121,7 @@ class ItemVideoView : FrameLayout {
             // A null item counts as a bot item, so the layout is placed as for the bot: left
             // spacer hidden, right spacer shown.
             val isItemFromUser = item != null && item.isBotItem.not()
+            binding?.tvTime?.visibility = VISIBLE
             binding?.vLeftSpacing?.isVisible = isItemFromUser
             binding?.vRightSpacing?.isVisible = isItemFromUser.not()
 

@@ -86,8 +86,9 @@ class UserFeedbackView : FrameLayout {
                 binding?.dateText?.visibility = View.GONE
             } else {
                 binding?.countText?.text = feedback.surveyMessage
-                // The stored index is restored into the bar before the listener is attached, so
-                // setting the rating here does not pass through the new listener.
+                // The old listener is dropped and the stored index restored before the new listener
+                // is attached, so setting the rating here passes through neither listener.
+                binding?.ratingBar?.onRatingBarChangeListener = null
                 binding?.ratingBar?.rating = feedback.selectedIndex.toFloat()
                 showRatingMessage(feedback, feedback.selectedIndex, feedback)
                 binding?.ratingBar?.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, _ ->
@@ -121,6 +122,7 @@ class UserFeedbackView : FrameLayout {
             visibility = View.VISIBLE
         } else if (feedback is IBotFeedbackRequest) {
             binding?.countText?.text = feedback.surveyMessage
+            binding?.ratingBar?.onRatingBarChangeListener = null
             binding?.ratingBar?.rating = feedback.selectedIndex.toFloat()
             // Bot feedback keeps no rating message; it only records the chosen index for the
             // submit handler.

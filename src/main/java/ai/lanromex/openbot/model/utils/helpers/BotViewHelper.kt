@@ -228,11 +228,10 @@ class BotViewHelper(
                                 // first so they reflect the moment before the pause.
                                 playerViewModel.player?.pause()
                                 exoPlayerResult.launch(intent)
+                                // The inline player is remembered only when the full-screen
+                                // activity starts, so onResume restarts playback in it on return.
+                                this@BotViewHelper.playerView = player
                             }
-                            // The inline player is remembered even when there is no current URL,
-                            // so onResume can restart playback in it after returning from the
-                            // full-screen activity.
-                            this@BotViewHelper.playerView = player
                         }
                     }
 
