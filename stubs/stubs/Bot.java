@@ -121,10 +121,10 @@ final class Bot {
         try { return text == null || text.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(text); } catch (Exception e) { return new JsonPrimitive(text); }
     }
 
-    /** Six fraction digits holding milliseconds: the SDK reads them with SimpleDateFormat's SSSSSS, a millisecond count. */
+    /** Six fraction digits: microseconds. */
     static String time(boolean utc) {
         LocalDateTime t = utc ? LocalDateTime.now(ZoneOffset.UTC) : LocalDateTime.now();
-        return t.format(DateTimeFormatter.ofPattern(utc ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd'T'HH:mm:ss")) + String.format(".%06d", t.getNano() / 1_000_000);
+        return t.format(DateTimeFormatter.ofPattern(utc ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd'T'HH:mm:ss")) + String.format(".%06d", t.getNano() / 1_000);
     }
 
     private static Set<String> words(String text) {

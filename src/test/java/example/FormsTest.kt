@@ -19,7 +19,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import app.webbridge.JsBridge
+import app.files.FileMetadataLoader
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,7 +60,7 @@ class FormsTest {
         override fun onCreate() = true
         override fun getType(uri: Uri) = "text/plain"
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file!!.name, file!!.length())) }
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { file?.let { addRow(arrayOf(it.name, it.length())) } }
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
@@ -100,7 +103,10 @@ class FormsTest {
 
         val picked = File(chat.cacheDir, "menu-wish.txt").apply { writeText("No nuts, please.") }
         val uri = Uri.parse("content://example.picked/menu-wish.txt")
-        Robolectric.setupContentProvider(PickedFiles::class.java, "example.picked").file = picked
+        val provider = Robolectric.setupContentProvider(PickedFiles::class.java, "example.picked")
+        // A provider that finds no such file gives no file.
+        assertNull(runBlocking { FileMetadataLoader(chat.contentResolver, uri).load() })
+        provider.file = picked
         shadowOf(chat.contentResolver).registerInputStream(uri, picked.inputStream())
         form().all<FormFileUploadView>().first().binding!!.selectButton.performClick()
         val request = shadowOf(chat).nextStartedActivityForResult

@@ -106,13 +106,13 @@ class ChatItemFactory {
     /** Convert one [ChatData] history entry into a flat list of UI items. Null for unhandled types. */
     fun chatDataToItems(chatDataItem: ChatData, sessionId: String?): List<IChatItem>? {
         // History timestamps use microsecond precision, for example "2024-01-31T10:15:30.123456".
-        // SimpleDateFormat reads the SSSSSS field as milliseconds, so 123456 adds about 123
-        // seconds instead of 0.123. A blank, missing or unparsable time becomes null and the entry
-        // is still shown without a time.
+        // SimpleDateFormat reads a fraction as milliseconds, so only its first three digits are
+        // parsed. A blank, missing or unparsable time becomes null and the entry is still shown
+        // without a time.
         val chatDateTime: Date? = try {
             chatDataItem.resTime?.let { resTime ->
                 if (resTime.isNotBlank())
-                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault()).parse(resTime)
+                    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(resTime.take(23))
                 else null
             }
         } catch (e: Exception) { null }
@@ -291,7 +291,7 @@ class ChatItemFactory {
                                 val type = object : TypeToken<Map<String?, Any?>?>() {}.type
                                 val responseMap =
                                     Gson().fromJson<Map<String, Any>>(responses, type)
-                                if (responseMap.containsKey(responseKey)
+                                if (responseMap?.containsKey(responseKey) == true
                                     && responseMap[responseKey] is String
                                 ) {
                                     messageText = responseMap[responseKey] as String
@@ -1270,10 +1270,8 @@ class ChatItemFactory {
                                     // Keeps everything after the first space as the number, so any
                                     // further spaces inside the number survive. For example "+44
                                     // 20 7946" gives prefix "+44" and value "20 7946", where
-                                    // joining only parts[1] would give just "20". indexOf finds
-                                    // the first occurrence of parts[1], which is the text straight
-                                    // after the prefix and its space.
-                                    textItem.value = selectedValue.substring(selectedValue.indexOf(parts[1]))
+                                    // joining only parts[1] would give just "20".
+                                    textItem.value = selectedValue.substring(parts.first().length + 1)
                                 }
                             } else {
                                 textItem.value = selectedValue
@@ -2062,12 +2060,12 @@ class ChatItemFactory {
     }
 
     fun mediaToItem(rawResponse: Any?, isUser: Boolean, resTime: Date?, isHistory: Boolean): IChatItem? {
-        // A null payload serializes to "null" and parses to null, so the next line would throw.
-        // Callers receive no empty item for it.
+        // A null payload serializes to "null" and parses to null, which gives no item, as a
+        // missing url does.
         val mediaResponse = Gson().fromJson(
             Gson().toJson(rawResponse),
             MediaResponse::class.java
-        )
+        ) ?: return null
         if (mediaResponse.mediaUrl == null) {
             return null
         }

@@ -64,12 +64,11 @@ internal class LiveChatResponseHandler(
                 val messageTime = responseFromLiveAgent.responseTime?.let {
                     if (it.isNotBlank()) {
                         return@let try {
-                            // Expects six fractional digits, read as UTC; SimpleDateFormat treats
-                            // SSSSSS as a millisecond count, so the parsed instant can be off by
-                            // up to the fraction's value.
-                            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.getDefault())
+                            // Expects six fractional digits, read as UTC; SimpleDateFormat reads a
+                            // fraction as milliseconds, so only its first three digits are parsed.
+                            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
                             sdf.timeZone = TimeZone.getTimeZone("UTC")
-                            sdf.parse(it)
+                            sdf.parse(it.take(23))
                         } catch (e: Exception) {
                             null
                         }

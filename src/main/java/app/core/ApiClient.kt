@@ -31,9 +31,9 @@ class ApiClient(
             return instance ?: synchronized(this) {
                 instance ?: run {
                     val loggingInterceptor = HttpLoggingInterceptor()
-                    // BODY level logs full request and response bodies, including headers and
-                    // payloads.
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    // BASIC level logs only each request line and response status, never headers
+                    // (tokens) or bodies (user messages).
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
                     val okHttpClient = OkHttpClient.Builder()
                         .readTimeout(60, TimeUnit.SECONDS)
                         .connectTimeout(60, TimeUnit.SECONDS)

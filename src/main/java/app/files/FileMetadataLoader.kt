@@ -16,9 +16,9 @@ class FileMetadataLoader(
             // getColumnIndex returns -1 when the provider lacks the column.
             val nameIndex = metadataCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             val sizeIndex = metadataCursor.getColumnIndex(OpenableColumns.SIZE)
-            // The result of moveToFirst is not checked; on an empty cursor the reads below throw.
-            metadataCursor.moveToFirst()
-            val fileName = metadataCursor.getString(nameIndex)
+            // A missing column, an empty cursor or a null name yields null.
+            if (nameIndex < 0 || sizeIndex < 0 || !metadataCursor.moveToFirst()) return null
+            val fileName = metadataCursor.getString(nameIndex) ?: return null
             val fileSize = metadataCursor.getLong(sizeIndex)
             FileMetadata(fileName, fileSize, mimeType)
         }

@@ -30,10 +30,10 @@ class UriCopier(
                     throw SecurityException("File name resolves outside of its folder: ${metadata.fileName}")
                 }
                 outputFile.createNewFile()
-                // The file is registered before its folder so the file is deleted first at JVM
-                // exit; a non-empty folder would not delete.
-                outputFile.deleteOnExit()
+                // The folder is registered before its file: deletions at JVM exit run in reverse
+                // order, so the file goes first; a non-empty folder would not delete.
                 baseDir.deleteOnExit()
+                outputFile.deleteOnExit()
                 FileOutputStream(outputFile).use { outputStream ->
                     it.copyTo(outputStream, 1024)
                 }

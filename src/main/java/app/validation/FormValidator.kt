@@ -66,7 +66,7 @@ object FormValidator {
                         iFormItem.minLength,
                         iFormItem.minLength
                     )
-                } else if (iFormItem.maxLength > iFormItem.minLength && textLength > iFormItem.maxLength) {
+                } else if (iFormItem.maxLength > 0 && iFormItem.maxLength >= iFormItem.minLength && textLength > iFormItem.maxLength) {
                     errorMessage = context.resources.getQuantityString(
                         R.plurals.text_field_max_validation,
                         iFormItem.maxLength,

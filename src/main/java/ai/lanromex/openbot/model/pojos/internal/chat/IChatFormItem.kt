@@ -91,11 +91,11 @@ class IChatFormItem(
                         ratingsMap[item.labelName] = selectedOptions
                     }
                     is IFormRadioButtonsItem -> {
-                        // first throws NoSuchElementException when no option is checked. A checked
-                        // option with a null value adds no entry.
-                        item.options.first { option ->
+                        // With no option checked, or a checked option with a null value, there is
+                        // no entry.
+                        item.options.firstOrNull { option ->
                             option.isChecked
-                        }.value?.let {
+                        }?.value?.let {
                             ratingsMap[item.labelName] = it
                         }
                     }
@@ -105,7 +105,7 @@ class IChatFormItem(
                             // entry.
                             val formatter = SimpleDateFormat(
                                 "yyyy-MM-dd",
-                                Locale.getDefault()
+                                Locale.US
                             )
                             ratingsMap[item.labelName] = formatter.format(item.selectedDate)
                         }

@@ -42,6 +42,6 @@ class IFileItem(val fileUrl: String,
                 isHistoryItem = isHistoryItem,
                 uuid = uuid,
                 pendingData = pendingData
-        )
+        ).also { it.isLoading = isLoading }
     }
 }
