@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Calendar
+import java.util.Locale
 import views.ChatFormView
 import views.FormDateView
 import views.FormFileUploadView
@@ -119,14 +120,19 @@ class FormsTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(uri, opened.data)
 
+        // The date goes out in ASCII digits on a device whose language writes others.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("ar", "EG"))
         form().all<Button>().first { it.text == "Book" }.performClick()
         assertTrue(Screen.waitFor { BackEnd.server.formSubmissions().size > before })
+        Locale.setDefault(locale)
         val sent = BackEnd.server.formSubmissions().last()
         val fields = sent.getAsJsonObject("fields")
         assertEquals("Ada", fields.get("name").asString)
         assertEquals("ada@example.org", fields.get("email").asString)
         assertEquals("2", fields.get("guests").asString)
         assertEquals("inside", fields.get("seating").asString)
+        assertTrue(fields.get("date").asString.matches(Regex("[0-9]{4}-[0-9]{2}-[0-9]{2}")))
         assertEquals("menu-wish.txt", sent.getAsJsonArray("files")[0].asJsonObject.get("filename").asString)
         val button = chat.getChatAdapter().chatItems.filterIsInstance<IChatFormItem>()
             .flatMap { form -> form.formItemContainers.flatMap { it.formsItems } }.filterIsInstance<IFormButtonItem>().first()

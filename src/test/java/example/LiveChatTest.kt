@@ -3,6 +3,7 @@ package example
 import ai.lanromex.openbot.R
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -64,6 +65,9 @@ class LiveChatTest {
         chat.type("Where is my order?")
         assertTrue(Screen.waitFor { received("update_chat_room") })
         assertTrue(Screen.waitFor { "Alice here. About \"Where is my order?\": let me look into that for you." in chat.texts() })
+        // The answer's time is the agent's, to the second.
+        val answer = chat.getChatAdapter().chatItems.last { (it as? IMessageItem)?.message?.startsWith("Alice here.") == true }
+        assertTrue(Math.abs(answer.date!!.time - System.currentTimeMillis()) < 5000)
         assertTrue("Where is my order?" in chat.texts())
     }
 
@@ -145,5 +149,26 @@ class LiveChatTest {
         val photo = Uri.parse("content://ai.lanromex.openbot.provider/cache/tmp_image_file.png")
         CaptureImageContract().createIntent(RuntimeEnvironment.getApplication(), photo)
         assertEquals(true to photo, CaptureImageContract().parseResult(Activity.RESULT_OK, null))
+    }
+
+    /** A live chat that fails to start keeps its form, which can be sent again. */
+    @Test
+    fun aLiveChatThatFailsToStartKeepsItsFormForAnotherTry() {
+        val chat = openChat()
+        chat.type("Can I talk to a human?")
+        assertTrue(Screen.waitFor { "No" in chat.texts() })
+        chat.tap("Yes")
+        assertTrue(Screen.waitFor { "Please share your name and email so our team can reach you." in chat.texts() })
+        val fields = chat.window.decorView.all<EditText>().filter { it != chat.binding.etMessage }
+        fields.zip(listOf("Ann", "ann@example.org")).forEach { (field, value) -> field.setText(value) }
+        val socket = chat.getChatViewModel().liveChatSocket
+        socket.disconnect()
+        chat.tap("Submit")
+        Screen.waitFor(1000) { false }
+        assertTrue("Submit" in chat.texts() && !received("agent_connect_request"))
+        socket.connect()
+        assertTrue(Screen.waitFor { socket.connected() })
+        chat.tap("Submit")
+        assertTrue(Screen.waitFor { received("agent_connect_request") })
     }
 }

@@ -244,10 +244,11 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         languageList = botConfig?.languageData
         botChatWindowConfig = botConfig
         // The helper is passed as the init listener, so it learns when the engine is ready; a new
-        // engine is created on every call with speech enabled.
+        // engine is created on every call with speech enabled, after the old one is shut down.
         if (botConfig != null && botConfig.enableSpeech) {
             val helper = getTextToSpeechHelper()
             val application = getApplication<Application>()
+            helper.textToSpeechEngine?.shutdown()
             helper.textToSpeechEngine = TextToSpeech(application, helper)
         }
         val languageCode = botConfig?.defaultILanguage?.languageCode
@@ -256,9 +257,6 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
         // A null config is posted too, so observers see the config cleared.
         _botConfigLiveData.postValue(botConfig)
-        // Greeting items are rebuilt from scratch each time, so applying a config twice never
-        // duplicates them.
-        greetingItems.clear()
         val items = ArrayList<IChatItem>()
         val greetingMessage = botConfig?.greetingMessage
         // A plain greeting takes precedence; the carousel greeting is used only when no plain
@@ -302,7 +300,12 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         if (optionsItem != null) {
             items.add(optionsItem)
         }
-        greetingItems.addAll(items)
+        // Greeting items are rebuilt from scratch each time, under the lock the snapshot takes, so
+        // applying a config twice never duplicates them.
+        synchronized(this) {
+            greetingItems.clear()
+            greetingItems.addAll(items)
+        }
         updateChatItems(scroll, null)
     }
 

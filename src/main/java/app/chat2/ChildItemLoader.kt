@@ -58,6 +58,9 @@ class ChildItemLoader(
             newchildItem.isLoading = false
             viewModel.addItem(parentItem, false)
         } catch (e: Exception) {
+            // A failed fetch ends the loading too, so no indicator stays.
+            parentItem.childItems?.forEach { it.isLoading = false }
+            viewModel.addItem(parentItem, false)
         }
     }
 

@@ -54,7 +54,7 @@ internal class FormSubmitCoroutine2(
                     return
                 }
 
-                // Busy is set before the network check, and no path here sets it back to false.
+                // Busy is set before the network check; a failed start or an exception sets it back.
                 chatViewModel.busy = true
                 chatViewModel.updateChatItems(true, null)
 
@@ -90,7 +90,7 @@ internal class FormSubmitCoroutine2(
                     val sessionToken = chatViewModel.getConversationRepository().getSessionToken()
                     val botConfig = chatViewModel.botConfig
 
-                    repository.startLiveChat(
+                    val started = repository.startLiveChat(
                         botID,
                         contentFromHandler,
                         displayOutput,
@@ -117,19 +117,21 @@ internal class FormSubmitCoroutine2(
                     )
 
 
-                    // The stored data is cleared and the form item removed only when the network
-                    // was available.
-                    chatViewModel.getBotRepository().clearStored()
-                    chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
+                    // The stored data is cleared and the form item removed only once the live chat
+                    // started; else loading ends and the form stays to be sent again.
+                    if (started == true) {
+                        chatViewModel.getBotRepository().clearStored()
+                        chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
+                    } else chatViewModel.setLoading(false)
 
                 }
 
                 chatViewModel.setPendingRefresh(false)
             }
         } catch (ex: Exception) {
-            // Any exception still resets pendingRefresh, but busy and the form item stay as they
-            // were.
+            // Any exception resets pendingRefresh and ends loading; the form item stays as it was.
             chatViewModel.setPendingRefresh(false)
+            chatViewModel.setLoading(false)
 
         }
     }

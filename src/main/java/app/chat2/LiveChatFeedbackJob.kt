@@ -23,7 +23,7 @@ internal class LiveChatFeedbackJob(
             viewModel.getLiveChatRepo().submitLiveChatFeedback(data, request.additionalQuestion)
 
         // Null means failure. A container clears the feedback data even when its items are null or
-        // empty, and that branch leaves the loading flag as it is.
+        // empty, after ending the loading.
         when (response) {
             null -> {
                 viewModel.showToast(
@@ -40,7 +40,7 @@ internal class LiveChatFeedbackJob(
             }
             is ILiveChatDataContainer -> response.items?.takeIf { it.any() }
                 ?.apply { viewModel.addChatItems(this) }
-                .also { viewModel.feedbackRequest.postValue(null) }
+                .also { viewModel.setFeedbackLoading(false); viewModel.feedbackRequest.postValue(null) }
         }
     }
 }

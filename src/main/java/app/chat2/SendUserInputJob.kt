@@ -15,7 +15,8 @@ class SendUserInputJob(
 
         session.setPendingRefresh(true)
         try {
-            val sent = session.submitChatMessage(
+            // A send that throws counts as not delivered.
+            val sent = runCatching { session.submitChatMessage(
                 field.text,
                 field.inputId,
                 session.botConfig?.intId,
@@ -28,7 +29,7 @@ class SendUserInputJob(
                 field.journeyName,
                 field.languageSelection,
                 field.languageCode
-            )
+            ) }.getOrDefault(false)
             // A false result means the message was not delivered; the same payload is kept on the
             // placeholder item so it can be submitted again later.
             if (!sent) {
@@ -50,7 +51,7 @@ class SendUserInputJob(
                 session.updatePendingData(item?.uuid, pendingFlow)
             }
         } catch (err: Exception) {
-            // send failures are ignored; the pending refresh flag is still cleared below
+            // other failures are ignored; the pending refresh flag is still cleared below
         }
 
         // This runs after both success and a caught exception, so the refresh flag is cleared

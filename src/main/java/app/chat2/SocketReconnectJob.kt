@@ -5,9 +5,8 @@ import kotlinx.coroutines.launch
 
 suspend fun reconnectSocket(scope: CoroutineScope, viewModel: ChatSocketViewModel) {
     scope.launch {
-        // Locks on the launched coroutine, which is new each call, so concurrent calls are not
-        // serialized against each other.
-        synchronized(this) {
+        // Locks on the socket, so concurrent calls are serialized against each other.
+        synchronized(viewModel.socket) {
             "Socket disconnect request"
             viewModel.socket.disconnect()
             viewModel.socket.connect()

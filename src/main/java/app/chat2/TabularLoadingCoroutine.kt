@@ -8,8 +8,7 @@ internal class TabularLoadingCoroutine(
     private val tabularItem: ITabularInfoItem
 ) {
     /**
-     * Shows the item as loading, submits it, then re-adds it as loaded; an exception leaves it
-     * flagged as loading.
+     * Shows the item as loading, submits it, then re-adds it as loaded, also after an exception.
      */
     suspend fun run() {
         try {
@@ -27,6 +26,8 @@ internal class TabularLoadingCoroutine(
             chatViewModel.addItem(tabularItem, false)
 
         } catch (ex: Exception) {
+            tabularItem.isLoading = false
+            chatViewModel.addItem(tabularItem, false)
         }
     }
 }

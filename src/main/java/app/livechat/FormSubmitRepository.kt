@@ -146,7 +146,7 @@ class FormSubmitRepository(private val dispatcher: CoroutineDispatcher): ChatFor
                     // send an empty string.
                     formItem.selectedDate?.let { selectedDate ->
                         formItem.variable?.let { dateFormName ->
-                            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                             val dateToSaveStringValue = simpleDateFormat.format(selectedDate)
 
                             requestBodyFields[dateFormName] = dateToSaveStringValue.toRequestBody(MultipartBody.FORM)
