@@ -162,13 +162,15 @@ class LiveChatTest {
         val fields = chat.window.decorView.all<EditText>().filter { it != chat.binding.etMessage }
         fields.zip(listOf("Ann", "ann@example.org")).forEach { (field, value) -> field.setText(value) }
         val socket = chat.getChatViewModel().liveChatSocket
+        fun requests() = BackEnd.server.received().count { it.get("name").asString == "agent_connect_request" }
+        val before = requests()
         socket.disconnect()
         chat.tap("Submit")
         Screen.waitFor(1000) { false }
-        assertTrue("Submit" in chat.texts() && !received("agent_connect_request"))
+        assertTrue("Submit" in chat.texts() && requests() == before)
         socket.connect()
         assertTrue(Screen.waitFor { socket.connected() })
         chat.tap("Submit")
-        assertTrue(Screen.waitFor { received("agent_connect_request") })
+        assertTrue(Screen.waitFor { requests() > before })
     }
 }
