@@ -4,6 +4,7 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.model.pojos.internal.chat.IImageWithTextItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
+import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
@@ -171,6 +172,8 @@ class LiveChatTest {
         socket.connect()
         assertTrue(Screen.waitFor { socket.connected() })
         chat.tap("Submit")
-        assertTrue(Screen.waitFor { requests() > before })
+        // Once the chat started, the form is gone (its data cleared first).
+        val form = chat.getChatViewModel().chatItems.filterIsInstance<IMessagesItem>().last { it.messagesStyle == IMessagesItem.IMessagesStyle.FORM }
+        assertTrue(Screen.waitFor { requests() > before && form !in chat.getChatViewModel().chatItems })
     }
 }
