@@ -166,6 +166,7 @@ class LiveChatTest {
         fun requests() = BackEnd.server.received().count { it.get("name").asString == "agent_connect_request" }
         val before = requests()
         socket.disconnect()
+        assertTrue(Screen.waitFor { !socket.connected() })
         chat.tap("Submit")
         Screen.waitFor(1000) { false }
         assertTrue("Submit" in chat.texts() && requests() == before)

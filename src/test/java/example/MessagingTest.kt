@@ -100,6 +100,8 @@ class MessagingTest {
         val chat = openChat()
         val model = chat.getChatViewModel()
         model.socket.disconnect()
+        // The socket closes on its own thread; a message sent before that waits for an answer that won't come.
+        assertTrue(Screen.waitFor { !model.socket.connected() })
         chat.type("What are your opening hours?")
         val failed = chat.findViewById<View>(R.id.vFailureStatus)
         assertTrue(Screen.waitFor { chat.findViewById<View>(R.id.vFailureStatus)?.isShown == true })
