@@ -4,12 +4,14 @@ import ai.lanromex.openbot.R
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessageItem
 import ai.lanromex.openbot.model.pojos.internal.chat.IMessagesItem
 import ai.lanromex.openbot.view.activities.BotChatActivity
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the chat tests do as a person would: open the chat from the example host, type, tap, read. */
@@ -26,6 +28,9 @@ internal fun openChat(): BotChatActivity {
     assertTrue(Screen.waitFor { "Opening hours" in chat.texts() })
     return chat
 }
+
+/** The app's theme over the application, for a view built and bound on its own as a list reuses it. */
+internal fun themedContext() = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot)
 
 internal fun BotChatActivity.texts() = Screen.visibleTexts(window.decorView)
 

@@ -38,8 +38,6 @@ import views.FormDateView
 import views.FormFileUploadView
 import ai.lanromex.openbot.model.pojos.internal.history.IFormDateItem
 import ai.lanromex.openbot.model.pojos.internal.history.IFormTextAreaItem
-import android.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
 import views.FormButtonView
 import views.FormTextAreaView
 import java.util.Date
@@ -163,7 +161,7 @@ class FormsTest {
     /** A reused field shows its new item alone: the button is enabled again, the date is cleared, the old item keeps its text. */
     @Test
     fun aReusedFormFieldShowsOnlyItsNewItem() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot)
+        val context = themedContext()
         val form = IChatFormItem(emptyList(), null, null, null, null, null, null, null, null, null, null, null, date = null, isBotItem = true, isHistoryItem = false)
         val button = FormButtonView(context)
         button.bindItem(IFormButtonItem(null, true, false, "Book", 1f, null, null, null).apply { isSubmitted = true }, form, 0) {}

@@ -10,6 +10,8 @@ import ai.lanromex.openbot.model.pojos.internal.common.IViewImageData
 import ai.lanromex.openbot.view.activities.BotChatActivity
 import ai.lanromex.openbot.view.activities.ExoPlayerActivity
 import ai.lanromex.openbot.view.activities.YouTubePlayerActivity
+import ai.lanromex.openbot.view.customviews.ItemFileView
+import ai.lanromex.openbot.view.customviews.ItemVideoView
 import android.content.Intent
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -21,11 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ai.lanromex.openbot.R
-import ai.lanromex.openbot.view.customviews.ItemFileView
-import ai.lanromex.openbot.view.customviews.ItemVideoView
-import android.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /** J15: the chat's images, videos, files and links open their viewers, from the example host against the stand-in. */
@@ -90,7 +87,7 @@ class MediaTest {
     /** A bubble reused after a full-width item shows its time again. */
     @Test
     fun aReusedFileOrVideoBubbleShowsItsTime() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot)
+        val context = themedContext()
         val file = ItemFileView(context)
         fun fileItem(wide: Boolean) = IFileItem("https://example.org/a.pdf", 10, null, "a.pdf", null, wide, Date(), true, false)
         file.bindItem(fileItem(true), 0) {}

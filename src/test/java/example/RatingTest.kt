@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotFeedbackRequest
 import ai.lanromex.openbot.view.customviews.UserFeedbackView
-import android.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
 
 /** J17: the bot asks for a rating after some messages or some idle time, and the rating reaches the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +72,7 @@ class RatingTest {
     /** A rating panel bound to a new request leaves the earlier request's rating as it was. */
     @Test
     fun aReboundRatingPanelKeepsTheEarlierRequestsRating() {
-        val panel = UserFeedbackView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot))
+        val panel = UserFeedbackView(themedContext())
         fun request(stars: Int) = IBotFeedbackRequest("Rate us", stars, false, null, null, 0, 0, 0, null)
         val first = request(2)
         panel.bind(first) {}

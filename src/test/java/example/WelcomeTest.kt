@@ -27,8 +27,6 @@ import views.WelcomeVideoView
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotChatWindowConfig
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IBotDimensions
 import ai.lanromex.openbot.view.customviews.BotView
-import android.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
 
 /** J1–J3: the floating bot on the example host, against the stand-in back end. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,7 +143,7 @@ class WelcomeTest {
 
     @Test
     fun anAvatarBuiltInCodeTakesItsSizeBeforeItHasLayoutParams() {
-        val avatar = BotView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_OpenBot))
+        val avatar = BotView(themedContext())
         avatar.setBotDimensions(IBotDimensions(IBotChatWindowConfig.BotImageShape.ROUNDED, IBotChatWindowConfig.BotImageSize.SMALL))
         val size = avatar.resources.getDimension(R.dimen.bot_logo_image_size_small).toInt()
         assertEquals(size, avatar.findViewById<View>(R.id.imageCard).layoutParams.width)
