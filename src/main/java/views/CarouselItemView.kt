@@ -22,32 +22,32 @@ class CarouselItemView @JvmOverloads constructor(context: Context) : FrameLayout
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_dialogue_carousal_item, this, false)
         addView(rootView)
 
-        val id = R.id.ivImage
-        val id2 = R.id.llCarousalButtons
-        val id3 = R.id.tvImageDetails
-        val findViewById: ImageView? = ViewBindings.findChildViewById(rootView, id)
+        val ivImageId = R.id.ivImage
+        val llCarousalButtonsId = R.id.llCarousalButtons
+        val tvImageDetailsId = R.id.tvImageDetails
+        val ivImage: ImageView? = ViewBindings.findChildViewById(rootView, ivImageId)
         // Lookups are chained, so only the first missing view is reported: ivImage, then
         // llCarousalButtons, then tvImageDetails.
-        val findViewById2: LinearLayout? = findViewById?.let {
-            ViewBindings.findChildViewById(rootView, id2)
+        val llCarousalButtons: LinearLayout? = ivImage?.let {
+            ViewBindings.findChildViewById(rootView, llCarousalButtonsId)
         }
-        val findViewById3: TextView? = findViewById2?.let {
-            ViewBindings.findChildViewById(rootView, id3)
+        val tvImageDetails: TextView? = llCarousalButtons?.let {
+            ViewBindings.findChildViewById(rootView, tvImageDetailsId)
         }
         // A layout missing any of the three views throws at construction, so a built view always
         // has a complete binding.
-        binding = findViewById?.let { imageView ->
-            findViewById2?.let { linearLayout ->
-                findViewById3?.let { textView ->
+        binding = ivImage?.let { imageView ->
+            llCarousalButtons?.let { linearLayout ->
+                tvImageDetails?.let { textView ->
                     CardRowBinding((rootView as CardView), imageView, linearLayout, textView)
                 } ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(rootView.resources.getResourceName(id3))
+                    "Missing required view with ID: ".plus(rootView.resources.getResourceName(tvImageDetailsId))
                 )
             } ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(rootView.resources.getResourceName(id2))
+                "Missing required view with ID: ".plus(rootView.resources.getResourceName(llCarousalButtonsId))
             )
         } ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(rootView.resources.getResourceName(id))
+            "Missing required view with ID: ".plus(rootView.resources.getResourceName(ivImageId))
         )
     }
 }

@@ -23,17 +23,17 @@ class WelcomeMessageView @JvmOverloads constructor(
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_welcome_message, this, false)
         addView(rootView)
 
-        val id = R.id.tvMessage
-        val id2 = R.id.vTopStrip
+        val tvMessageId = R.id.tvMessage
+        val vTopStripId = R.id.vTopStrip
         // Both children must exist; each missing one throws, naming the first absent ID in order
         // tvMessage, then vTopStrip.
-        val findViewById: TextView? = ViewBindings.findChildViewById(rootView, id)
-        val findViewById2 = ViewBindings.findChildViewById<View>(rootView, id2)
+        val tvMessage: TextView? = ViewBindings.findChildViewById(rootView, tvMessageId)
+        val vTopStrip = ViewBindings.findChildViewById<View>(rootView, vTopStripId)
 
-        binding = findViewById?.let { textView ->
-            findViewById2?.let { view ->
+        binding = tvMessage?.let { textView ->
+            vTopStrip?.let { view ->
                 WelcomeMessageBinding(rootView as CardView, textView, view)
-            } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id2)))
-        } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+            } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(vTopStripId)))
+        } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(tvMessageId)))
     }
 }

@@ -85,38 +85,38 @@ class WelcomeVideoView @JvmOverloads constructor(
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_welcome_video, this, false)
         addView(rootView)
 
-        val id = R.id.btPlay
-        val id2 = R.id.playerView
-        val id3 = R.id.playerViewOverlay
-        val id4 = R.id.videoContainer
-        val findViewById: ImageView? = ViewBindings.findChildViewById(rootView, id)
+        val btPlayId = R.id.btPlay
+        val playerViewId = R.id.playerView
+        val playerViewOverlayId = R.id.playerViewOverlay
+        val videoContainerId = R.id.videoContainer
+        val btPlay: ImageView? = ViewBindings.findChildViewById(rootView, btPlayId)
         // Each lookup runs only if the previous one succeeded, so the first missing ID in the
         // order btPlay, playerView, playerViewOverlay, videoContainer is the one reported.
-        val findViewById2: PlayerView? = findViewById?.let {
-            ViewBindings.findChildViewById(rootView, id2)
+        val playerView: PlayerView? = btPlay?.let {
+            ViewBindings.findChildViewById(rootView, playerViewId)
         }
-        val findViewById3: View? = findViewById2?.let {
-            ViewBindings.findChildViewById(rootView, id3)
+        val playerViewOverlay: View? = playerView?.let {
+            ViewBindings.findChildViewById(rootView, playerViewOverlayId)
         }
-        val findViewById4: RelativeLayout? = findViewById3?.let {
-            ViewBindings.findChildViewById(rootView, id4)
+        val videoContainer: RelativeLayout? = playerViewOverlay?.let {
+            ViewBindings.findChildViewById(rootView, videoContainerId)
         }
 
-        binding = findViewById?.let { imageView ->
-            findViewById2?.let { playerView ->
-                findViewById3?.let { view ->
-                    findViewById4?.let { relativeLayout ->
+        binding = btPlay?.let { imageView ->
+            playerView?.let { player ->
+                playerViewOverlay?.let { view ->
+                    videoContainer?.let { relativeLayout ->
                         WelcomeVideoBinding(
                             rootView as CardView, imageView,
-                            playerView, view, relativeLayout
+                            player, view, relativeLayout
                         )
-                    } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id4)))
-                } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id3)))
-            } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id2)))
-        } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+                    } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(videoContainerId)))
+                } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(playerViewOverlayId)))
+            } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(playerViewId)))
+        } ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(btPlayId)))
 
         // The full-screen button is looked up inside the player view's own layout, not this root;
         // if it is absent, the field stays null and full-screen clicks are never wired.
-        fullScreenButton = findViewById2?.findViewById(R.id.ib_full_screen)
+        fullScreenButton = playerView?.findViewById(R.id.ib_full_screen)
     }
 }
