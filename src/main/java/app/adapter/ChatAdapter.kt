@@ -84,7 +84,7 @@ import views.MessagesView
 import views.MultipleOptionHeaderView
 import views.MultipleOptionItemView
 import views.MultipleOptionsView
-import views.MultipleOptionsView2
+import views.MultipleOptionsListView
 import views.TabularListView
 import views.TabularMapView
 import views.UrlItemView
@@ -180,7 +180,7 @@ class ChatAdapter(
             VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
             VIEW_USER_MESSAGE -> return EmptyViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ButtonGroupViewHolder(ImageCarouselView(ctx))
-            VIEW_LIST -> return ListViewHolder(MultipleOptionsView2(ctx))
+            VIEW_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
             VIEW_IMAGE -> return TextBubbleViewHolder(ChatImageView(ctx))
             VIEW_QUICK_CHOICE -> return QuickReplyViewHolder(MessagesView(ctx))
             VIEW_DC_CAROUSAL -> return CarouselViewHolder(

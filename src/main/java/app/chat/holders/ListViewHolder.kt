@@ -1,6 +1,6 @@
 package app.chat.holders
 
 import androidx.recyclerview.widget.RecyclerView
-import views.MultipleOptionsView2
+import views.MultipleOptionsListView
 
-class ListViewHolder(val view: MultipleOptionsView2) : RecyclerView.ViewHolder(view)
+class ListViewHolder(val view: MultipleOptionsListView) : RecyclerView.ViewHolder(view)

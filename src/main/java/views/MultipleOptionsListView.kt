@@ -10,7 +10,7 @@ import app.databinding.CardContainerBinding
  * List style of the options message: a card whose vertical container ChatAdapter fills with a
  * header and one row per option, where MultipleOptionsView lays the options out as chips.
  */
-class MultipleOptionsView2(context: Context) : FrameLayout(context) {
+class MultipleOptionsListView(context: Context) : FrameLayout(context) {
     var binding: CardContainerBinding? = null
 
     init {
