@@ -54,7 +54,7 @@ class ImageCarouselView(mContext: Context) : FrameLayout(mContext) {
 
         // Display messages
         item?.messages?.forEach { message ->
-            val greetMsgView = GreetingMessageView2(context)
+            val greetMsgView = GreetingMessageItemView(context)
             greetMsgView.binding?.caption?.text = message
             greetMsgView.binding?.caption?.setTextColor(textColor)
             binding?.tabContainer?.addView(greetMsgView)

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.FrameRowBinding
-import views.GreetingMessageView2
+import views.GreetingMessageItemView
 
 /**
  * Shows a greeting header above one child view per greeting message; a null greeting hides the
@@ -44,7 +44,7 @@ class GreetingMessageView : FrameLayout {
         // instead of appending to it.
         binding?.container?.removeAllViews()
         iGreetingMessage.messages.forEach { msg ->
-            val item = GreetingMessageView2(context).apply {
+            val item = GreetingMessageItemView(context).apply {
                 setData(msg.message)
             }
             binding?.container?.addView(item)

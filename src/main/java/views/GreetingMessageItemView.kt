@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.databinding.TextPairItemBinding
 
-class GreetingMessageView2(mContext: Context) : FrameLayout(mContext) {
+class GreetingMessageItemView(mContext: Context) : FrameLayout(mContext) {
     var binding: TextPairItemBinding? = null
 
     init {
