@@ -54,8 +54,8 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import ui.BrowserActivityBase
 import ui.SpeechRecognitionLauncher
-import ui.TempImageUriCoroutine
-import ui.TempVideoUriCoroutine
+import ui.ImageCaptureLauncher
+import ui.VideoCaptureLauncher
 import views.FormFileUploadView
 import views.QuickMenuListItemView
 
@@ -143,8 +143,8 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
      */
     private fun observeLiveChat() {
         binding.buttonContinue.setOnClickListener(this)
-        findViewById<View>(R.id.photoButton).setOnClickListener { TempImageUriCoroutine(this).start() }
-        findViewById<View>(R.id.videoButton).setOnClickListener { TempVideoUriCoroutine(this).start() }
+        findViewById<View>(R.id.photoButton).setOnClickListener { ImageCaptureLauncher(this).start() }
+        findViewById<View>(R.id.videoButton).setOnClickListener { VideoCaptureLauncher(this).start() }
         viewModel.liveChatMediaLiveData.observe(this) { binding.uploadOverlay.setMediaData(it, 0, this) }
         viewModel.liveChatStatusLiveData.observe(this) { status ->
             findViewById<View>(R.id.liveChatMedia).isVisible = status == ILiveChatDataContainer.ILiveChatStatus.CONNECTED

@@ -4,7 +4,7 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import androidx.core.content.FileProvider
 import java.io.File
 
-class TempImageUriCoroutine(private val activity: BotChatActivity) {
+class ImageCaptureLauncher(private val activity: BotChatActivity) {
     fun start() {
         val tmpFile = File.createTempFile(
             "tmp_image_file",

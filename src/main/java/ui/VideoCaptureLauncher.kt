@@ -4,7 +4,7 @@ import ai.lanromex.openbot.view.activities.BotChatActivity
 import androidx.core.content.FileProvider
 import java.io.File
 
-class TempVideoUriCoroutine(private val activity: BotChatActivity) {
+class VideoCaptureLauncher(private val activity: BotChatActivity) {
     fun start() {
         val tmpFile = File.createTempFile(
             "tmp_video_file",
