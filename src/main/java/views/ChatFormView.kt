@@ -74,7 +74,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
     fun createFormItemView(
         item: IChatFormItem,
         formItem: IFormItem,
-        position: Int,
+        themeColor: Int,
         screenWidth: Int,
         onElementClick: View.OnClickListener
     ): View? {
@@ -88,7 +88,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
             is IFormRadioButtonsItem -> {
                 val itemView = FormRadioButtonsView(context)
                 applyWidthFraction(formItem, itemView, screenWidth)
-                itemView.bind(formItem, position)
+                itemView.bind(formItem, themeColor)
                 itemView
             }
             is IFormTextAreaItem -> {
@@ -100,7 +100,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
             is IFormCheckboxesItem -> {
                 val itemView = FormCheckBoxesView(context)
                 applyWidthFraction(formItem, itemView, screenWidth)
-                itemView.setData(formItem, position)
+                itemView.setData(formItem, themeColor)
                 itemView
             }
             is IFormDateItem -> {
@@ -141,7 +141,7 @@ class ChatFormView(context: Context) : FrameLayout(context) {
             is IFormButtonItem -> {
                 val itemView = FormButtonView(context)
                 applyWidthFraction(formItem, itemView, screenWidth)
-                itemView.bindItem(formItem, item, position, onElementClick)
+                itemView.bindItem(formItem, item, themeColor, onElementClick)
                 itemView
             }
             else -> {
