@@ -5,6 +5,6 @@ public final class StringAppender {
    * Appends text then the separator and returns the whole buffer, and the builder is left changed.
    */
   public static String appendToString(StringBuilder builder, String text, char separator) {
-    return builder.append((Object) text).append(separator).toString();
+    return builder.append(text).append(separator).toString();
   }
 }

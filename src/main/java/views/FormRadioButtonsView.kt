@@ -52,7 +52,7 @@ class FormRadioButtonsView(context: Context) : FrameLayout(context) {
 				}
 				radioButton.isChecked = false
 			}
-			(option as IFormItemCheckableOption).isChecked = !option.isChecked
+			option.isChecked = !option.isChecked
 			(view as RadioButton).isChecked = option.isChecked
 		}
 	}
