@@ -46,9 +46,9 @@ class FormRadioButtonsView(context: Context) : FrameLayout(context) {
 				val radioButton = radioButtonView as RadioButton
 				// Every child of optionsLayout must be a RadioButton tagged with its option, as
 				// bind creates them; any other child makes these casts throw.
-				val butonTag = radioButton.tag as  IFormItemCheckableOption
-				if (butonTag.isChecked) {
-					butonTag.isChecked = false
+				val buttonOption = radioButton.tag as  IFormItemCheckableOption
+				if (buttonOption.isChecked) {
+					buttonOption.isChecked = false
 				}
 				radioButton.isChecked = false
 			}
