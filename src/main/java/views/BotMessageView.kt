@@ -129,7 +129,7 @@ class BotMessageView : FrameLayout {
         private fun notifyItemClicked(
             chatItem: IMessageItem?,
             itemCallback: ChatAdapter.ItemCallback,
-            it: View?
+            clickedView: View?
         ) {
             // Items with a null message never reach the callback.
             if (chatItem != null && chatItem.message != null) {

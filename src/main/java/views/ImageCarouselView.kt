@@ -100,7 +100,7 @@ class ImageCarouselView(mContext: Context) : FrameLayout(mContext) {
         }
     }
 
-    private fun onNextClick(item: ICarousalImageItem?, view: ImageCarouselView, it: View?) {
+    private fun onNextClick(item: ICarousalImageItem?, view: ImageCarouselView, clickedView: View?) {
         val maxCount = item?.images?.size ?: 0
         val currentItem = view.binding?.viewPager?.currentItem ?: 0
         // The last index is size minus one; with no images maxCount is 0 and the pager never
@@ -110,7 +110,7 @@ class ImageCarouselView(mContext: Context) : FrameLayout(mContext) {
         }
     }
 
-    private fun onPrevClick(view: ImageCarouselView, it: View?) {
+    private fun onPrevClick(view: ImageCarouselView, clickedView: View?) {
         val currentItem = view.binding?.viewPager?.currentItem ?: 0
         // Index 0 is the first page, so Prev does nothing there.
         if (currentItem > 0) {
