@@ -47,8 +47,8 @@ class DialogueCarousalView(context: Context) : FrameLayout(context) {
      * Pass the available width, not a height: the setter of cardImageHeight turns it into the
      * image height.
      */
-    fun setImageHeight(imageHeight: Int) {
-        cardImageHeight = imageHeight
+    fun setImageHeight(availableWidth: Int) {
+        cardImageHeight = availableWidth
     }
 
     fun bind(item: IDialogueCarousalItem?, itemClickListener: OnClickListener) {
