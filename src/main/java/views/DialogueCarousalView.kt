@@ -90,9 +90,9 @@ class DialogueCarousalView(context: Context) : FrameLayout(context) {
         binding?.time?.setTime(item?.date, false)
     }
 
-    fun moveToNextPage(carousalItems: List<ICarousalData>, v: DialogueCarousalView, view: View) {
+    fun moveToNextPage(carousalItems: List<ICarousalData>, carousalView: DialogueCarousalView, clickedView: View) {
         val pageCount = carousalItems.size
-        v.binding?.pager?.let {
+        carousalView.binding?.pager?.let {
             val currentPage = it.currentItem
             // On the last page, or when the list is empty, nothing happens, so the pager never
             // moves past its page count.
@@ -102,8 +102,8 @@ class DialogueCarousalView(context: Context) : FrameLayout(context) {
         }
     }
 
-    fun moveToPreviousPage(v: DialogueCarousalView, view: View?) {
-        v.binding?.pager?.let {
+    fun moveToPreviousPage(carousalView: DialogueCarousalView, clickedView: View?) {
+        carousalView.binding?.pager?.let {
             val currentPage = it.currentItem
             // On the first page nothing happens.
             if (currentPage > 0) {
