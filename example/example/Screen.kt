@@ -31,9 +31,9 @@ object Screen {
         val app = RuntimeEnvironment.getApplication()
         if (!ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) ProcessLifecycleInitializer().create(app)
         runBlocking {
-            PreferencesStore(app).sendMessage("session_id", null)
+            PreferencesStore(app).putValue("session_id", null)
             // The store keeps no nulls: the bot's own default language stands in for "none chosen".
-            PreferencesStore(app).sendMessage("current_language", "en")
+            PreferencesStore(app).putValue("current_language", "en")
         }
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()

@@ -3,11 +3,11 @@ package app.livechat
 import app.chat.service.SessionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import messaging.ChatController
+import messaging.SimpleKeyValueStorage
 
 class LanguageStore(
     private val dispatcher: CoroutineDispatcher,
-    private val simpleKeyValueStorage: ChatController,
+    private val simpleKeyValueStorage: SimpleKeyValueStorage,
 ) : SessionApi {
 
     private val CURRENT_PREFS_KEY  = "current_language"
@@ -18,11 +18,11 @@ class LanguageStore(
      * A stored current language wins; the default is only returned when no current one exists.
      */
     override suspend fun getStoredId(): String? = withContext(dispatcher) {
-        simpleKeyValueStorage.readMessage(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.readMessage(DEFAULT_PREFS_KEY)
+        simpleKeyValueStorage.getValue(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.getValue(DEFAULT_PREFS_KEY)
     }
 
     override suspend fun getStoredToken(): String? = withContext(dispatcher) {
-        simpleKeyValueStorage.readMessage(PREVIOUS_PREFS_KEY)
+        simpleKeyValueStorage.getValue(PREVIOUS_PREFS_KEY)
     }
 
     /**
@@ -30,7 +30,7 @@ class LanguageStore(
      * read.
      */
     override suspend fun saveValue(param: String) {
-        withContext(dispatcher) { simpleKeyValueStorage.sendMessage(DEFAULT_PREFS_KEY, param) }
+        withContext(dispatcher) { simpleKeyValueStorage.putValue(DEFAULT_PREFS_KEY, param) }
     }
 
     override suspend fun deleteValue(param: String) {
@@ -38,15 +38,15 @@ class LanguageStore(
             // Must run before the overwrite below, so the language being replaced is saved as
             // previous.
             clearStored()
-            simpleKeyValueStorage.sendMessage(CURRENT_PREFS_KEY, param)
+            simpleKeyValueStorage.putValue(CURRENT_PREFS_KEY, param)
         }
     }
 
     // Remembers the language in use (current, else default) as the previous one.
     override suspend fun clearStored() {
         val old = withContext(dispatcher) {
-            simpleKeyValueStorage.readMessage(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.readMessage(DEFAULT_PREFS_KEY)
+            simpleKeyValueStorage.getValue(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.getValue(DEFAULT_PREFS_KEY)
         } ?: return
-        simpleKeyValueStorage.sendMessage(PREVIOUS_PREFS_KEY, old)
+        simpleKeyValueStorage.putValue(PREVIOUS_PREFS_KEY, old)
     }
 }

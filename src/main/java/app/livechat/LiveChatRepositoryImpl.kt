@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import messaging.ChatController
+import messaging.SimpleKeyValueStorage
 import app.chat.service.LiveChatApi as LiveChatRepository
 
 /**
@@ -30,7 +30,7 @@ import app.chat.service.LiveChatApi as LiveChatRepository
 class LiveChatRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val socket: Socket,
-    internal val simpleKeyValueStorage: ChatController,
+    internal val simpleKeyValueStorage: SimpleKeyValueStorage,
     private val chatResponseConverter: ChatItemFactory
 ) : LiveChatRepository {
 
@@ -199,7 +199,7 @@ class LiveChatRepositoryImpl(
     override suspend fun getLiveChatData(): ILiveChatData? = withContext(dispatcher) {
         try {
             // Reads the same key under which live chat data is cached, as a JSON string.
-            val raw = simpleKeyValueStorage.readMessage("live_chat_data")
+            val raw = simpleKeyValueStorage.getValue("live_chat_data")
             // An absent or blank stored value yields null instead of a parse attempt; malformed
             // JSON is caught below and also yields null.
             if (raw.isNullOrBlank()) null else Gson().fromJson(raw, ILiveChatData::class.java)

@@ -11,13 +11,13 @@ class PersistChatDataTask(
     suspend fun run() {
         // Passing null data clears the stored blob instead of writing "null" JSON.
         if (data == null) {
-            repository.simpleKeyValueStorage.sendMessage("live_chat_data", null)
+            repository.simpleKeyValueStorage.putValue("live_chat_data", null)
             return
         }
         // A serialization or storage error is ignored, leaving any earlier saved value in place.
         try {
             val json = Gson().toJson(data)
-            repository.simpleKeyValueStorage.sendMessage("live_chat_data", json)
+            repository.simpleKeyValueStorage.putValue("live_chat_data", json)
         } catch (e: Exception) {
         }
     }

@@ -10,51 +10,51 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import messaging.ChatController
+import messaging.SimpleKeyValueStorage
 import java.util.Calendar
 
 class SessionStore(
     private val dispatcherForDiskIo: CoroutineDispatcher,
     private val dispatcherForNetworkIo: CoroutineDispatcher,
-    private val simpleKeyValueStorage: ChatController
+    private val simpleKeyValueStorage: SimpleKeyValueStorage
 ): ConversationApi {
     /**
      * Serialized to JSON so refreshSession can read it back as a map.
      */
     override suspend fun saveSession(sessionObj: Any) {
-        simpleKeyValueStorage.sendMessage("session_obj", Gson().toJson(sessionObj))
+        simpleKeyValueStorage.putValue("session_obj", Gson().toJson(sessionObj))
     }
 
     override suspend fun storeSessionId(tokenId: String?) {
-        simpleKeyValueStorage.sendMessage("socket_id", tokenId)
+        simpleKeyValueStorage.putValue("socket_id", tokenId)
     }
 
     override suspend fun removeSessionId(tokenId: String?) {
-        simpleKeyValueStorage.sendMessage("live_chat_socket_id", tokenId)
+        simpleKeyValueStorage.putValue("live_chat_socket_id", tokenId)
     }
 
     override suspend fun getSessionId(): String? {
-        return simpleKeyValueStorage.readMessage("socket_id")
+        return simpleKeyValueStorage.getValue("socket_id")
     }
 
     override suspend fun clearSession() {
         withContext(dispatcherForDiskIo) {
-            simpleKeyValueStorage.sendMessage("session_id", null)
+            simpleKeyValueStorage.putValue("session_id", null)
         }
     }
 
     override suspend fun getSessionToken(): String? {
-        return simpleKeyValueStorage.readMessage("user_id")
+        return simpleKeyValueStorage.getValue("user_id")
     }
 
     override suspend fun getUserId(): String? {
-        return simpleKeyValueStorage.readMessage("session_id")
+        return simpleKeyValueStorage.getValue("session_id")
     }
 
     override suspend fun refreshSession(): Any? {
         var sessionObjectMap: Map<String?, Any?>? = null
         // Returns null when nothing is stored; otherwise the map parsed from the saved JSON.
-        val sessionObject = simpleKeyValueStorage.readMessage("session_obj")
+        val sessionObject = simpleKeyValueStorage.getValue("session_obj")
         if (sessionObject != null) {
             val type = SessionMapTypeToken().type
 
@@ -70,7 +70,7 @@ class SessionStore(
 
         try {
             withContext(dispatcherForDiskIo) {
-                val sessionId = simpleKeyValueStorage.readMessage("session_id")
+                val sessionId = simpleKeyValueStorage.getValue("session_id")
                 // A session is created only when none is stored; an existing non-blank id skips
                 // all network work.
                 if(sessionId.isNullOrBlank()) {
@@ -79,7 +79,7 @@ class SessionStore(
                         val sessionService = ApiClient.getInstance().retrofit.create(SessionApi::class.java)
                         // With no stored user id, the current epoch millis serve as a fallback id
                         // for this request only; it is not saved here.
-                        val userId = simpleKeyValueStorage.readMessage("user_id")?: Calendar.getInstance().timeInMillis.toString()
+                        val userId = simpleKeyValueStorage.getValue("user_id")?: Calendar.getInstance().timeInMillis.toString()
                         val response = sessionService.getSession(
                             GetSessionRequest(
                                 sessionKey, userId,
@@ -98,7 +98,7 @@ class SessionStore(
 
                     // Writes the new session id even when creation failed, so a null is stored and
                     // the next call retries.
-                    simpleKeyValueStorage.sendMessage("session_id", createSessionResponse?.sessionId)
+                    simpleKeyValueStorage.putValue("session_id", createSessionResponse?.sessionId)
                     createSessionResponse?.sessionObj?.let { saveSession(it) }
 
                     // Gson parses untyped JSON objects as LinkedTreeMap, so the session object is
@@ -110,7 +110,7 @@ class SessionStore(
                     val id = sessionObj["user_id"]?.let { userId ->
                         userId as? String
                     } ?: return@withContext
-                    simpleKeyValueStorage.sendMessage("user_id", id)
+                    simpleKeyValueStorage.putValue("user_id", id)
                 }
             }
         } catch (e: Exception) {

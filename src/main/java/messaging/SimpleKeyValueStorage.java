@@ -10,10 +10,10 @@ import org.jetbrains.annotations.Nullable;
  * Methods take a Kotlin Continuation, so each is a suspend function seen from Java; the Object
  * return is either the result or a suspension marker.
  */
-public interface ChatController {
+public interface SimpleKeyValueStorage {
     @Nullable
-    Object sendMessage(@NotNull String message, @Nullable String botId, @NotNull Continuation<? super Unit> $completion);
+    Object putValue(@NotNull String key, @Nullable String value, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object readMessage(@NotNull String text, @NotNull Continuation<? super String> $completion);
+    Object getValue(@NotNull String key, @NotNull Continuation<? super String> continuation);
 }
