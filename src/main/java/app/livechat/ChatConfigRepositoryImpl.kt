@@ -32,14 +32,13 @@ class ChatConfigRepositoryImpl(
      * Runs fetchBotConfig on the injected dispatcher so the caller's thread is not blocked.
      */
     override suspend fun fetchChatWindowConfig(
-        channelId: String,
-        botId: String?,
+        botId: String,
+        languageCode: String?,
     ): IBotChatWindowConfig? =
-        withContext(dispatcher) { fetchBotConfig(channelId, botId) }
+        withContext(dispatcher) { fetchBotConfig(botId, languageCode) }
 
-    /** channelId is the bot's id; botId carries the language code the settings are asked in. */
-    private suspend fun fetchBotConfig(channelId: String, botId: String?): IBotChatWindowConfig? =
-        FetchBotConfig(channelId, botId, this)()
+    private suspend fun fetchBotConfig(botId: String, languageCode: String?): IBotChatWindowConfig? =
+        FetchBotConfig(botId, languageCode, this)()
 
     /**
      * Kept in the companion so conversion can be used without a repository instance.
@@ -60,7 +59,7 @@ class ChatConfigRepositoryImpl(
 
     class FetchBotConfig(
         private val botId: String,
-        private val token: String?,
+        private val languageCode: String?,
         private val repository: ChatConfigRepositoryImpl
     ) {
         private val imageBaseUrl = ApiClient.resolveHost("https://botbuilder.example:8080/dmp_backend/")
@@ -82,7 +81,7 @@ class ChatConfigRepositoryImpl(
             return try {
                 val response = ApiClient.getInstance().retrofit
                     .create(BotSettingsApi::class.java)
-                    .getBotSettings(GetBotSettingsRequest(Id = botId, token = token))
+                    .getBotSettings(GetBotSettingsRequest(Id = botId, token = languageCode))
 
                 // A failed HTTP status, a missing body or success other than true all yield null,
                 // the same result as a thrown exception.

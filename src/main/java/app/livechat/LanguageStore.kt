@@ -29,16 +29,16 @@ class LanguageStore(
      * Writes only the default, so a language already stored as current still takes precedence on
      * read.
      */
-    override suspend fun saveValue(param: String) {
-        withContext(dispatcher) { simpleKeyValueStorage.putValue(DEFAULT_PREFS_KEY, param) }
+    override suspend fun saveValue(languageCode: String) {
+        withContext(dispatcher) { simpleKeyValueStorage.putValue(DEFAULT_PREFS_KEY, languageCode) }
     }
 
-    override suspend fun deleteValue(param: String) {
+    override suspend fun deleteValue(languageCode: String) {
         withContext(dispatcher) {
             // Must run before the overwrite below, so the language being replaced is saved as
             // previous.
             clearStored()
-            simpleKeyValueStorage.putValue(CURRENT_PREFS_KEY, param)
+            simpleKeyValueStorage.putValue(CURRENT_PREFS_KEY, languageCode)
         }
     }
 

@@ -25,12 +25,12 @@ class SessionStore(
         simpleKeyValueStorage.putValue("session_obj", Gson().toJson(sessionObj))
     }
 
-    override suspend fun storeSessionId(tokenId: String?) {
-        simpleKeyValueStorage.putValue("socket_id", tokenId)
+    override suspend fun storeSessionId(socketId: String?) {
+        simpleKeyValueStorage.putValue("socket_id", socketId)
     }
 
-    override suspend fun removeSessionId(tokenId: String?) {
-        simpleKeyValueStorage.putValue("live_chat_socket_id", tokenId)
+    override suspend fun removeSessionId(socketId: String?) {
+        simpleKeyValueStorage.putValue("live_chat_socket_id", socketId)
     }
 
     override suspend fun getSessionId(): String? {
@@ -66,7 +66,7 @@ class SessionStore(
 
         return sessionObjectMap
     }
-    override suspend fun setUserKey(sessionKey: String) {
+    override suspend fun setUserKey(botId: String) {
 
         try {
             withContext(dispatcherForDiskIo) {
@@ -82,8 +82,8 @@ class SessionStore(
                         val userId = simpleKeyValueStorage.getValue("user_id")?: Calendar.getInstance().timeInMillis.toString()
                         val response = sessionService.getSession(
                             GetSessionRequest(
-                                sessionKey, userId,
-                                Location(0.0,0.0), QueryParams(sessionKey))
+                                botId, userId,
+                                Location(0.0,0.0), QueryParams(botId))
                         )
                         // Only an exact 200 with a body whose success flag is true counts; any
                         // other outcome leaves the response null.
