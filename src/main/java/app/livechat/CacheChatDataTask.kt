@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Emits `join_me_here` with the stored live chat data, so the live-chat socket rejoins the room
  * after a chat transfer or a reconnect.
  */
-class CacheChatDataTask(
+class JoinChatRoomTask(
     private val data: ILiveChatData,
     private val owner: LiveChatRepositoryImpl
 ) {

@@ -96,7 +96,7 @@ class LiveChatRepositoryImpl(
 
     override suspend fun sendLiveChatData(data: ILiveChatData): Boolean? =
         withContext(dispatcher) {
-            CacheChatDataTask(data, this@LiveChatRepositoryImpl).run()
+            JoinChatRoomTask(data, this@LiveChatRepositoryImpl).run()
         }
 
     override suspend fun updateLiveChat(
