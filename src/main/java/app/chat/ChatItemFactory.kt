@@ -22,7 +22,7 @@ import ai.lanromex.openbot.model.pojos.external.apiresponses.history.VideoRespon
 import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentConnectResponse;
 import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.AgentDetails;
 import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.MediaResponse;
-import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.ResponseXX;
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.UserFeedbackMessage;
 import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.UserFeedbackResponse;
 import ai.lanromex.openbot.model.pojos.internal.botfeedback.IFeedbackJourney;
 import ai.lanromex.openbot.model.pojos.internal.botsettings.IOptionsStyle;
@@ -242,7 +242,7 @@ class ChatItemFactory {
                 arrayListOf<IChatItem>().apply {
                     val responseList = chatDataItem.response
                     responseList.forEach { rawItem ->
-                        val respondXItem = Gson().fromJson(Gson().toJson(rawItem), ResponseXX::class.java)
+                        val respondXItem = Gson().fromJson(Gson().toJson(rawItem), UserFeedbackMessage::class.java)
                         if (respondXItem.responseType == "media" && respondXItem.csatResponse == "csat_media") {
                             addMediaItems(respondXItem.response, this)
                         } else if (respondXItem.responseType == "text" && respondXItem.csatResponse == "csat_text") {

@@ -1,6 +1,6 @@
 package ai.lanromex.openbot.model.pojos.internal.livechat
 
-import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.ResponseXX
+import ai.lanromex.openbot.model.pojos.external.apiresponses.livechat.UserFeedbackMessage
 
 /**
  * A follow-up question after the agent rating. additionalAnswer is a var: the comment box writes
@@ -10,7 +10,7 @@ class ILiveChatFeedbackAdditionalQuestion(
     val additionalQuestion: String?,
     val isPositive: Boolean?,
     val isFromHistory: Boolean?,
-    val messages: List<ResponseXX>?,
+    val messages: List<UserFeedbackMessage>?,
     val type: String?
 ) {
     var additionalAnswer: String? = null

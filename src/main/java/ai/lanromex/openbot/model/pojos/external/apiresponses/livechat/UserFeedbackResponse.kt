@@ -9,5 +9,5 @@ data class UserFeedbackResponse(
     val endCsat: Boolean?,
     val type: String?,
     val isPositive: Boolean?,
-    val message: List<ResponseXX>?
+    val message: List<UserFeedbackMessage>?
 )
