@@ -66,16 +66,16 @@ class IChatFormItem(
      */
     fun toFormData(): Any {
         // LinkedTreeMap keeps insertion order, so keys come out in form order.
-        val ratingsMap = LinkedTreeMap<String, Any?>()
+        val formData = LinkedTreeMap<String, Any?>()
         formItemContainers.forEach {
             it.formsItems.forEach { item ->
                 when (item) {
                     is IFormTextItem -> {
                         // The value is stored as is, even when it is null.
-                        ratingsMap[item.labelName] = item.value
+                        formData[item.labelName] = item.value
                     }
                     is IFormTextAreaItem -> {
-                        ratingsMap[item.labelName] = item.value
+                        formData[item.labelName] = item.value
                     }
                     is IFormCheckboxesItem -> {
                         // Lists the checked options with a value that is not blank; with none
@@ -88,7 +88,7 @@ class IChatFormItem(
                                 }
                             }
                         }
-                        ratingsMap[item.labelName] = selectedOptions
+                        formData[item.labelName] = selectedOptions
                     }
                     is IFormRadioButtonsItem -> {
                         // With no option checked, or a checked option with a null value, there is
@@ -96,7 +96,7 @@ class IChatFormItem(
                         item.options.firstOrNull { option ->
                             option.isChecked
                         }?.value?.let {
-                            ratingsMap[item.labelName] = it
+                            formData[item.labelName] = it
                         }
                     }
                     is IFormDateItem -> {
@@ -107,7 +107,7 @@ class IChatFormItem(
                                 "yyyy-MM-dd",
                                 Locale.US
                             )
-                            ratingsMap[item.labelName] = formatter.format(item.selectedDate)
+                            formData[item.labelName] = formatter.format(item.selectedDate)
                         }
                     }
                     is IFormDropDownItem -> {
@@ -115,12 +115,12 @@ class IChatFormItem(
                         // or this throws; a null value adds no entry.
                         item.options[item.selectedOptionPosition].value.let {
                             if (it != null)
-                                ratingsMap[item.labelName] = it
+                                formData[item.labelName] = it
                         }
                     }
                 }
             }
         }
-        return ratingsMap
+        return formData
     }
 }
