@@ -136,20 +136,20 @@ class BotViewHelper(
         botViewContainerView?.botView?.setImageClickListener {
             // Without a loaded chat window config the tap does nothing.
             openBotViewModel.chatWindowConfig?.also { config ->
-                val i = Intent(activity, BotChatActivity::class.java)
-                i.putExtra(
+                val intent = Intent(activity, BotChatActivity::class.java)
+                intent.putExtra(
                     "bot_chat_window_config",
                     config
                 )
                 // Each extra becomes a string entry in the chat intent alongside the window
                 // config; with null extras nothing is added.
-                val intent = Bundle().apply {
+                val extras = Bundle().apply {
                     openBotViewModel.extras?.forEach {
                         putString(it.key, it.value)
                     }
                 }
-                i.putExtras(intent)
-                chatResult.launch(i)
+                intent.putExtras(extras)
+                chatResult.launch(intent)
             }
         }
 
@@ -215,7 +215,6 @@ class BotViewHelper(
 
                         override fun onFullScreen(player: PlayerView?) {
                             playerViewModel.currentUrl?.also {
-                                val activity = activity
                                 val resumePosition = playerViewModel.getResumePosition()
                                 val playWhenReady = playerViewModel.player?.isPlaying ?: false
                                 val intent = Intent(activity, ExoPlayerActivity::class.java).apply {
