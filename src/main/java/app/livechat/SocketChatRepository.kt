@@ -60,7 +60,7 @@ class SocketChatRepository(private val dispatcher: CoroutineDispatcher, private 
                 emitOnChannel(
                     channel,
                     Gson().toJson(
-                        SendMessage(
+                        MessageRequest(
                             botId, languageCode, botName, appVersion, supportName, supportPhone, payload, supportEmail, message, timezoneOffset, appPackage,
                             isNewSession
                         )

@@ -6,7 +6,7 @@ package app.livechat
  * stored session id, userToken the stored user id, sessionObj the stored session object sent back
  * as it came.
  */
-data class SendMessage(
+data class MessageRequest(
     val botId: String?,
     val intId: String?,
     val intName: String?,
