@@ -87,10 +87,8 @@ class SessionStore(
                         )
                         // Only an exact 200 with a body whose success flag is true counts; any
                         // other outcome leaves the response null.
-                        if (true == response.isSuccessful && response.code() == 200) {
-                            val createSessionResponse =
-                                response.body().takeIf { response.body()?.success == true }
-                            createSessionResponse
+                        if (response.isSuccessful && response.code() == 200) {
+                            response.body().takeIf { response.body()?.success == true }
                         } else {
                             null
                         }
