@@ -110,21 +110,21 @@ object FormValidator {
                             return errorMessage.isNullOrBlank()
                         }
                         // A missing date or a date before today fails the future check
-                        val futureDate =
+                        val notFutureDate =
                             selectedDate == null || (selectedDate.time < Date().time && !DateUtils.isToday(
                                 selectedDate.time
                             ))
-                        if (iFormItem.dateType == "Future Date" && futureDate) {
+                        if (iFormItem.dateType == "Future Date" && notFutureDate) {
                             errorMessage = context.getString(R.string.future_date_must_be_selected)
                             iFormItem.errorMessage = errorMessage
                             return errorMessage.isNullOrBlank()
                         }
                         // A missing date or a date after today fails the past check
-                        val pastDate =
+                        val notPastDate =
                             selectedDate == null || (selectedDate.time > Date().time && !DateUtils.isToday(
                                 selectedDate.time
                             ))
-                        if (iFormItem.dateType == "Past Date" && pastDate) {
+                        if (iFormItem.dateType == "Past Date" && notPastDate) {
                             errorMessage = context.getString(R.string.past_date_must_be_selected)
                         }
                     }
