@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import app.databinding.BotConfigSource
+import app.databinding.ViewItemUserMessageBinding
 
 /**
- * Wraps the view_item_user_message layout; the binding type is named BotConfigSource.
+ * Wraps the view_item_user_message layout; the binding type is named ViewItemUserMessageBinding.
  */
 class UserMessageView : FrameLayout {
-    var binding: BotConfigSource? = null
+    var binding: ViewItemUserMessageBinding? = null
 
     constructor(context: Context) : super(context) {
         inflateView()
@@ -40,7 +40,7 @@ class UserMessageView : FrameLayout {
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.vFailureStatus))
 
         // The layout root must be a RelativeLayout or the cast throws.
-        binding = BotConfigSource(
+        binding = ViewItemUserMessageBinding(
             rootView as RelativeLayout,
             rlMessageContainer,
             tvMessage,

@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The user message bubble: text card, time and the retry status shown while a send is pending.
  */
-public final class BotConfigSource implements ViewBinding {
+public final class ViewItemUserMessageBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -31,7 +31,7 @@ public final class BotConfigSource implements ViewBinding {
     @NonNull
     public final MessageFailureStatusView retry;
 
-    public BotConfigSource(@NonNull RelativeLayout rootView,
+    public ViewItemUserMessageBinding(@NonNull RelativeLayout rootView,
         @NonNull MaterialCardView rlMessageContainer, @NonNull TextView tvMessage,
         @NonNull ItemMessageTimeView tvTime, @NonNull MessageFailureStatusView vFailureStatus) {
         this.rootView = rootView;
