@@ -1,6 +1,6 @@
 package views
 
-import app.databinding.TitleSubtitleBinding2
+import app.databinding.ViewTabularValueItemBinding
 import ai.lanromex.openbot.R
 import android.content.Context
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import android.widget.TextView
  * */
 class TabularValueItemView  : FrameLayout {
 
-    var binding: TitleSubtitleBinding2? = null
+    var binding: ViewTabularValueItemBinding? = null
 
     constructor(context: Context) : super(context) {
         inflateViews(context)
@@ -28,7 +28,7 @@ class TabularValueItemView  : FrameLayout {
         if (contentView != null) {
             val label = contentView as TextView
             // The same TextView fills both binding fields.
-            this.binding = TitleSubtitleBinding2(label, label)
+            this.binding = ViewTabularValueItemBinding(label, label)
             return
         }
         throw NullPointerException("rootView")

@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The root is a TextView, with subtitle as a second TextView.
  */
-public final class TitleSubtitleBinding2 implements ViewBinding {
+public final class ViewTabularValueItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
   @NonNull
   public final TextView subtitle;
 
-  public TitleSubtitleBinding2(@NonNull TextView rootView, @NonNull TextView subtitle) {
+  public ViewTabularValueItemBinding(@NonNull TextView rootView, @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.subtitle = subtitle;
   }
