@@ -153,8 +153,8 @@ class ItemVideoView : FrameLayout {
             ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val LOCAL_layoutInflater = LayoutInflater.from(context)
-        val rootView = LOCAL_layoutInflater.inflate(R.layout.view_item_video, this, false)
+        val inflater = LayoutInflater.from(context)
+        val rootView = inflater.inflate(R.layout.view_item_video, this, false)
         addView(rootView)
 
         val btPlay = rootView.findRequiredViewById<ImageView>(R.id.btPlay);

@@ -41,8 +41,8 @@ class MediaOverlayRetryView : FrameLayout {
             ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val LOCAL_layoutInflater = LayoutInflater.from(context)
-        val rootView = LOCAL_layoutInflater.inflate(R.layout.view_media_overlay_retry, this, false)
+        val inflater = LayoutInflater.from(context)
+        val rootView = inflater.inflate(R.layout.view_media_overlay_retry, this, false)
         addView(rootView)
 
         val btRetry = rootView.findRequiredViewById<TextView>(R.id.btRetry);

@@ -40,8 +40,8 @@ class MessageFailureStatusView : FrameLayout {
             ViewBindings.findChildViewById<T>(this, id)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val LOCAL_layoutInflater = LayoutInflater.from(context)
-        val rootView = LOCAL_layoutInflater.inflate(R.layout.view_message_failure_status, this, false)
+        val inflater = LayoutInflater.from(context)
+        val rootView = inflater.inflate(R.layout.view_message_failure_status, this, false)
         addView(rootView)
 
         val tvErrorStatus = rootView.findRequiredViewById<TextView>(R.id.tvErrorStatus);

@@ -56,8 +56,8 @@ class NetworkStatusStripView : FrameLayout {
     }
 
     fun inflateLayout() {
-        val LOCAL_layoutInflater = LayoutInflater.from(context)
-        val rootView = LOCAL_layoutInflater.inflate(R.layout.view_network_status_strip, this, false)
+        val inflater = LayoutInflater.from(context)
+        val rootView = inflater.inflate(R.layout.view_network_status_strip, this, false)
         addView(rootView)
         // The root is used as both the container and the caption below, so it must be a TextView.
         if (rootView == null) {

@@ -29,8 +29,8 @@ class QuickMenuListView : FrameLayout {
     )
 
     fun inflateLayout() {
-        val LOCAL_layoutInflater = LayoutInflater.from(context)
-        val rootView = LOCAL_layoutInflater.inflate(R.layout.view_quick_menu_list, this, false)
+        val inflater = LayoutInflater.from(context)
+        val rootView = inflater.inflate(R.layout.view_quick_menu_list, this, false)
         addView(rootView)
         // The root must be a LinearLayout, or the cast in the binding below throws.
         if (rootView == null) {
