@@ -65,7 +65,7 @@ fun Activity.showToast(message: String) {
 }
 
 fun Activity.getWindowWidth(): Int {
-    return if (Build.VERSION.SDK_INT >= 30) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val windowMetrics = this.windowManager.currentWindowMetrics
         // Ignoring visibility subtracts the system bars even while hidden, matching the pre-30
         // width which excludes them.
@@ -83,7 +83,7 @@ fun Activity.getWindowWidth(): Int {
  * 2252.
  */
 fun Activity.getWindowHeight(): Int {
-    return if (Build.VERSION.SDK_INT >= 30) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val windowMetrics = this.windowManager.currentWindowMetrics
         val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
         windowMetrics.bounds.height() - insets.bottom - insets.top

@@ -38,7 +38,7 @@ class VideoPlayerViewModel(application: Application) :AndroidViewModel(applicati
         super.onStart(owner)
       // On API 24 and up the player lives from onStart to onStop, so it keeps running while
       // visible but paused, such as in multi-window.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           player = ExoPlayer.Builder(getApplication()).build()
       }
     }
@@ -47,17 +47,17 @@ class VideoPlayerViewModel(application: Application) :AndroidViewModel(applicati
         super.onResume(owner)
         // Covers API 24 and lower, where onStart does not build a player, and a player released by
         // onStop when onStart did not run again.
-        if ((Build.VERSION.SDK_INT < 24 || player == null)) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.N || player == null)) {
             player = ExoPlayer.Builder(getApplication()).build()
         }
     }
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        if (Build.VERSION.SDK_INT < 24) releasePlayer()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) releasePlayer()
     }
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
            releasePlayer()
         }
     }
