@@ -74,11 +74,11 @@ abstract class OpenBotActivity : BrowserActivityBase() {
     fun setBotMargin(marginBottom: Float, marginEnd: Float) {
         // The cast assumes the bot container is a FrameLayout whose parent is also a FrameLayout.
         // Any other layout throws ClassCastException.
-        val params = (binding.botContainer as FrameLayout).layoutParams as FrameLayout.LayoutParams
+        val params = binding.botContainer.layoutParams as FrameLayout.LayoutParams
         if (marginEnd > 0) params.marginEnd = marginEnd.toInt()
         // Margins are truncated to whole pixels, so a value of 12.7 becomes 12.
         if (marginBottom > 0) params.bottomMargin = marginBottom.toInt()
-        (binding.botContainer as FrameLayout).layoutParams = params
+        binding.botContainer.layoutParams = params
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
