@@ -11,7 +11,7 @@ public final class Validators {
    public static final String nullIfBlank(@Nullable String text) {
       // Returns null for null and for blank text such as spaces; otherwise returns the text
       // unchanged.
-      return text == null ? null : (StringsKt.isBlank(text) ^ true ? text : null);
+      return text == null ? null : (!StringsKt.isBlank(text) ? text : null);
    }
 
    public static final boolean isValidEmail(@Nullable CharSequence sequence) {
