@@ -17,11 +17,11 @@ class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
      * open still finds it; after the process died it is gone and the capture counts as failed.
      */
     private companion object {
-        var imageUri: Uri? = null
+        var videoUri: Uri? = null
     }
 
     override fun createIntent(context: Context, input: Uri): Intent {
-        imageUri = input
+        videoUri = input
         return Intent(MediaStore.ACTION_VIDEO_CAPTURE).putExtra(
             MediaStore.EXTRA_OUTPUT,
             input
@@ -38,6 +38,6 @@ class CaptureVideoContract : ActivityResultContract<Uri, Pair<Boolean, Uri>>() {
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Boolean, Uri> {
         // The Boolean reports success; the Uri is the one passed at launch, whatever the result
         // code, or empty when none is known.
-        return Pair(resultCode == Activity.RESULT_OK && imageUri != null, imageUri ?: Uri.EMPTY)
+        return Pair(resultCode == Activity.RESULT_OK && videoUri != null, videoUri ?: Uri.EMPTY)
     }
 }
