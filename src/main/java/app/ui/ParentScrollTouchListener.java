@@ -64,7 +64,7 @@ public final class ParentScrollTouchListener implements View.OnTouchListener {
 
          // Action 1 is ACTION_UP: the parent gets interception back once the gesture ends and
          // keeps it blocked while it lasts.
-         if (event.getAction() == 1) {
+         if (event.getAction() == MotionEvent.ACTION_UP) {
             v.getParent().requestDisallowInterceptTouchEvent(false);
          } else {
             v.getParent().requestDisallowInterceptTouchEvent(true);
