@@ -19,8 +19,8 @@ public final class ParentScrollTouchListener implements View.OnTouchListener {
          // 1: pointer moved up, 2: pointer moved down, 3: no vertical movement
          int direction = 3;
          // A value of 0 means no sample was seen; the direction check below treats it that way.
-         float y = 0.0F;
-         float prevY = 0.0F;
+         float maxHistoricalY = 0.0F;
+         float maxCurrentY = 0.0F;
          int historySize = event.getHistorySize();
          int pointerCount = event.getPointerCount();
 
@@ -28,8 +28,8 @@ public final class ParentScrollTouchListener implements View.OnTouchListener {
          for(int h = 0; h < historySize; ++h) {
             for(int p = 0; p < pointerCount; ++p) {
                float historicalY;
-               if (y < (historicalY = event.getHistoricalY(p, h))) {
-                  y = historicalY;
+               if (maxHistoricalY < (historicalY = event.getHistoricalY(p, h))) {
+                  maxHistoricalY = historicalY;
                }
             }
          }
@@ -37,16 +37,16 @@ public final class ParentScrollTouchListener implements View.OnTouchListener {
          // Takes the largest current Y over all pointers.
          for(int p = 0; p < pointerCount; ++p) {
             float currentY;
-            if (prevY < (currentY = event.getY(p))) {
-               prevY = currentY;
+            if (maxCurrentY < (currentY = event.getY(p))) {
+               maxCurrentY = currentY;
             }
          }
 
          // Direction stays 3 if either maximum is 0, such as when the event has no history.
-         if (y != 0.0F && prevY != 0.0F) {
-            if (prevY < y) {
+         if (maxHistoricalY != 0.0F && maxCurrentY != 0.0F) {
+            if (maxCurrentY < maxHistoricalY) {
                direction = 1;
-            } else if (prevY > y) {
+            } else if (maxCurrentY > maxHistoricalY) {
                direction = 2;
             }
          }
