@@ -372,7 +372,7 @@ class ChatItemClickHandler(
             }
 
             is String -> {
-                val uuid = tag as String
+                val uuid = tag
                 // Only the "action_live_chat_button_false" action is handled. It removes the item
                 // named by the uuid tag and refreshes the list. Other string tags are ignored.
                 if (uuid.equals("action_live_chat_button_false")) {
