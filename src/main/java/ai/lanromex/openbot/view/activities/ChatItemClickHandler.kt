@@ -283,9 +283,9 @@ class ChatItemClickHandler(
                 tag.let { item ->
                     val intent = Intent(activity, ExoPlayerActivity::class.java)
                     // These extra keys must match what ExoPlayerActivity reads.
-                    intent.putExtra("ExoPlayer_Video_Url", item.url)
-                    intent.putExtra("ExoPlayer_Video_Title", item.title)
-                    intent.putExtra("ExoPlayer_Video_Subtitle", item.description)
+                    intent.putExtra(ExoPlayerActivity.KEY_VIDEO_URL, item.url)
+                    intent.putExtra(ExoPlayerActivity.KEY_VIDEO_TITLE, item.title)
+                    intent.putExtra(ExoPlayerActivity.KEY_VIDEO_SUBTITLE, item.description)
                     activity.startActivity(intent)
                 }
             }
