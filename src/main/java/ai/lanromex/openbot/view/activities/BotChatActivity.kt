@@ -298,7 +298,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
     }
 
     /** The system picker grants access to the chosen file itself, so no storage permission is asked. */
-    fun checkForReadExternalStoragePermission(requestCode: Int) {
+    fun openFilePicker(requestCode: Int) {
         filePickerLauncher.launch("*/*")
     }
 

@@ -212,13 +212,13 @@ class ChatItemClickHandler(
                             activity.pendingFileRequest =
                                 view.getTag(R.id.tag_form_view) as FormFileUploadView
                             activity.pendingFormFileItem = file
-                            activity.checkForReadExternalStoragePermission(2)
+                            activity.openFilePicker(2)
                         }
                     } ?: run {
                         activity.pendingFileRequest =
                             view.getTag(R.id.tag_form_view) as FormFileUploadView
                         activity.pendingFormFileItem = file
-                        activity.checkForReadExternalStoragePermission(2)
+                        activity.openFilePicker(2)
                     }
 
                 }
