@@ -103,7 +103,7 @@ class ChatAdapter(
 
     var optionsColor: Int? = null
     var bubbleColor: Int? = null
-    var messageSpacing: Int? = null
+    var botTextColor: Int? = null
     var cardColor: Int? = null
     var textColor: Int? = null
     var secondaryColor: Int? = null
@@ -238,11 +238,11 @@ class ChatAdapter(
             is RecordViewHolder -> {
                 val pojo = chatItem as? IMessageItem
                 val textColor = bubbleColor ?: 0xFFFFFF
-                val textSize = messageSpacing ?: 0
+                val botTextColor = botTextColor ?: 0
                 holder.view.bindMessage(
                     pojo,
                     textColor,
-                    textSize,
+                    botTextColor,
                     itemCallback
                 )
             }
@@ -324,11 +324,11 @@ class ChatAdapter(
             is QuickReplyViewHolder -> {
                 val pojo = chatItem as? IMessagesItem
                 val textColor = bubbleColor ?: 0xFFFFFF
-                val textSize = messageSpacing ?: 0
+                val botTextColor = botTextColor ?: 0
                 holder.view.bindMessages(
                     pojo,
                     textColor,
-                    textSize,
+                    botTextColor,
                     itemCallback,
                     viewClickListener
                 )
@@ -563,21 +563,21 @@ class ChatAdapter(
             }
             is TabularItemViewHolder -> {
                 val item = chatItem as? ITabularValueItem
-                val textSize = messageSpacing ?: 0
+                val botTextColor = botTextColor ?: 0
                 val cardColor = bubbleColor ?: 0xFFFFFF
                 holder.bind(
                     item,
-                    textSize,
+                    botTextColor,
                     cardColor
                 )
             }
             is MapItemViewHolder -> {
                 val item = chatItem as? ITabularValueItem
-                val textSize = messageSpacing ?: 0
+                val botTextColor = botTextColor ?: 0
                 val cardColor = bubbleColor ?: 0xFFFFFF
                 holder.bind(
                     item,
-                    textSize,
+                    botTextColor,
                     cardColor
                 )
             }

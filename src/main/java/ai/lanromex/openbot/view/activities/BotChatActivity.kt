@@ -181,10 +181,10 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             chatAdapter.urlTextColor = color
         }
         // The adapter names its colours by slot: the bot's bubble and text go in bubbleColor and
-        // messageSpacing, the user's in cardColor and textColor.
+        // botTextColor, the user's in cardColor and textColor.
         viewModel.botConfigLiveData.observe(this) { config ->
             chatAdapter.bubbleColor = ColorParser.parseColorOrDefault(config.botBubbleColor, "#FFFFFF")
-            chatAdapter.messageSpacing = ColorParser.parseColorOrDefault(config.botTextColor, "#222222")
+            chatAdapter.botTextColor = ColorParser.parseColorOrDefault(config.botTextColor, "#222222")
             chatAdapter.cardColor = ColorParser.parseColorOrDefault(config.userBubbleColor, "#1E6FD9")
             chatAdapter.textColor = ColorParser.parseColorOrDefault(config.userTextColor, "#FFFFFF")
             chatAdapter.optionsColor = ColorParser.parseColorOrDefault(config.botButtonColor, "#1E6FD9")
