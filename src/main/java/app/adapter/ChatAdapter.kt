@@ -116,22 +116,22 @@ class ChatAdapter(
 
     companion object {
         const val VIEW_LOAD = 1
-        const val VIEW_CHOICES = 2
+        const val VIEW_MULTIPLE_OPTIONS = 2
         const val VIEW_MESSAGE = 3
         const val VIEW_USER_MESSAGE = 4
         const val VIEW_IMAGE_CAROUSEL = 5
-        const val VIEW_LIST = 6
+        const val VIEW_MULTIPLE_OPTIONS_LIST = 6
         const val VIEW_IMAGE = 8
-        const val VIEW_QUICK_CHOICE = 9
+        const val VIEW_MESSAGES = 9
         const val VIEW_DC_CAROUSAL = 10
-        const val VIEW_INPUT = 11
+        const val VIEW_CHAT_FORM = 11
         const val VIEW_FILE = 12
         const val VIEW_URL = 13
         const val VIEW_VIDEO = 14
         const val VIEW_YOUTUBE_VIDEO = 15
         const val VIEW_CUSTOM_FORM = 16
-        const val VIEW_SPACER = 17
-        const val VIEW_CHOICE_POPUP = 18
+        const val VIEW_CUSTOM_FORM_NO_CARD = 17
+        const val VIEW_FAQ_CONFLICT = 18
         const val VIEW_TABULAR = 19
         const val VIEW_MAP = 20
         const val VIEW_ADVANCED_URL = 21
@@ -146,19 +146,19 @@ class ChatAdapter(
 
         return when {
             chatItem is IBotLoadingItem -> VIEW_LOAD
-            chatItem is IMultipleOptionsItem -> if (chatItem.optionsStyle == IOptionsStyle.LIST) VIEW_LIST else VIEW_CHOICES
+            chatItem is IMultipleOptionsItem -> if (chatItem.optionsStyle == IOptionsStyle.LIST) VIEW_MULTIPLE_OPTIONS_LIST else VIEW_MULTIPLE_OPTIONS
             chatItem is IMessageItem -> if (chatItem.isBotItem) VIEW_MESSAGE else VIEW_USER_MESSAGE
             chatItem is ICarousalImageItem -> VIEW_IMAGE_CAROUSEL
             chatItem is IImageItem -> VIEW_IMAGE
-            chatItem is IMessagesItem -> VIEW_QUICK_CHOICE
+            chatItem is IMessagesItem -> VIEW_MESSAGES
             chatItem is IDialogueCarousalItem -> VIEW_DC_CAROUSAL
-            chatItem is IChatFormItem -> VIEW_INPUT
+            chatItem is IChatFormItem -> VIEW_CHAT_FORM
             chatItem is IFileItem -> VIEW_FILE
             chatItem is IUrlsItem -> VIEW_URL
             chatItem is IVideoItem -> VIEW_VIDEO
             chatItem is IYouTubeVideoItem -> VIEW_YOUTUBE_VIDEO
-            chatItem is IChatCustomFormItem -> if (chatItem.showBubble) VIEW_CUSTOM_FORM else VIEW_SPACER
-            chatItem is IChatConflictItem -> VIEW_CHOICE_POPUP
+            chatItem is IChatCustomFormItem -> if (chatItem.showBubble) VIEW_CUSTOM_FORM else VIEW_CUSTOM_FORM_NO_CARD
+            chatItem is IChatConflictItem -> VIEW_FAQ_CONFLICT
             chatItem is ITabularInfoItem -> if (chatItem.isMapDataAvailable()) VIEW_MAP else VIEW_TABULAR
             chatItem is IAdvancedUrlItem -> VIEW_ADVANCED_URL
             chatItem is ILiveChatStatusItem -> VIEW_LIVE_STATUS
@@ -176,19 +176,19 @@ class ChatAdapter(
         val ctx = parent.context
         when (viewType) {
             VIEW_LOAD -> return ProgressViewHolder(LoadMoreView(ctx))
-            VIEW_CHOICES -> return RatingViewHolder(MultipleOptionsView(ctx))
+            VIEW_MULTIPLE_OPTIONS -> return RatingViewHolder(MultipleOptionsView(ctx))
             VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
             VIEW_USER_MESSAGE -> return EmptyViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ButtonGroupViewHolder(ImageCarouselView(ctx))
-            VIEW_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
+            VIEW_MULTIPLE_OPTIONS_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
             VIEW_IMAGE -> return TextBubbleViewHolder(ChatImageView(ctx))
-            VIEW_QUICK_CHOICE -> return QuickReplyViewHolder(MessagesView(ctx))
+            VIEW_MESSAGES -> return QuickReplyViewHolder(MessagesView(ctx))
             VIEW_DC_CAROUSAL -> return CarouselViewHolder(
                 DialogueCarousalView(ctx).apply {
                     setImageHeight(containerWidth)
                 }
             )
-            VIEW_INPUT -> return InputViewHolder(ChatFormView(ctx).apply {
+            VIEW_CHAT_FORM -> return InputViewHolder(ChatFormView(ctx).apply {
                 updateContainerWidth(containerWidth)
             })
             VIEW_FILE -> return FileViewHolder(ItemFileView(ctx))
@@ -196,8 +196,8 @@ class ChatAdapter(
             VIEW_VIDEO -> return VideoViewHolder(ItemVideoView(ctx))
             VIEW_YOUTUBE_VIDEO -> return ImageViewHolder(YoutubeVideoView(ctx))
             VIEW_CUSTOM_FORM -> return CustomFormViewHolder(CustomFormView(ctx))
-            VIEW_SPACER -> return SpacerViewHolder(CustomFormNoCardView(ctx))
-            VIEW_CHOICE_POPUP -> return ChoiceViewHolder(FaqConflictView(ctx))
+            VIEW_CUSTOM_FORM_NO_CARD -> return SpacerViewHolder(CustomFormNoCardView(ctx))
+            VIEW_FAQ_CONFLICT -> return ChoiceViewHolder(FaqConflictView(ctx))
             VIEW_TABULAR -> return TabularInfoViewHolder(HiddenMapTabularInfoView(ctx))
             VIEW_MAP -> return MapViewHolder(MapTabularInfoView(ctx))
             VIEW_ADVANCED_URL -> return AdvancedUrlViewHolder(AdvancedUrlView(ctx))
