@@ -17,7 +17,7 @@ public final class LoadingButtonBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final Button retryButton;
+    public final Button button;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -25,7 +25,7 @@ public final class LoadingButtonBinding implements ViewBinding {
     public LoadingButtonBinding(@NonNull LinearLayout rootView, @NonNull Button button,
         @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
-        this.retryButton = button;
+        this.button = button;
         this.progressBar = progressBar;
     }
 

@@ -68,21 +68,21 @@ class BotChatBubbleActionButtonView : FrameLayout {
         hidden: Boolean,
         onClickListener: View.OnClickListener,
     ) {
-        binding?.retryButton?.setBackgroundColor(
+        binding?.button?.setBackgroundColor(
             ContextCompat.getColor(
                 this.context, R.color.button_blue
             )
         )
-        binding?.retryButton?.text = text
-        binding?.retryButton?.tag = tag
-        binding?.retryButton?.setOnClickListener(onClickListener)
+        binding?.button?.text = text
+        binding?.button?.tag = tag
+        binding?.button?.setOnClickListener(onClickListener)
         // When hidden, the button stays INVISIBLE rather than GONE, so it keeps its size while the
         // progress bar shows in its place.
         binding?.let {
-            it.retryButton.isEnabled = enabled
+            it.button.isEnabled = enabled
             // A disabled button is drawn at 60% opacity as well as refusing clicks.
-            it.retryButton.alpha = if (enabled) 1.0f else 0.6f
-            it.retryButton.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
+            it.button.alpha = if (enabled) 1.0f else 0.6f
+            it.button.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
             it.progressBar.visibility = if (hidden) View.VISIBLE else View.GONE
         }
     }
