@@ -86,7 +86,6 @@ class ExoPlayerActivity : BrowserActivityBase() {
         if (isLandscapeOrientation()) setPortraitOrientation()
         else {
 
-            val resultCode = RESULT_OK
             val currentPlaybackPosition = viewModel.getResumePosition()
             // The play state comes from whether the player is playing right now, so a paused video
             // comes back with playWhenReady set to false. If there is no player, it reports false.
@@ -100,7 +99,7 @@ class ExoPlayerActivity : BrowserActivityBase() {
 
             // The result must be set before super.onBackPressed() finishes the activity, or the
             // caller receives no extras.
-            setResult(resultCode, intent)
+            setResult(RESULT_OK, intent)
             // The player is paused here so audio stops as the activity closes, while the view
             // model still holds the player.
             viewModel.player?.pause()
