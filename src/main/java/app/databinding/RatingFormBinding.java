@@ -19,10 +19,10 @@ public final class RatingFormBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView btCancel;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView btSubmit;
 
   @NonNull
   public final EditText commentInput;
@@ -34,30 +34,30 @@ public final class RatingFormBinding implements ViewBinding {
   public final RatingBar ratingBar;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvDescription;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvRatingMessage;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvTitle;
 
   /**
    * Six of the arguments are TextViews, so their order alone decides which field each one fills.
    */
-  public RatingFormBinding(@NonNull FrameLayout rootView, @NonNull TextView title,
-      @NonNull TextView subtitle, @NonNull EditText commentInput, @NonNull ProgressBar progress,
-      @NonNull RatingBar ratingBar, @NonNull TextView statusText, @NonNull TextView dateText,
-      @NonNull TextView countText) {
+  public RatingFormBinding(@NonNull FrameLayout rootView, @NonNull TextView btCancel,
+      @NonNull TextView btSubmit, @NonNull EditText commentInput, @NonNull ProgressBar progress,
+      @NonNull RatingBar ratingBar, @NonNull TextView tvDescription, @NonNull TextView tvRatingMessage,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.title = title;
-    this.subtitle = subtitle;
+    this.btCancel = btCancel;
+    this.btSubmit = btSubmit;
     this.commentInput = commentInput;
     this.progress = progress;
     this.ratingBar = ratingBar;
-    this.statusText = statusText;
-    this.dateText = dateText;
-    this.countText = countText;
+    this.tvDescription = tvDescription;
+    this.tvRatingMessage = tvRatingMessage;
+    this.tvTitle = tvTitle;
   }
 
   @Override

@@ -38,16 +38,16 @@ class UserFeedbackView : FrameLayout {
             super(context, attrs, defStyleAttr) { inflateViews(context) }
 
     /**
-     * While loading, the subtitle stays INVISIBLE rather than GONE so it keeps its space and the
-     * layout does not shift when the progress bar appears.
+     * While loading, the submit button stays INVISIBLE rather than GONE so it keeps its space and
+     * the layout does not shift when the progress bar appears.
      */
     private fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             binding?.progress?.visibility = View.VISIBLE
-            binding?.subtitle?.visibility = View.INVISIBLE
+            binding?.btSubmit?.visibility = View.INVISIBLE
         } else {
             binding?.progress?.visibility = View.GONE
-            binding?.subtitle?.visibility = View.VISIBLE
+            binding?.btSubmit?.visibility = View.VISIBLE
         }
     }
 
@@ -56,15 +56,15 @@ class UserFeedbackView : FrameLayout {
         val strokeWidth = resources.getDimension(R.dimen.common_button_border_size).toInt()
 
         // Transparent fill with a rounded border in the given color
-        binding?.title?.let { cancelButton ->
+        binding?.btCancel?.let { cancelButton ->
             val drawable = GradientDrawable()
             drawable.setColor(Color.TRANSPARENT)
             drawable.cornerRadius = cornerRadius
             drawable.setStroke(strokeWidth, color)
             cancelButton.background = drawable
         }
-        binding?.title?.setTextColor(color)
-        binding?.subtitle.setRoundedBackground(color, cornerRadius)
+        binding?.btCancel?.setTextColor(color)
+        binding?.btSubmit.setRoundedBackground(color, cornerRadius)
     }
 
     /**
@@ -78,14 +78,14 @@ class UserFeedbackView : FrameLayout {
             // With an additional question, the view switches to free-text mode: the question
             // replaces the survey text and only the comment box is shown.
             if (additionalQuestion != null) {
-                binding?.countText?.text = additionalQuestion.additionalQuestion
+                binding?.tvTitle?.text = additionalQuestion.additionalQuestion
                 binding?.commentInput?.visibility = View.VISIBLE
                 binding?.ratingBar?.visibility = View.GONE
 
-                binding?.statusText?.visibility = View.GONE
-                binding?.dateText?.visibility = View.GONE
+                binding?.tvDescription?.visibility = View.GONE
+                binding?.tvRatingMessage?.visibility = View.GONE
             } else {
-                binding?.countText?.text = feedback.surveyMessage
+                binding?.tvTitle?.text = feedback.surveyMessage
                 // The old listener is dropped and the stored index restored before the new listener
                 // is attached, so setting the rating here passes through neither listener.
                 binding?.ratingBar?.onRatingBarChangeListener = null
@@ -99,13 +99,13 @@ class UserFeedbackView : FrameLayout {
                 // not carry over.
                 binding?.commentInput?.setText("")
                 binding?.ratingBar?.visibility = View.VISIBLE
-                binding?.statusText?.visibility = View.VISIBLE
+                binding?.tvDescription?.visibility = View.VISIBLE
 
                 binding?.commentInput?.visibility = View.GONE
             }
 
-            binding?.subtitle?.tag = feedback
-            binding?.subtitle?.setOnClickListener {
+            binding?.btSubmit?.tag = feedback
+            binding?.btSubmit?.setOnClickListener {
                 // The typed comment is copied into the request before the shared listener runs, so
                 // the handler reads the answer from the request it finds in the tag.
                 feedback.additionalQuestion?.additionalAnswer = binding?.commentInput?.text.toString()
@@ -116,12 +116,12 @@ class UserFeedbackView : FrameLayout {
 
             // The tag tells the shared listener which action the click means: a submit carries the
             // request, a cancel carries a cancel marker.
-            binding?.title?.tag = IUserFeedbackCancelClick()
-            binding?.title?.setOnClickListener(onClickListener)
+            binding?.btCancel?.tag = IUserFeedbackCancelClick()
+            binding?.btCancel?.setOnClickListener(onClickListener)
 
             visibility = View.VISIBLE
         } else if (feedback is IBotFeedbackRequest) {
-            binding?.countText?.text = feedback.surveyMessage
+            binding?.tvTitle?.text = feedback.surveyMessage
             binding?.ratingBar?.onRatingBarChangeListener = null
             binding?.ratingBar?.rating = feedback.selectedIndex.toFloat()
             // Bot feedback keeps no rating message; it only records the chosen index for the
@@ -130,16 +130,16 @@ class UserFeedbackView : FrameLayout {
                 feedback.selectedIndex = rating.toInt()
             }
             binding?.ratingBar?.visibility = View.VISIBLE
-            binding?.statusText?.visibility = View.VISIBLE
+            binding?.tvDescription?.visibility = View.VISIBLE
 
             binding?.commentInput?.visibility = View.GONE
 
-            binding?.subtitle?.tag = feedback
-            binding?.subtitle?.setOnClickListener(onClickListener)
+            binding?.btSubmit?.tag = feedback
+            binding?.btSubmit?.setOnClickListener(onClickListener)
             setLoading(feedback.isSubmitting)
 
-            binding?.title?.tag = IBotFeedbackCancelClick()
-            binding?.title?.setOnClickListener(onClickListener)
+            binding?.btCancel?.tag = IBotFeedbackCancelClick()
+            binding?.btCancel?.setOnClickListener(onClickListener)
 
             visibility = View.VISIBLE
         } else {
@@ -205,11 +205,11 @@ class UserFeedbackView : FrameLayout {
     ) {
         val selectedRatingMessage = feedback.ratings[selectedIndex]?.rating
         if (selectedRatingMessage != null) {
-            binding?.dateText?.text = selectedRatingMessage
-            binding?.dateText?.visibility = View.VISIBLE
+            binding?.tvRatingMessage?.text = selectedRatingMessage
+            binding?.tvRatingMessage?.visibility = View.VISIBLE
             feedbackRequest.selectedIndex = selectedIndex
         } else {
-            binding?.dateText?.visibility = View.GONE
+            binding?.tvRatingMessage?.visibility = View.GONE
         }
     }
 }
