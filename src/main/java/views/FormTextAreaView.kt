@@ -13,26 +13,26 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.databinding.SearchInputBinding
+import app.databinding.FormTextInputBinding
 import app.validation.FormValidator
 
 /**
  * Multi-line text field that revalidates the item on each keystroke and shows the result in
- * binding.title.
+ * binding.tvError.
  */
 class FormTextAreaView(context: Context) : FrameLayout(context) {
 
-	var binding: SearchInputBinding? = null
+	var binding: FormTextInputBinding? = null
 
 	init {
 		inflateViews()
 	}
 
 	private fun setError(item: IFormItem) {
-		// binding.title holds the tvError view, so errors are shown there.
-		binding?.title?.visibility = if (item.errorMessage.isNullOrBlank()) View.GONE
+		// Errors are shown in binding.tvError.
+		binding?.tvError?.visibility = if (item.errorMessage.isNullOrBlank()) View.GONE
 		else View.VISIBLE
-		binding?.title?.text = item.errorMessage
+		binding?.tvError?.text = item.errorMessage
 	}
 
 	var textWatcher: TextWatcher? = null
@@ -44,7 +44,7 @@ class FormTextAreaView(context: Context) : FrameLayout(context) {
 			textWatcher?.let(it.editText::removeTextChangedListener)
 			item?.let {
 				binding?.apply {
-					subtitle.text = item.labelName
+					tvLabel.text = item.labelName
 					editText.hint = item.placeHolder
 					// setText runs before the new watcher is attached below, so loading the stored
 					// value does not re-validate it.
@@ -68,7 +68,7 @@ class FormTextAreaView(context: Context) : FrameLayout(context) {
 			?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvError))
 		val label = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvLabel)
 			?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvLabel))
-		binding = SearchInputBinding(
+		binding = FormTextInputBinding(
 			rootView as RelativeLayout,
 			editText,
 			error,

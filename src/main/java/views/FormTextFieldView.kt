@@ -13,16 +13,16 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.databinding.SearchInputBinding
+import app.databinding.FormTextInputBinding
 import app.validation.FormValidator
 
 /**
  * Single-line text form field; like FormTextAreaView it writes each keystroke into the item and
- * revalidates it, showing the result in binding.title.
+ * revalidates it, showing the result in binding.tvError.
  */
 class FormTextFieldView(context: Context) : FrameLayout(context) {
 
-	var binding: SearchInputBinding? = null
+	var binding: FormTextInputBinding? = null
 
 	private var textWatcher: TextWatcher? = null
 
@@ -36,8 +36,8 @@ class FormTextFieldView(context: Context) : FrameLayout(context) {
 	 */
 	fun bind(item: IFormTextItem, inBubble: Boolean) {
 		binding?.apply {
-			subtitle.text = item.labelName
-			subtitle.visibility = if (inBubble) View.GONE else View.VISIBLE
+			tvLabel.text = item.labelName
+			tvLabel.visibility = if (inBubble) View.GONE else View.VISIBLE
 			editText.hint = if (inBubble) item.labelName else item.placeHolder
 			editText.inputType = when (item.textBoxTypeSelected) {
 				"email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -62,8 +62,8 @@ class FormTextFieldView(context: Context) : FrameLayout(context) {
 	}
 
 	private fun setError(errorMessage: String?) {
-		binding?.title?.visibility = if (errorMessage.isNullOrBlank()) View.GONE else View.VISIBLE
-		binding?.title?.text = errorMessage
+		binding?.tvError?.visibility = if (errorMessage.isNullOrBlank()) View.GONE else View.VISIBLE
+		binding?.tvError?.text = errorMessage
 	}
 
 	fun inflateViews() {
@@ -75,6 +75,6 @@ class FormTextFieldView(context: Context) : FrameLayout(context) {
 			?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvError))
 		val label = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvLabel)
 			?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvLabel))
-		binding = SearchInputBinding(rootView as RelativeLayout, editText, error, label)
+		binding = FormTextInputBinding(rootView as RelativeLayout, editText, error, label)
 	}
 }
