@@ -70,12 +70,12 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
     private val viewModel by lazy { ViewModelProvider(this)[ChatViewModel::class.java] }
 
     /** The form file field that the file picker's result goes to. */
-    var pendingFileRequest: FormFileUploadView? = null
+    var pendingFileView: FormFileUploadView? = null
     var pendingFormFileItem: IFormFileItem? = null
 
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         val item = pendingFormFileItem
-        val view = pendingFileRequest
+        val view = pendingFileView
         if (uri != null && item != null && view != null) {
             lifecycleScope.launch { PickFileCoroutine(viewModel, uri, contentResolver, item, view).run() }
         }

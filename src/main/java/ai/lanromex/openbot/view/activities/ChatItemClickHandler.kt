@@ -209,13 +209,13 @@ class ChatItemClickHandler(
                             // The target view and item are stored on the activity before the
                             // permission check, so the permission callback knows which form field
                             // to fill. Request code 2 identifies this flow.
-                            activity.pendingFileRequest =
+                            activity.pendingFileView =
                                 view.getTag(R.id.tag_form_view) as FormFileUploadView
                             activity.pendingFormFileItem = file
                             activity.openFilePicker(2)
                         }
                     } ?: run {
-                        activity.pendingFileRequest =
+                        activity.pendingFileView =
                             view.getTag(R.id.tag_form_view) as FormFileUploadView
                         activity.pendingFormFileItem = file
                         activity.openFilePicker(2)
