@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import app.databinding.ViewItemUserMessageBinding
 
 /**
- * Wraps the view_item_user_message layout; the binding type is named ViewItemUserMessageBinding.
+ * Wraps the view_item_user_message layout.
  */
 class UserMessageView : FrameLayout {
     var binding: ViewItemUserMessageBinding? = null
