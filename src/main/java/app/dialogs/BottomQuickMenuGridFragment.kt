@@ -65,8 +65,4 @@ class BottomQuickMenuGridFragment: BottomSheetDialogFragment(), View.OnClickList
             dismiss()
         }
     }
-
-    companion object {
-
-    }
 }

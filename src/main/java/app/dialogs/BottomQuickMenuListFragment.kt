@@ -98,8 +98,4 @@ class BottomQuickMenuListFragment: BottomSheetDialogFragment(), View.OnClickList
             dismiss()
         }
     }
-
-    companion object {
-
-    }
 }
