@@ -387,7 +387,7 @@ class ChatItemFactory {
                 // Only an object-shaped payload is parsed. Anything else, or a video of neither
                 // kind, yields null.
                 val videoResponseItem = (response.response as? LinkedTreeMap<*, *>)
-                    ?.let { JsonParser.fromJson2(Gson().toJson(it), VideoResponse::class.java) }
+                    ?.let { JsonParser.fromJson(Gson().toJson(it), VideoResponse::class.java) }
                 videoResponseItem?.let {
                     videoResponseToItem(
                         videoResponse = it,
@@ -402,7 +402,7 @@ class ChatItemFactory {
             // the journey as feedback data.
             response?.responseType == "journey" -> {
                 val response1 = (response.response as? LinkedTreeMap<*, *>)
-                    ?.let { JsonParser.fromJson2(Gson().toJson(it), JourneyResponse::class.java) }
+                    ?.let { JsonParser.fromJson(Gson().toJson(it), JourneyResponse::class.java) }
                 // Both the journey id and the name must be non-blank, otherwise no button is
                 // shown.
                 val journeyId = response1?.let { nullIfBlank(it.journey) }
@@ -442,7 +442,7 @@ class ChatItemFactory {
             response?.responseType == "Process_Tree" && response.response is LinkedTreeMap<*, *> -> {
                 // Only dialogues whose responds is a String count; Journey dialogues carrying
                 // objects are skipped.
-                val parsed = JsonParser.fromJson2(Gson().toJson(response.response), Response::class.java)
+                val parsed = JsonParser.fromJson(Gson().toJson(response.response), Response::class.java)
                 parsed.dialogues
                     ?.flatMap { list -> list.toList() }
                     ?.filter { it.respondType == "Journey" }
@@ -569,7 +569,7 @@ class ChatItemFactory {
     fun toTabularValueItem(tabularValue: Any?, resTime: Date?, responseId: String): ITabularValueItem? {
         // Only a JSON object becomes a value row; anything else yields null.
         if (tabularValue !is LinkedTreeMap<*, *>) return null
-        val tabularInfoResponse = JsonParser.fromJson2(
+        val tabularInfoResponse = JsonParser.fromJson(
             Gson().toJson(tabularValue),
             TabularInfoResponse::class.java
         )
@@ -842,7 +842,7 @@ class ChatItemFactory {
                                 submitType = IChatFormItem.SubmitType.API
                             )
                         } else if (dialogueResponse.formType == "Custom" && responds is LinkedTreeMap<*, *>) {
-                            val customFormItem = JsonParser.fromJson2(Gson().toJson(responds), CustomFormRespond::class.java)
+                            val customFormItem = JsonParser.fromJson(Gson().toJson(responds), CustomFormRespond::class.java)
 
                             // A blank custom form code means nothing is shown.
                             val code = customFormItem.customFormData?.let { nullIfBlank(it) }
@@ -878,7 +878,7 @@ class ChatItemFactory {
                         }
 
                         else if (dialogueResponse.formType == "Conversational" && responds is LinkedTreeMap<*, *>) {
-                            val conversationalFormQuestion = JsonParser.fromJson2(Gson().toJson(responds), ConversationalFormQuestion::class.java)
+                            val conversationalFormQuestion = JsonParser.fromJson(Gson().toJson(responds), ConversationalFormQuestion::class.java)
 
                             if (conversationalFormQuestion.responseType == "text") {
                                 // A non-String response skips only the rest of this dialogue,
@@ -903,7 +903,7 @@ class ChatItemFactory {
                     ) {
                         responds.forEach { fileItem ->
                             if (fileItem is LinkedTreeMap<*, *>) {
-                                val fileResponse = JsonParser.fromJson2(Gson().toJson(fileItem), FileResponse::class.java)
+                                val fileResponse = JsonParser.fromJson(Gson().toJson(fileItem), FileResponse::class.java)
                                 val item = fileResponseToItem(
                                     fileResponse = fileResponse,
                                     imageBaseUrl = IMAGE_BASE_URL,
@@ -925,7 +925,7 @@ class ChatItemFactory {
                     if (dialogueResponse.respondType == "Video" && responds is List<*>) {
                         responds.forEach { videoItem ->
                             if (videoItem is LinkedTreeMap<*, *>) {
-                                val videoResponse = JsonParser.fromJson2(Gson().toJson(videoItem), VideoResponse::class.java)
+                                val videoResponse = JsonParser.fromJson(Gson().toJson(videoItem), VideoResponse::class.java)
 
                                 val item = videoResponseToItem(
                                     videoResponse = videoResponse,
@@ -942,7 +942,7 @@ class ChatItemFactory {
                     if (dialogueResponse.respondType == "Advanced URL"
                         && responds is LinkedTreeMap<*, *>) {
 
-                        val advancedUrlRespond = JsonParser.fromJson2(Gson().toJson(responds), AdvancedUrlRespond::class.java)
+                        val advancedUrlRespond = JsonParser.fromJson(Gson().toJson(responds), AdvancedUrlRespond::class.java)
 
                         val urlLink = advancedUrlRespond.URLLink
                         val urlText = advancedUrlRespond.URLText
@@ -1093,7 +1093,7 @@ class ChatItemFactory {
 
     private fun carouselToItem(carouselBotItem: Any?, resTime: Date?, isHistory: Boolean): IChatItem? {
         if (carouselBotItem is LinkedTreeMap<*, *>) {
-            val carouselDataTemp = JsonParser.fromJson2(Gson().toJson(carouselBotItem), CarousalImagesData::class.java)
+            val carouselDataTemp = JsonParser.fromJson(Gson().toJson(carouselBotItem), CarousalImagesData::class.java)
             return IDialogueCarousalItem(
                 carousalDataContainer = ICarousalDataContainer(
                     carousalTitle = carouselDataTemp.name,
@@ -1223,7 +1223,7 @@ class ChatItemFactory {
 
         responds.forEach {
             if (it is LinkedTreeMap<*, *>) {
-                formResponds.add(JsonParser.fromJson2(Gson().toJson(it), FormRespond::class.java))
+                formResponds.add(JsonParser.fromJson(Gson().toJson(it), FormRespond::class.java))
             }
         }
 
@@ -1493,7 +1493,7 @@ class ChatItemFactory {
                             val transVal = onSubmit?.transVal
                             if (transVal != null) {
                                 val buttonText: String? = when (transVal) {
-                                    is LinkedTreeMap<*, *> -> JsonParser.fromJson2(Gson().toJson(transVal), TransVal::class.java).text
+                                    is LinkedTreeMap<*, *> -> JsonParser.fromJson(Gson().toJson(transVal), TransVal::class.java).text
                                     is String -> transVal
                                     else -> ""
                                 }
@@ -1567,7 +1567,7 @@ class ChatItemFactory {
         isHistory: Boolean
     ): ArrayList<IChatItem> {
         val conflictList = arrayListOf<IChatItem>()
-        val parsed = JsonParser.fromJson2(Gson().toJson(responseMap), ConflictResponse::class.java)
+        val parsed = JsonParser.fromJson(Gson().toJson(responseMap), ConflictResponse::class.java)
         // Needs both a non-blank message and at least one FAQ; otherwise the list is empty, never
         // null.
         if (parsed.conflictMessage?.isNotBlank() == true && parsed.faqList?.isNotEmpty() == true) {
@@ -1620,7 +1620,7 @@ class ChatItemFactory {
                 // Video, File, URL, Carousel.
                 faqResponse.takeIf { it.respondWith == "Image" && responseMsg is LinkedTreeMap<*, *> }
                     ?.let {
-                        val fileResponse = JsonParser.fromJson2(Gson().toJson(responseMsg), FileResponse::class.java)
+                        val fileResponse = JsonParser.fromJson(Gson().toJson(responseMsg), FileResponse::class.java)
                         if (!fileResponse.name.isNullOrBlank()) {
                             IImageItem(
                                 imageUrl = IMAGE_BASE_URL + fileResponse.name,
@@ -1636,14 +1636,14 @@ class ChatItemFactory {
 
                 faqResponse.takeIf { it.respondWith == "Video" && responseMsg is LinkedTreeMap<*, *> }
                     ?.let {
-                        val videoResponse = JsonParser.fromJson2(Gson().toJson(responseMsg), VideoResponse::class.java)
+                        val videoResponse = JsonParser.fromJson(Gson().toJson(responseMsg), VideoResponse::class.java)
                         videoResponseToItem(videoResponse, IMAGE_BASE_URL, resTime, isHistory)
                     }
                     ?.let { this.add(it) }
 
                 faqResponse.takeIf { it.respondWith == "File" && responseMsg is LinkedTreeMap<*, *> }
                     ?.let {
-                        val fileResponse = JsonParser.fromJson2(Gson().toJson(responseMsg), FileResponse::class.java)
+                        val fileResponse = JsonParser.fromJson(Gson().toJson(responseMsg), FileResponse::class.java)
                         fileResponseToItem(fileResponse, IMAGE_BASE_URL, resTime, isHistory)
                     }
                     ?.let { this.add(it) }
@@ -1684,7 +1684,7 @@ class ChatItemFactory {
 
     private fun tabularInfoToItems(responseMap: LinkedTreeMap<*, *>, resTime: Date?, isHistory: Boolean, isVoiceQuery: Boolean): List<IChatItem>? {
         val itemsList = arrayListOf<IChatItem>()
-        val tabularInfoTemp = JsonParser.fromJson2(Gson().toJson(responseMap), TabularInfoResponse::class.java)
+        val tabularInfoTemp = JsonParser.fromJson(Gson().toJson(responseMap), TabularInfoResponse::class.java)
 
         val tempDialogueList = arrayListOf<Dialogue>()
 
@@ -1891,7 +1891,7 @@ class ChatItemFactory {
                 // DropDown Items
                 dropDownOptionsList.addAll(
                     elements = dropDownItems.map {
-                        val dropDownItem = JsonParser.fromJson2(Gson().toJson(it), TabularDopDownItem::class.java)
+                        val dropDownItem = JsonParser.fromJson(Gson().toJson(it), TabularDopDownItem::class.java)
                         ITabularDropDownItem(
                             enVal = dropDownItem.enVal,
                             transVal = dropDownItem.transVal
@@ -1941,7 +1941,7 @@ class ChatItemFactory {
         val imageItem = if (dialogue.respondWith == "Image" && response is LinkedTreeMap<*, *>) {
             val jsonString = Gson().toJson(response)
 
-            val fileResponse = JsonParser.fromJson2(jsonString, FileResponse::class.java)
+            val fileResponse = JsonParser.fromJson(jsonString, FileResponse::class.java)
 
             if (!fileResponse.name.isNullOrBlank()) {
                 IImageItem(
@@ -1964,7 +1964,7 @@ class ChatItemFactory {
         val videoItem = if (dialogue.respondWith == "Video" && response is LinkedTreeMap<*, *>) {
             val jsonString = Gson().toJson(response)
 
-            val videoResponse = JsonParser.fromJson2(jsonString, VideoResponse::class.java)
+            val videoResponse = JsonParser.fromJson(jsonString, VideoResponse::class.java)
 
             videoResponseToItem(
                 videoResponse = videoResponse,
@@ -1982,7 +1982,7 @@ class ChatItemFactory {
         val fileItem = if (dialogue.respondWith == "File" && response is LinkedTreeMap<*, *>) {
             val jsonString = Gson().toJson(response)
 
-            val fileResponse = JsonParser.fromJson2(jsonString, FileResponse::class.java)
+            val fileResponse = JsonParser.fromJson(jsonString, FileResponse::class.java)
 
             fileResponseToItem(
                 fileResponse = fileResponse,
