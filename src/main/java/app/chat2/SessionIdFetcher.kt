@@ -1,6 +1,6 @@
 package app.chat2
 
-class SessionIdFetcher(private val viewModel: ChatViewModel2) {
+class SessionIdFetcher(private val viewModel: FaqSuggestionViewModel) {
     suspend fun fetch() {
         // The fetched user id is stored in lastLanguage, which the suggestion query passes as its
         // language argument.

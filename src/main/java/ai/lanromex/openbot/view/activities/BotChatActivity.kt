@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ChatAdapter
 import app.adapter.ChatListUpdater
 import app.chat2.ChatViewModel
-import app.chat2.ChatViewModel2
+import app.chat2.FaqSuggestionViewModel
 import app.chat2.FormSubmitCoroutine
 import app.chat2.FormSubmitCoroutine2
 import app.chat2.GreetingJourneyCoroutine
@@ -234,7 +234,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
 
     /** Typing asks for matching FAQ questions once the user pauses; they show under the input. */
     private fun watchForFaqSuggestions() {
-        val suggestions = ViewModelProvider(this)[ChatViewModel2::class.java]
+        val suggestions = ViewModelProvider(this)[FaqSuggestionViewModel::class.java]
         binding.etMessage.addTextChangedListener(DebouncingTextWatcher(lifecycle, 500, { text ->
             if (text.isNotBlank()) suggestions.fetchSuggestions(text)
         }, { text -> if (text.isBlank()) binding.faqAutoCompleteView.isVisible = false }))

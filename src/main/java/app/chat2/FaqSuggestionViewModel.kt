@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ChatViewModel2(application: Application) :
+class FaqSuggestionViewModel(application: Application) :
     NetworkStateViewModel(application) {
     /**
      * Built on first use, so the preferences store is not created until a session call needs it.
@@ -35,8 +35,8 @@ class ChatViewModel2(application: Application) :
     /** Asks the bot for FAQ questions that match what the user is typing. */
     fun fetchSuggestions(query: String) {
         viewModelScope.launch {
-            SessionIdFetcher(this@ChatViewModel2).fetch()
-            DataQueryLoader(this@ChatViewModel2, query).load()
+            SessionIdFetcher(this@FaqSuggestionViewModel).fetch()
+            DataQueryLoader(this@FaqSuggestionViewModel, query).load()
         }
     }
 }
