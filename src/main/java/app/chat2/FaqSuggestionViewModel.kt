@@ -36,7 +36,7 @@ class FaqSuggestionViewModel(application: Application) :
     fun fetchSuggestions(query: String) {
         viewModelScope.launch {
             SessionIdFetcher(this@FaqSuggestionViewModel).fetch()
-            DataQueryLoader(this@FaqSuggestionViewModel, query).load()
+            FaqSuggestionLoader(this@FaqSuggestionViewModel, query).load()
         }
     }
 }

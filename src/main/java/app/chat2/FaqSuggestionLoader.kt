@@ -1,6 +1,6 @@
 package app.chat2
 
-class DataQueryLoader(private val viewModel: FaqSuggestionViewModel, private val query: String) {
+class FaqSuggestionLoader(private val viewModel: FaqSuggestionViewModel, private val query: String) {
     suspend fun load() {
         try {
             // Loading is reset in both paths, so a failed fetch never leaves the indicator on;
