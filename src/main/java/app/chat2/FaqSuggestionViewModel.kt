@@ -30,12 +30,12 @@ class FaqSuggestionViewModel(application: Application) :
     val loading: LiveData<Boolean> = mutableLoading
 
     internal var lastQuery: String? = null
-    internal var lastLanguage: String? = null
+    internal var userId: String? = null
 
     /** Asks the bot for FAQ questions that match what the user is typing. */
     fun fetchSuggestions(query: String) {
         viewModelScope.launch {
-            SessionIdFetcher(this@FaqSuggestionViewModel).fetch()
+            UserIdFetcher(this@FaqSuggestionViewModel).fetch()
             FaqSuggestionLoader(this@FaqSuggestionViewModel, query).load()
         }
     }

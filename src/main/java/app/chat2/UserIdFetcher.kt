@@ -1,0 +1,10 @@
+package app.chat2
+
+class UserIdFetcher(private val viewModel: FaqSuggestionViewModel) {
+    suspend fun fetch() {
+        // The fetched user id is stored in userId, which the suggestion query passes as its
+        // third argument.
+        val sessionId = viewModel.repository.getUserId()
+        viewModel.userId = sessionId
+    }
+}
