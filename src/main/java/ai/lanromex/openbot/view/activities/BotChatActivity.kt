@@ -33,7 +33,7 @@ import app.adapter.ChatAdapter
 import app.adapter.ChatListUpdater
 import app.chat2.ChatViewModel
 import app.chat2.FaqSuggestionViewModel
-import app.chat2.FormSubmitCoroutine
+import app.chat2.LiveChatFormSubmitJob
 import app.chat2.FormSubmitCoroutine2
 import app.chat2.GreetingJourneyCoroutine
 import app.chat2.LiveChatFormLoader
@@ -316,7 +316,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
             }
             is IFormButtonItem -> (view.getTag(R.id.tag_form_item) as? IChatFormItem)?.let { form ->
                 lifecycleScope.launch {
-                    FormSubmitCoroutine(form, tag, viewModel, width, height, landscape, location, chatAdapter).submit()
+                    LiveChatFormSubmitJob(form, tag, viewModel, width, height, landscape, location, chatAdapter).submit()
                 }
             }
         }

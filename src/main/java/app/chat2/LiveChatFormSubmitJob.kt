@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Submits a chat form and then resets its button's loading state.
  */
-class FormSubmitCoroutine(
+class LiveChatFormSubmitJob(
     private val formItem: IChatFormItem,
     private val buttonItem: IFormButtonItem,
     private val chatController: ChatViewModel,
