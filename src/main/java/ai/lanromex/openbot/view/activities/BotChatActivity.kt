@@ -34,7 +34,7 @@ import app.adapter.ChatListUpdater
 import app.chat2.ChatViewModel
 import app.chat2.FaqSuggestionViewModel
 import app.chat2.LiveChatFormSubmitJob
-import app.chat2.FormSubmitCoroutine2
+import app.chat2.LiveChatMessagesFormSubmitJob
 import app.chat2.GreetingJourneyCoroutine
 import app.chat2.LiveChatFormLoader
 import app.chat2.LoadGreetingLambda
@@ -312,7 +312,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
                     view.getTag(R.id.tag_item_uuid) as? String ?: "").load()
             }
             is IMessagesItem -> lifecycleScope.launch {
-                FormSubmitCoroutine2(tag, viewModel, width, height, landscape, location).run()
+                LiveChatMessagesFormSubmitJob(tag, viewModel, width, height, landscape, location).run()
             }
             is IFormButtonItem -> (view.getTag(R.id.tag_form_item) as? IChatFormItem)?.let { form ->
                 lifecycleScope.launch {

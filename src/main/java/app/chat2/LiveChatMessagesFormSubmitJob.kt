@@ -14,7 +14,7 @@ import app.text.showToast
  * Submits a live-chat form message and starts a live chat from its values; every failed check
  * returns silently without sending anything.
  */
-internal class FormSubmitCoroutine2(
+internal class LiveChatMessagesFormSubmitJob(
     private val messageItem: IMessagesItem,
     private val chatViewModel: ChatViewModel,
     private val screenWidth: Int,
