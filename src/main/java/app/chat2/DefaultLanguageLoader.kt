@@ -1,6 +1,6 @@
 package app.chat2
 
-private class ChatConfigContinuation(
+private class DefaultLanguageLoader(
     private val viewModel: ChatViewModel,
 ) {
     /**
