@@ -1,6 +1,6 @@
 package app.chat2
 
-private class StateLoadContinuation(
+private class EmptyBotConfigApplier(
     private val viewModel: ChatViewModel,
 ) {
     /**
