@@ -1186,7 +1186,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     fun updateState() {
         viewModelScope.launch(Dispatchers.IO) {
-            BotReplyCoroutine(this@ChatViewModel)()
+            LiveChatDataSender(this@ChatViewModel)()
         }
     }
 

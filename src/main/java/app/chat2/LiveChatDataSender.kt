@@ -2,7 +2,7 @@ package app.chat2
 
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 
-internal class BotReplyCoroutine(
+internal class LiveChatDataSender(
     private val viewModel: ChatViewModel,
 ) {
     suspend operator fun invoke() {
