@@ -656,7 +656,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
      */
     suspend fun refreshChatItems() {
         withContext(Dispatchers.Main) {
-            StopSessionCoroutine(this@ChatViewModel).run()
+            SpeechStopper(this@ChatViewModel).run()
         }
 
         withContext(Dispatchers.Default) {
@@ -1338,7 +1338,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     fun runWhenReady(callback: (() -> Unit)?) {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                StopSessionCoroutine(this@ChatViewModel).run()
+                SpeechStopper(this@ChatViewModel).run()
             }
             withContext(Dispatchers.Default) {
                 CheckChatStateLambda(this@ChatViewModel, callback)()

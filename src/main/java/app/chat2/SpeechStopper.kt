@@ -1,6 +1,6 @@
 package app.chat2
 
-data class StopSessionCoroutine(
+data class SpeechStopper(
     private val viewModel: ChatViewModel,
 ) {
     fun run() {
