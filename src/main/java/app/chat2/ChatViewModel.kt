@@ -660,7 +660,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
 
         withContext(Dispatchers.Default) {
-            CheckChatStateLambda(this@ChatViewModel, null)()
+            VoicePlayingClearer(this@ChatViewModel, null)()
         }
     }
 
@@ -1341,7 +1341,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 SpeechStopper(this@ChatViewModel).run()
             }
             withContext(Dispatchers.Default) {
-                CheckChatStateLambda(this@ChatViewModel, callback)()
+                VoicePlayingClearer(this@ChatViewModel, callback)()
             }
         }
     }

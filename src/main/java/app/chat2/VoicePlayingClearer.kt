@@ -1,6 +1,6 @@
 package app.chat2
 
-internal class CheckChatStateLambda(
+internal class VoicePlayingClearer(
     private val viewModel: ChatViewModel,
     private val callback: (() -> Unit)?,
 ) {
