@@ -758,7 +758,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     override fun onSpeechPlaying(utteranceId: String, isPlaying: Boolean) {
         // On the main thread, so a start and its end are applied in the order the engine reports them.
         viewModelScope.launch(Dispatchers.Main) {
-            ResetStatesCoroutine(this@ChatViewModel, utteranceId, isPlaying).run()
+            VoicePlayingUpdater(this@ChatViewModel, utteranceId, isPlaying).run()
         }
     }
 

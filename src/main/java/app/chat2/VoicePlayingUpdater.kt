@@ -1,6 +1,6 @@
 package app.chat2
 
-data class ResetStatesCoroutine(
+data class VoicePlayingUpdater(
     private val viewModel: ChatViewModel,
     val messageText: String,
     val isVoice: Boolean,
