@@ -18,7 +18,7 @@ import app.chat.service.BotConfigApi
 import app.chat.service.ConversationApi
 import app.chat.service.SessionApi
 import app.chat.service.WelcomeApi
-import app.chat2.LiveChatClientProvider
+import app.chat2.PreferencesStoreProvider
 import app.livechat.ChatConfigRepositoryImpl
 import app.livechat.LanguageStore
 import app.livechat.SessionStore
@@ -34,9 +34,9 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   lateinit var botId: String
   var extras: Map<String, String>? = null
   private val configLazy: Lazy<BotConfigApi> = lazy { ChatConfigRepositoryImpl(Dispatchers.IO) }
-  private val cacheLazy = lazy { LiveChatClientProvider(application)() }
+  private val cacheLazy = lazy { PreferencesStoreProvider(application)() }
   /**
-   * Shares the same LiveChatClientProvider instance with the language store through cacheLazy.
+   * Shares the same PreferencesStore instance with the language store through cacheLazy.
    */
   private val botApiLazy: Lazy<ConversationApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, cacheLazy.value) }
   private val welcomeLazy: Lazy<WelcomeApi> = lazy { WelcomeDataRepository(Dispatchers.IO) }

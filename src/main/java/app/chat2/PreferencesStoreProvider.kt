@@ -6,7 +6,7 @@ import app.prefs.PreferencesStore
 /**
  * Each call builds a new preferences store bound to the given application.
  */
-class LiveChatClientProvider constructor(
+class PreferencesStoreProvider constructor(
     private val application: Application,
 ) : () -> PreferencesStore {
     override fun invoke(): PreferencesStore = PreferencesStore(application)
