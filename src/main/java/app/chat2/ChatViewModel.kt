@@ -133,7 +133,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     private val chatItemFactoryDelegate = lazy { ChatItemFactory() }
 
-    val chatItems2 = ArrayList<IChatItem>()
+    val greetingMessageItems = ArrayList<IChatItem>()
     val greetingItems = ArrayList<IChatItem>()
     val historyItems = ArrayList<IChatItem>()
     val chatItems = ArrayList<IChatItem>()
@@ -581,14 +581,14 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     /**
      * Builds a fresh list on every call so observers never hold the backing lists; the order is
-     * chatItems2, greeting, history, then live chat, with the loading row always last.
+     * greetingMessageItems, greeting, history, then live chat, with the loading row always last.
      */
     fun updateChatItems(scrollToBottom: Boolean, action: (() -> Unit)? = null) {
         // Locked because the four lists and the busy flag can be changed from different coroutines
         // while the snapshot is taken.
         synchronized(this) {
             val items = arrayListOf<IChatItem>()
-            items.addAll(chatItems2)
+            items.addAll(greetingMessageItems)
             items.addAll(greetingItems)
             items.addAll(historyItems)
 
@@ -775,7 +775,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     override fun onCleared() {
         super.onCleared()
         listOf(
-            chatItems2,
+            greetingMessageItems,
             greetingItems,
             historyItems,
             chatItems,
@@ -1530,8 +1530,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // A null config or message list keeps the existing chat items, while an empty message list
         // clears them.
         greetingMessages?.let {
-            chatItems2.clear()
-            chatItems2.addAll(it)
+            greetingMessageItems.clear()
+            greetingMessageItems.addAll(it)
             // Reposted here because a language switch rebuilds them after its own list update.
             updateChatItems(false, null)
         }
@@ -1689,10 +1689,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         fun setVoicePlayingForItem(
             uuid: String,
             isPlaying: Boolean,
-            chatItems2: ArrayList<IChatItem>
+            items: ArrayList<IChatItem>
         ) {
             // Every item with a matching uuid is updated, not just the first.
-            chatItems2.forEachIndexed { index, item ->
+            items.forEachIndexed { index, item ->
                 if (item.uuid == uuid) {
                     // Items of other types with a matching uuid are left unchanged.
                     when(item){
@@ -1702,12 +1702,12 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                             // voicePlaying value.
                             val mutableAnswer = item.makeACopy()
                             (mutableAnswer as IMessageItem).isVoicePlaying = isPlaying
-                            chatItems2[index] = mutableAnswer
+                            items[index] = mutableAnswer
                         }
                         is IMessagesItem -> {
                             val mutableAnswer = item.makeACopy()
                             (mutableAnswer as IMessagesItem).isVoicePlaying = isPlaying
-                            chatItems2[index] = mutableAnswer
+                            items[index] = mutableAnswer
                         }
                     }
                 }

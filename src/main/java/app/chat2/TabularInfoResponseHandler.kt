@@ -19,7 +19,7 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
             var existingValues: ITabularValueItem? = null
             // All four lists are searched, so a response can match an item whether it came from
             // greetings, history or the live chat.
-            val itemsToSearch = viewModel.chatItems2 + viewModel.greetingItems + viewModel.historyItems + viewModel.chatItems
+            val itemsToSearch = viewModel.greetingMessageItems + viewModel.greetingItems + viewModel.historyItems + viewModel.chatItems
             for (item in itemsToSearch) {
                 if (item is ITabularInfoItem && responseId == item.responseId) {
                     // The match is edited as a copy and then re-added, so the stored item is never
