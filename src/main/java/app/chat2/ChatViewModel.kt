@@ -150,7 +150,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     val greetingData = MutableLiveData<IGreetingMessageWithHeader?>()
     val greetingLiveData: LiveData<IGreetingMessageWithHeader?> = greetingData
 
-    val connectionState2 = MutableLiveData<ConnectionError?>()
+    val connectionError = MutableLiveData<ConnectionError?>()
     val inputEnabledData = MutableLiveData<Boolean>()
     val inputEnabledLiveData: LiveData<Boolean> = inputEnabledData
 
@@ -850,7 +850,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 }
             }
             // History is reloaded only when the previous error was a network failure.
-            if (connectionState2.value == ConnectionError.NETWORK_FAILURE) {
+            if (connectionError.value == ConnectionError.NETWORK_FAILURE) {
                 loadHistory()
             }
 
@@ -967,7 +967,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                connectionState2.postValue(null)
+                connectionError.postValue(null)
                 setInputEnabled(true)
                 // History is fetched once per ViewModel. Later calls only clear the error state
                 // and re-enable input.
@@ -1013,7 +1013,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     fun clearChatItems() {
         // This classifies the failure instead of testing a flag. A device with Wi-Fi, cellular or
         // Ethernet transport gets SERVER_FAILURE, and any other device gets NETWORK_FAILURE.
-        connectionState2.postValue(getApplication<Application>().let { it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }.let {
+        connectionError.postValue(getApplication<Application>().let { it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }.let {
             // activeNetwork and NetworkCapabilities need API 23. Older devices fall back to
             // activeNetworkInfo.
             if (Build.VERSION.SDK_INT >= 23) {
