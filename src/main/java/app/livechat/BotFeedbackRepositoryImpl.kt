@@ -3,15 +3,15 @@ package app.livechat
 import ai.lanromex.openbot.model.pojos.external.apirequests.botfeedback.GiveCsatRequest
 import ai.lanromex.openbot.model.pojos.external.apirequests.botfeedback.SetBotFeedbackRequest
 import app.api.BotFeedbackApi
-import app.chat.service.StatusApi
+import app.chat.service.FeedbackApi
 import app.core.ApiClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-/** Retrofit-backed implementation of [StatusApi]; any failure yields false. */
+/** Retrofit-backed implementation of [FeedbackApi]; any failure yields false. */
 class BotFeedbackRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
-) : StatusApi {
+) : FeedbackApi {
 
     /**
      * POST /chatbot_backend/set_feedback

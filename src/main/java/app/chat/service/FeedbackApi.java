@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface StatusApi {
+public interface FeedbackApi {
    /**
     * The Boolean arrives through the continuation; the declared Object return may be a suspension
     * marker instead of the value.
