@@ -55,7 +55,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.ChatAdapter
 import app.chat.ChatItemFactory
 import app.chat.service.ConversationApi
-import app.chat.service.SessionApi
+import app.chat.service.LanguageApi
 import app.chat2.NetworkStateViewModel.ConnectionState
 import app.files.FileMetadataLoader
 import app.files.UriCopier
@@ -1507,7 +1507,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     fun getConversationRepository(): ConversationApi {
         return botRepository.value
     }
-    fun getBotRepository(): SessionApi {
+    fun getBotRepository(): LanguageApi {
         return chatRepository.value
     }
 

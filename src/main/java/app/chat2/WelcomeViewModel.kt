@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.chat.service.BotConfigApi
 import app.chat.service.ConversationApi
-import app.chat.service.SessionApi
+import app.chat.service.LanguageApi
 import app.chat.service.WelcomeApi
 import app.chat2.PreferencesStoreProvider
 import app.livechat.ChatConfigRepositoryImpl
@@ -40,7 +40,7 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
    */
   private val botApiLazy: Lazy<ConversationApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, cacheLazy.value) }
   private val welcomeLazy: Lazy<WelcomeApi> = lazy { WelcomeDataRepository(Dispatchers.IO) }
-  private val chatApiLazy: Lazy<SessionApi> = lazy { LanguageStore(Dispatchers.Default, cacheLazy.value) }
+  private val chatApiLazy: Lazy<LanguageApi> = lazy { LanguageStore(Dispatchers.Default, cacheLazy.value) }
   internal val mutableAvatar = MutableLiveData<Bitmap>()
   val avatar: LiveData<Bitmap> = mutableAvatar
   internal val mutableLoading = MutableLiveData<Boolean>()

@@ -1,6 +1,6 @@
 package app.livechat
 
-import app.chat.service.SessionApi
+import app.chat.service.LanguageApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import messaging.SimpleKeyValueStorage
@@ -8,7 +8,7 @@ import messaging.SimpleKeyValueStorage
 class LanguageStore(
     private val dispatcher: CoroutineDispatcher,
     private val simpleKeyValueStorage: SimpleKeyValueStorage,
-) : SessionApi {
+) : LanguageApi {
 
     private val CURRENT_PREFS_KEY  = "current_language"
     private val DEFAULT_PREFS_KEY  = "default_language"

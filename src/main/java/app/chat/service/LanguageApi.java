@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface SessionApi {
+public interface LanguageApi {
    @Nullable
    Object saveValue(@NotNull String value, @NotNull Continuation<? super Unit> cont);
 
