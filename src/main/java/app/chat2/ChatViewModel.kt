@@ -195,14 +195,6 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     var botConfig: IBotChatWindowConfig? = null
 
-    /**
-     * Other names the config goes by; each reads and writes botConfig, so there is one config.
-     */
-    private var config: IBotChatWindowConfig? by this::botConfig
-    var botChatWindowConfig: IBotChatWindowConfig? by this::botConfig
-    var windowConfig: IBotChatWindowConfig? by this::botConfig
-    var appliedConfig: IBotChatWindowConfig? by this::botConfig
-
     var reconnectPending: Boolean? = null
     var chatSessionId: String? = null
     var liveChatData: ILiveChatData? = null
@@ -242,7 +234,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     suspend fun applyBotConfig(botConfig: IBotChatWindowConfig?, scroll: Boolean) {
         chatSessionId = botConfig?.greetingJourney
         languageList = botConfig?.languageData
-        botChatWindowConfig = botConfig
+        this.botConfig = botConfig
         // The helper is passed as the init listener, so it learns when the engine is ready; a new
         // engine is created on every call with speech enabled, after the old one is shut down.
         if (botConfig != null && botConfig.enableSpeech) {
@@ -902,7 +894,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     // Picks the language by index first, then by its name, then by its code.
     suspend fun selectLanguage(index: Int, languageName: CharSequence?, languageCode: String?): Boolean {
-        val languages = config?.languageData ?: return false
+        val languages = botConfig?.languageData ?: return false
         // An out-of-range index, including -1, is not an error. It falls through to the lookup by
         // name, then by code.
         if (index >= 0 && index < languages.size) {
@@ -928,7 +920,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // postValue rather than setValue.
         return withContext(Dispatchers.Default) {
             try {
-                val botId = config?.botId
+                val botId = botConfig?.botId
                 val languageCode = language.languageCode
                 if (botId != null && languageCode != null) {
                     val newConfig = analyticsRepository.value.fetchChatWindowConfig(botId, languageCode)
@@ -937,15 +929,15 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                         // Greetings are loaded in full only the first time. Later switches repost
                         // the greeting from the config that applyBotConfig has just set.
                         if (greetingData.value == null) {
-                            loadGreetingMessages(config)
+                            loadGreetingMessages(botConfig)
                         } else {
-                            greetingData.postValue(config?.greetingMessageWithHeader)
+                            greetingData.postValue(botConfig?.greetingMessageWithHeader)
                         }
                         // The code is stored only after a config was fetched and applied.
                         // resolveDefaultLanguage then prefers it on the next start.
                         getBotRepository().deleteValue(languageCode)
                         loadingData.postValue(false)
-                        appliedConfig = newConfig
+                        botConfig = newConfig
                         return@withContext true
                     }
                 }
@@ -983,22 +975,22 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 // When feedback was already shown in an earlier session, both thresholds drop to
                 // zero.
                 if (historyContainer?.isBotFeedbackShown == true) {
-                    config?.iBotFeedbackRequest?.showAfterSeconds = 0
-                    config?.iBotFeedbackRequest?.showAfterMessages = 0
+                    botConfig?.iBotFeedbackRequest?.showAfterSeconds = 0
+                    botConfig?.iBotFeedbackRequest?.showAfterMessages = 0
                 }
                 setInputEnabled(false)
                 // A null container is treated like a failure. Items are cleared and an error state
                 // is posted, but the bot config is still launched.
                 if (historyContainer == null) {
                     clearChatItems()
-                    loadBotConfig(config, true)
+                    loadBotConfig(botConfig, true)
                     return@launch
                 }
                 val historyItems = historyContainer.historyItems
                 // An empty history is not an error. The bot starts fresh with its greeting, and
                 // the error state stays cleared.
                 if (historyItems.isNullOrEmpty()) {
-                    loadBotConfig(config, true)
+                    loadBotConfig(botConfig, true)
                     return@launch
                 }
                 clearGreeting()

@@ -251,7 +251,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
     private fun openQuickMenu() {
         val items = ArrayList(viewModel.quickMenuLiveData.value.orEmpty())
         val arguments = Bundle().apply { putParcelableArrayList("quick_menu_list_extra", items) }
-        when (viewModel.appliedConfig?.quickMenuPosition) {
+        when (viewModel.botConfig?.quickMenuPosition) {
             IQuickMenuPosition.BOTTOM ->
                 BottomQuickMenuGridFragment().also { it.arguments = arguments }.show(supportFragmentManager, "quick_menu")
             IQuickMenuPosition.LIST ->
@@ -324,7 +324,7 @@ class BotChatActivity : BrowserActivityBase(), View.OnClickListener, EventCallba
 
     /** The host gets the config this chat ended with, so its avatar shows the same settings. */
     override fun finish() {
-        setResult(RESULT_OK, Intent().putExtra("bot_chat_window_config", viewModel.appliedConfig))
+        setResult(RESULT_OK, Intent().putExtra("bot_chat_window_config", viewModel.botConfig))
         super.finish()
     }
 }
