@@ -1008,7 +1008,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         connectionError.postValue(getApplication<Application>().let { it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }.let {
             // activeNetwork and NetworkCapabilities need API 23. Older devices fall back to
             // activeNetworkInfo.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = it.activeNetwork
                 val isConnected = if (network == null) {
                     false
