@@ -1,6 +1,7 @@
 package app.chat2
 
 import android.app.Application
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
@@ -114,6 +115,6 @@ open class NetworkStateViewModel(application: Application) : AndroidViewModel(ap
         // service up by name.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             application.getSystemService(ConnectivityManager::class.java)
-        else application.getSystemService("connectivity") as ConnectivityManager
+        else application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 }
