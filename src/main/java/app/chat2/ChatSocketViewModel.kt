@@ -95,7 +95,6 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
                 // Set up the listener for the "connect" event
                 val listener = object : Emitter.Listener {
                     override fun call(vararg args: Any?) {
-                        "Socket connected"
                         // resume may be called only once, so the listener removes itself right
                         // after resuming.
                         continuation.resume(true) // Resume coroutine when connected
@@ -111,7 +110,6 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
 
                 // Handle continuation cancellation
                 continuation.invokeOnCancellation {
-                    "Socket - invokeOnCancellation"
                     // Runs on timeout or caller cancellation, so a late connect event cannot
                     // resume a finished continuation.
                     socket.off(Socket.EVENT_CONNECT, listener) // Clean up the listener
@@ -194,11 +192,9 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         var instanceCount = 0
 
         private fun onSocketError(args: Array<out Any?>) {
-            "Socket event error"
         }
 
         private fun onSocketDisconnected(args: Array<out Any?>) {
-            "Socket disconnected"
         }
 
         /**
@@ -210,43 +206,33 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         }
 
         private fun onSocketConnecting(args: Array<out Any?>) {
-            "Socket connecting"
         }
 
         private fun onSocketConnectError(args: Array<out Any?>) {
-            "Socket connect error"
         }
 
         private fun onSocketConnectTimeout(args: Array<out Any?>) {
-            "Socket connect timeout"
         }
 
         private fun onSocketReconnect(args: Array<out Any?>) {
-            "Socket reconnect"
         }
 
         private fun onSocketReconnecting(args: Array<out Any?>) {
-            "Socket reconnecting"
         }
 
         private fun onSocketReconnectAttempt(args: Array<out Any?>) {
-            "Socket reconnect attempt"
         }
 
         private fun onSocketReconnectError(args: Array<out Any?>) {
-            "Socket reconnect error"
         }
 
         private fun onSocketReconnectFailed(args: Array<out Any?>) {
-            "Socket reconnect failed"
         }
 
         private fun onLCSocketError(args: Array<out Any?>) {
-            "LCSocket event error"
         }
 
         private fun onLCSocketDisconnected(args: Array<out Any?>) {
-            "LCSocket disconnected"
         }
 
         private fun onLCSocketConnected(viewModel: ChatSocketViewModel, args: Array<out Any?>) {
@@ -255,35 +241,27 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         }
 
         private fun onLCSocketConnecting(args: Array<out Any?>) {
-            "LCSocket connecting"
         }
 
         private fun onLCSocketConnectError(args: Array<out Any?>) {
-            "LCSocket connect error"
         }
 
         private fun onLCSocketConnectTimeout(args: Array<out Any?>) {
-            "LCSocket connect timeout"
         }
 
         private fun onLCSocketReconnect(args: Array<out Any?>) {
-            "LCSocket reconnect"
         }
 
         private fun onLCSocketReconnecting(args: Array<out Any?>) {
-            "LCSocket reconnecting"
         }
 
         private fun onLCSocketReconnectAttempt(args: Array<out Any?>) {
-            "LCSocket reconnect attempt"
         }
 
         private fun onLCSocketReconnectError(args: Array<out Any?>) {
-            "LCSocket reconnect error"
         }
 
         private fun onLCSocketReconnectFailed(args: Array<out Any?>) {
-            "LCSocket reconnect failed"
         }
 
         private fun onChatMessage(viewModel: ChatSocketViewModel, args: Array<out Any?>) {

@@ -7,10 +7,8 @@ suspend fun reconnectSocket(scope: CoroutineScope, viewModel: ChatSocketViewMode
     scope.launch {
         // Locks on the socket, so concurrent calls are serialized against each other.
         synchronized(viewModel.socket) {
-            "Socket disconnect request"
             viewModel.socket.disconnect()
             viewModel.socket.connect()
-            "Socket connect request"
         }
     }
 }
