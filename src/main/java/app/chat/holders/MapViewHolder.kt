@@ -30,7 +30,7 @@ class MapViewHolder(
         view.bindTabularInfo(binding?.llTabularItems, binding?.tvTime, binding?.rlMessageContainer, binding?.actionButton, data, bubbleColor, clickListener)
 
         if (data?.isMapEnabled == true && data.latitude != null && data.longitude != null) {
-            latLng = LatLng(data.latitude as Double, data.longitude as Double)
+            latLng = LatLng(data.latitude, data.longitude)
             refreshMarker()
         } else {
             latLng = null
