@@ -302,8 +302,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     }
 
     suspend fun updateLanguage(botConfig: IBotChatWindowConfig?) {
-        val liveData = languageData
-        liveData.postValue(resolveDefaultLanguage(botConfig))
+        languageData.postValue(resolveDefaultLanguage(botConfig))
     }
 
     private fun setInputEnabled(enabled: Boolean) {

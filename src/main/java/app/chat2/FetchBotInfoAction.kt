@@ -12,9 +12,7 @@ internal class FetchBotInfoAction(viewModel: WelcomeViewModel) {
      * fresh session.
      */
     suspend fun execute() {
-        val api = WelcomeViewModel.getBotApi(viewModel)
-        api.clearSession()
-        val setUser = WelcomeViewModel.getBotApi(viewModel)
-        setUser.setUserKey(viewModel.botId)
+        WelcomeViewModel.getBotApi(viewModel).clearSession()
+        WelcomeViewModel.getBotApi(viewModel).setUserKey(viewModel.botId)
     }
 }

@@ -58,16 +58,14 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                 // Clearing the date and re-adding marks the info item as answered once a value
                 // item exists.
                 if (selectedItem?.date != null) {
-                    val i = selectedItem
-                    i?.date = null
+                    selectedItem?.date = null
                     selectedItem?.let { viewModel.addItem(it, false) }
                 }
                 // An existing value item only has its values replaced, which avoids inserting a
                 // duplicate beside the info item.
                 if (existingValues != null) {
-                    val ev = existingValues
-                    ev?.values = valueItemFromResponse.values
-                    viewModel.addItem(ev, false)
+                    existingValues?.values = valueItemFromResponse.values
+                    viewModel.addItem(existingValues, false)
                 } else {
                     selectedItem?.let {
                         // The new value item goes into both history and chat so the two lists stay
