@@ -1394,7 +1394,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             }
             // Runs after every status branch, including the empty else, so the live chat is closed
             // whenever the connection checks pass.
-            getLiveChatRepo().closeLiveChat(null)
+            getLiveChatRepo().saveLiveChatData(null)
         }
     }
 

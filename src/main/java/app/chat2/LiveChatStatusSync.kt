@@ -3,13 +3,13 @@ package app.chat2
 import ai.lanromex.openbot.model.pojos.internal.livechat.ILiveChatDataContainer
 
 /**
- * Closes live chat with the current data only when the status is CONNECTED; otherwise it closes
- * with null.
+ * Saves the current live chat data only when the status is CONNECTED; otherwise it saves
+ * null.
  */
 suspend fun ChatViewModel.syncLiveChatStatus() {
     if (liveChatStatus == ILiveChatDataContainer.ILiveChatStatus.CONNECTED) {
-        getLiveChatRepo().closeLiveChat(liveChatData)
+        getLiveChatRepo().saveLiveChatData(liveChatData)
     } else {
-        getLiveChatRepo().closeLiveChat(null)
+        getLiveChatRepo().saveLiveChatData(null)
     }
 }

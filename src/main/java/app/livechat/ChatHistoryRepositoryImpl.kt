@@ -72,7 +72,7 @@ class ChatHistoryRepositoryImpl(
         val shouldClose =
             last.responseType == "live_disconnect" || secondLast.responseType == "live_disconnect"
         if (shouldClose) {
-            liveChatRepository.closeLiveChat(null)
+            liveChatRepository.saveLiveChatData(null)
             return null
         }
         return liveChatData

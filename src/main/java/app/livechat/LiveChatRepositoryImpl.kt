@@ -190,7 +190,7 @@ class LiveChatRepositoryImpl(
     ): ILiveChatMediaData? =
         withContext(dispatcher) { UploadMediaTask(roomId, updateType, priorityLevel).run() }
 
-    override suspend fun closeLiveChat(data: ILiveChatData?) {
+    override suspend fun saveLiveChatData(data: ILiveChatData?) {
         withContext(dispatcher) {
             PersistChatDataTask(data, this@LiveChatRepositoryImpl).run()
         }

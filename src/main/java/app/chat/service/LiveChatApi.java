@@ -39,7 +39,7 @@ public interface LiveChatApi {
     Object uploadLiveChatMedia(@NotNull String chatId, @NotNull File botId, @NotNull String endpoint, @NotNull Continuation<? super ILiveChatMediaData> cont);
 
     @Nullable
-    Object closeLiveChat(@Nullable ILiveChatData remark, @NotNull Continuation<? super Unit> cont);
+    Object saveLiveChatData(@Nullable ILiveChatData remark, @NotNull Continuation<? super Unit> cont);
 
     @Nullable
     Object getLiveChatData(@NotNull Continuation<? super ILiveChatData> cont);
