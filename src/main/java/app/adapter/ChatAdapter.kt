@@ -35,7 +35,7 @@ import android.webkit.WebSettings
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.holders.ActionViewHolder
+import app.chat.holders.UrlsViewHolder
 import app.chat.holders.AdvancedUrlViewHolder
 import app.chat.holders.ButtonGroupViewHolder
 import app.chat.holders.CarouselViewHolder
@@ -192,7 +192,7 @@ class ChatAdapter(
                 updateContainerWidth(containerWidth)
             })
             VIEW_FILE -> return FileViewHolder(ItemFileView(ctx))
-            VIEW_URL -> return ActionViewHolder(ItemUrlsView(ctx))
+            VIEW_URL -> return UrlsViewHolder(ItemUrlsView(ctx))
             VIEW_VIDEO -> return VideoViewHolder(ItemVideoView(ctx))
             VIEW_YOUTUBE_VIDEO -> return ImageViewHolder(YoutubeVideoView(ctx))
             VIEW_CUSTOM_FORM -> return CustomFormViewHolder(CustomFormView(ctx))
@@ -385,7 +385,7 @@ class ChatAdapter(
                     viewClickListener
                 )
             }
-            is ActionViewHolder -> {
+            is UrlsViewHolder -> {
                 val pojo = chatItem as? IUrlsItem
                 val bgColor = bubbleColor ?: 0xFFFFFF
                 val textColor = urlTextColor ?: 0

@@ -3,4 +3,4 @@ package app.chat.holders
 import androidx.recyclerview.widget.RecyclerView
 import views.ItemUrlsView
 
-class ActionViewHolder(val view: ItemUrlsView) : RecyclerView.ViewHolder(view)
+class UrlsViewHolder(val view: ItemUrlsView) : RecyclerView.ViewHolder(view)
