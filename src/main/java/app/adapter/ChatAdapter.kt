@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.holders.UrlsViewHolder
 import app.chat.holders.AdvancedUrlViewHolder
-import app.chat.holders.ButtonGroupViewHolder
+import app.chat.holders.ImageCarouselViewHolder
 import app.chat.holders.CarouselViewHolder
 import app.chat.holders.ChoiceViewHolder
 import app.chat.holders.CustomFormViewHolder
@@ -179,7 +179,7 @@ class ChatAdapter(
             VIEW_MULTIPLE_OPTIONS -> return RatingViewHolder(MultipleOptionsView(ctx))
             VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
             VIEW_USER_MESSAGE -> return EmptyViewHolder(UserMessageView(ctx))
-            VIEW_IMAGE_CAROUSEL -> return ButtonGroupViewHolder(ImageCarouselView(ctx))
+            VIEW_IMAGE_CAROUSEL -> return ImageCarouselViewHolder(ImageCarouselView(ctx))
             VIEW_MULTIPLE_OPTIONS_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
             VIEW_IMAGE -> return TextBubbleViewHolder(ChatImageView(ctx))
             VIEW_MESSAGES -> return QuickReplyViewHolder(MessagesView(ctx))
@@ -271,7 +271,7 @@ class ChatAdapter(
                     params.setMargins(params.leftMargin, timeTopMargin, params.rightMargin, params.bottomMargin)
                 }
             }
-            is ButtonGroupViewHolder -> {
+            is ImageCarouselViewHolder -> {
                 val item = chatItem as? ICarousalImageItem
                 val textColor = secondaryColor ?: 0
                 holder.view.bind(item, textColor, viewClickListener)

@@ -3,4 +3,4 @@ package app.chat.holders
 import androidx.recyclerview.widget.RecyclerView
 import views.ImageCarouselView
 
-class ButtonGroupViewHolder(val view: ImageCarouselView) : RecyclerView.ViewHolder(view)
+class ImageCarouselViewHolder(val view: ImageCarouselView) : RecyclerView.ViewHolder(view)
