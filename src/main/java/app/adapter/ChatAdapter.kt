@@ -41,7 +41,7 @@ import app.chat.holders.ImageCarouselViewHolder
 import app.chat.holders.CarouselViewHolder
 import app.chat.holders.ChoiceViewHolder
 import app.chat.holders.CustomFormViewHolder
-import app.chat.holders.EmptyViewHolder
+import app.chat.holders.UserMessageViewHolder
 import app.chat.holders.FileViewHolder
 import app.chat.holders.ImageViewHolder
 import app.chat.holders.ImageWithTextViewHolder
@@ -178,7 +178,7 @@ class ChatAdapter(
             VIEW_LOAD -> return ProgressViewHolder(LoadMoreView(ctx))
             VIEW_MULTIPLE_OPTIONS -> return RatingViewHolder(MultipleOptionsView(ctx))
             VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
-            VIEW_USER_MESSAGE -> return EmptyViewHolder(UserMessageView(ctx))
+            VIEW_USER_MESSAGE -> return UserMessageViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ImageCarouselViewHolder(ImageCarouselView(ctx))
             VIEW_MULTIPLE_OPTIONS_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
             VIEW_IMAGE -> return TextBubbleViewHolder(ChatImageView(ctx))
@@ -246,7 +246,7 @@ class ChatAdapter(
                     itemCallback
                 )
             }
-            is EmptyViewHolder -> {
+            is UserMessageViewHolder -> {
                 val message = chatItem as? IMessageItem
                 val cardColor = cardColor ?: 0xFFFFFF
                 val textColor = textColor ?: 0
