@@ -43,7 +43,7 @@ import app.chat.holders.ChoiceViewHolder
 import app.chat.holders.CustomFormViewHolder
 import app.chat.holders.UserMessageViewHolder
 import app.chat.holders.FileViewHolder
-import app.chat.holders.ImageViewHolder
+import app.chat.holders.YoutubeVideoViewHolder
 import app.chat.holders.ImageWithTextViewHolder
 import app.chat.holders.InputViewHolder
 import app.chat.holders.LiveChatStatusViewHolder
@@ -194,7 +194,7 @@ class ChatAdapter(
             VIEW_FILE -> return FileViewHolder(ItemFileView(ctx))
             VIEW_URL -> return UrlsViewHolder(ItemUrlsView(ctx))
             VIEW_VIDEO -> return VideoViewHolder(ItemVideoView(ctx))
-            VIEW_YOUTUBE_VIDEO -> return ImageViewHolder(YoutubeVideoView(ctx))
+            VIEW_YOUTUBE_VIDEO -> return YoutubeVideoViewHolder(YoutubeVideoView(ctx))
             VIEW_CUSTOM_FORM -> return CustomFormViewHolder(CustomFormView(ctx))
             VIEW_CUSTOM_FORM_NO_CARD -> return SpacerViewHolder(CustomFormNoCardView(ctx))
             VIEW_FAQ_CONFLICT -> return ChoiceViewHolder(FaqConflictView(ctx))
@@ -414,7 +414,7 @@ class ChatAdapter(
                 val pojo = chatItem as? IVideoItem
                 holder.view.bind(pojo, viewClickListener)
             }
-            is ImageViewHolder -> {
+            is YoutubeVideoViewHolder -> {
                 val video = chatItem as? IYouTubeVideoItem
                 val view = holder.view
                 view.binding?.title?.text = video?.title
