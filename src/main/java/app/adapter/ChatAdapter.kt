@@ -57,7 +57,7 @@ import app.chat.holders.RecordViewHolder
 import app.chat.holders.SpacerViewHolder
 import app.chat.holders.TabularInfoViewHolder
 import app.chat.holders.TabularItemViewHolder
-import app.chat.holders.TextBubbleViewHolder
+import app.chat.holders.ChatImageViewHolder
 import app.chat.holders.VideoViewHolder
 import app.ui.EventCallback
 import app.ui.ParentScrollTouchListener
@@ -181,7 +181,7 @@ class ChatAdapter(
             VIEW_USER_MESSAGE -> return UserMessageViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ImageCarouselViewHolder(ImageCarouselView(ctx))
             VIEW_MULTIPLE_OPTIONS_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
-            VIEW_IMAGE -> return TextBubbleViewHolder(ChatImageView(ctx))
+            VIEW_IMAGE -> return ChatImageViewHolder(ChatImageView(ctx))
             VIEW_MESSAGES -> return QuickReplyViewHolder(MessagesView(ctx))
             VIEW_DC_CAROUSAL -> return CarouselViewHolder(
                 DialogueCarousalView(ctx).apply {
@@ -299,7 +299,7 @@ class ChatAdapter(
                     view.binding?.container?.addView(itemView)
                 }
             }
-            is TextBubbleViewHolder -> {
+            is ChatImageViewHolder -> {
                 val pojo = chatItem as? IImageItem
                 val bgColor = bubbleColor ?: 0xFFFFFF
                 val view = holder.view

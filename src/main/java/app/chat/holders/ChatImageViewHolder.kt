@@ -3,4 +3,4 @@ package app.chat.holders
 import androidx.recyclerview.widget.RecyclerView
 import views.ChatImageView
 
-class TextBubbleViewHolder(val view: ChatImageView) : RecyclerView.ViewHolder(view)
+class ChatImageViewHolder(val view: ChatImageView) : RecyclerView.ViewHolder(view)
