@@ -52,7 +52,7 @@ import app.chat.holders.MapItemViewHolder
 import app.chat.holders.MapViewHolder
 import app.chat.holders.ProgressViewHolder
 import app.chat.holders.QuickReplyViewHolder
-import app.chat.holders.RatingViewHolder
+import app.chat.holders.MultipleOptionsViewHolder
 import app.chat.holders.RecordViewHolder
 import app.chat.holders.SpacerViewHolder
 import app.chat.holders.TabularInfoViewHolder
@@ -176,7 +176,7 @@ class ChatAdapter(
         val ctx = parent.context
         when (viewType) {
             VIEW_LOAD -> return ProgressViewHolder(LoadMoreView(ctx))
-            VIEW_MULTIPLE_OPTIONS -> return RatingViewHolder(MultipleOptionsView(ctx))
+            VIEW_MULTIPLE_OPTIONS -> return MultipleOptionsViewHolder(MultipleOptionsView(ctx))
             VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
             VIEW_USER_MESSAGE -> return UserMessageViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ImageCarouselViewHolder(ImageCarouselView(ctx))
@@ -218,7 +218,7 @@ class ChatAdapter(
         val chatItem = chatItems[position]
 
         when (holder) {
-            is RatingViewHolder -> {
+            is MultipleOptionsViewHolder -> {
                 val data = chatItem as? IMultipleOptionsItem
                 val optionsColor = optionsColor ?: 0xFFFFFF
                 val view = holder.view

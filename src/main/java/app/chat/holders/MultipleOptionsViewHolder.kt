@@ -3,4 +3,4 @@ package app.chat.holders
 import androidx.recyclerview.widget.RecyclerView
 import views.MultipleOptionsView
 
-class RatingViewHolder(val view: MultipleOptionsView) : RecyclerView.ViewHolder(view)
+class MultipleOptionsViewHolder(val view: MultipleOptionsView) : RecyclerView.ViewHolder(view)
