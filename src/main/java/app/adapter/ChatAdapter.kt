@@ -53,7 +53,7 @@ import app.chat.holders.MapViewHolder
 import app.chat.holders.ProgressViewHolder
 import app.chat.holders.QuickReplyViewHolder
 import app.chat.holders.MultipleOptionsViewHolder
-import app.chat.holders.RecordViewHolder
+import app.chat.holders.BotMessageViewHolder
 import app.chat.holders.SpacerViewHolder
 import app.chat.holders.TabularInfoViewHolder
 import app.chat.holders.TabularItemViewHolder
@@ -177,7 +177,7 @@ class ChatAdapter(
         when (viewType) {
             VIEW_LOAD -> return ProgressViewHolder(LoadMoreView(ctx))
             VIEW_MULTIPLE_OPTIONS -> return MultipleOptionsViewHolder(MultipleOptionsView(ctx))
-            VIEW_MESSAGE -> return RecordViewHolder(BotMessageView(ctx))
+            VIEW_MESSAGE -> return BotMessageViewHolder(BotMessageView(ctx))
             VIEW_USER_MESSAGE -> return UserMessageViewHolder(UserMessageView(ctx))
             VIEW_IMAGE_CAROUSEL -> return ImageCarouselViewHolder(ImageCarouselView(ctx))
             VIEW_MULTIPLE_OPTIONS_LIST -> return ListViewHolder(MultipleOptionsListView(ctx))
@@ -235,7 +235,7 @@ class ChatAdapter(
                     }
                 }
             }
-            is RecordViewHolder -> {
+            is BotMessageViewHolder -> {
                 val pojo = chatItem as? IMessageItem
                 val textColor = bubbleColor ?: 0xFFFFFF
                 val botTextColor = botTextColor ?: 0

@@ -3,6 +3,6 @@ package app.chat.holders
 import androidx.recyclerview.widget.RecyclerView
 import views.BotMessageView
 
-class RecordViewHolder(
+class BotMessageViewHolder(
     val view: BotMessageView
 ) : RecyclerView.ViewHolder(view)
