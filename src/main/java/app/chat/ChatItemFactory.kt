@@ -401,13 +401,13 @@ class ChatItemFactory {
             // Journey response: {journey, journeyName}, shown as a single button that carries
             // the journey as feedback data.
             response?.responseType == "journey" -> {
-                val response1 = (response.response as? LinkedTreeMap<*, *>)
+                val journeyResponse = (response.response as? LinkedTreeMap<*, *>)
                     ?.let { JsonParser.fromJson(Gson().toJson(it), JourneyResponse::class.java) }
                 // Both the journey id and the name must be non-blank, otherwise no button is
                 // shown.
-                val journeyId = response1?.let { nullIfBlank(it.journey) }
-                val journeyName = response1?.let { nullIfBlank(it.journeyName) }
-                if (response1 != null && journeyId != null && journeyName != null) {
+                val journeyId = journeyResponse?.let { nullIfBlank(it.journey) }
+                val journeyName = journeyResponse?.let { nullIfBlank(it.journeyName) }
+                if (journeyResponse != null && journeyId != null && journeyName != null) {
                     buildList {
                         val itemsList = arrayListOf(
                             IChatItemOption(
