@@ -16,7 +16,7 @@ internal class ChatMessageLoader(
                 parsed,
                 raw,
                 vm.getConversationRepository().getUserId(),
-                vm.getBotRepository().getStoredId() ?: Locale.getDefault().language
+                vm.getLanguageRepository().getStoredId() ?: Locale.getDefault().language
             )
 
             if (items != null) {

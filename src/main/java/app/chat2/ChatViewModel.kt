@@ -245,7 +245,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
         val languageCode = botConfig?.defaultILanguage?.languageCode
         if (languageCode != null) {
-            getBotRepository().saveValue(languageCode)
+            getLanguageRepository().saveValue(languageCode)
         }
         // A null config is posted too, so observers see the config cleared.
         _botConfigLiveData.postValue(botConfig)
@@ -427,8 +427,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 userId,
                 token,
                 sessionToken,
-                getBotRepository().getStoredToken(),
-                getBotRepository().getStoredId()
+                getLanguageRepository().getStoredToken(),
+                getLanguageRepository().getStoredId()
             )
         } else {
             updateFeedbackCounter()
@@ -439,7 +439,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // Stored values are cleared only after a submit that was accepted, so a failed submit
         // keeps them for the next try.
         if (res) {
-            getBotRepository().clearStored()
+            getLanguageRepository().clearStored()
         }
         updateFeedbackCounter()
         restartFeedbackTimer(false)
@@ -884,7 +884,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     private suspend fun resolveDefaultLanguage(config: IBotChatWindowConfig?): ILanguage? {
         // A stored language id always wins. Otherwise the config default is used only when more
         // than one language is configured; with one or none the result is null.
-        return getBotRepository().getStoredId()?.let { ILanguage(it, null) } ?: if ((config?.languageData?.size
+        return getLanguageRepository().getStoredId()?.let { ILanguage(it, null) } ?: if ((config?.languageData?.size
                 ?: 0) > 1) config?.defaultILanguage else null
     }
 
@@ -934,7 +934,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                         }
                         // The code is stored only after a config was fetched and applied.
                         // resolveDefaultLanguage then prefers it on the next start.
-                        getBotRepository().deleteValue(languageCode)
+                        getLanguageRepository().deleteValue(languageCode)
                         loadingData.postValue(false)
                         botConfig = newConfig
                         return@withContext true
@@ -1159,7 +1159,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // one, a language change still reports its own outcome.
         if (sessionObj != null) {
             val submitApi = getSocketListener()
-            val sessionId = getBotRepository().getStoredId()
+            val sessionId = getLanguageRepository().getStoredId()
             successToSubmit = submitApi.submitFormIndexed(
                 text, buttonKey, buttonTitle, optionLabel,
                 sessionId, field, displayed_value, index, optionValue, tabFormID, userId, sessionObj, formName,
@@ -1294,19 +1294,19 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             botConfig?.intName,
             channel,
             "",
-            getBotRepository().getStoredToken(),
+            getLanguageRepository().getStoredToken(),
             type,
             "user",
             SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date()),
             currentTimestamp,
             sessionId,
             conversationToken,
-            getBotRepository().getStoredId()
+            getLanguageRepository().getStoredId()
         )
 
         // Stored token and id are sent once and cleared only after a successful submit; a failed
         // submit keeps them for the next attempt.
-        if (result) getBotRepository().clearStored()
+        if (result) getLanguageRepository().clearStored()
         return result
     }
 
@@ -1359,9 +1359,9 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                     val conversationRepository = getConversationRepository()
                     val accessToken =
                         conversationRepository.getSessionToken()
-                    val botRepository = getBotRepository()
+                    val languageRepository = getLanguageRepository()
                     val botAccessToken =
-                        botRepository.getStoredToken()
+                        languageRepository.getStoredToken()
                     getLiveChatRepo().endLiveChat(
                         sessionId,
                         botId,
@@ -1377,8 +1377,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                     val conversationRepository = getConversationRepository()
                     val userId = conversationRepository.getUserId()
                     val sessionId = getConversationRepository().getSessionToken()
-                    val botRepository = getBotRepository()
-                    val botAccessToken = botRepository.getStoredId()
+                    val languageRepository = getLanguageRepository()
+                    val botAccessToken = languageRepository.getStoredId()
                     getLiveChatRepo().sendLiveChatMessage(
                         agentLangCode,
                         botId,
@@ -1498,7 +1498,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     fun getConversationRepository(): ConversationApi {
         return botRepository.value
     }
-    fun getBotRepository(): LanguageApi {
+    fun getLanguageRepository(): LanguageApi {
         return chatRepository.value
     }
 
@@ -1662,7 +1662,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 botConfig?.intId,
                 item.isMapEnabled,
                 item.journeyId,
-                getBotRepository().getStoredId(),
+                getLanguageRepository().getStoredId(),
                 item.messageType,
                 item.msgId,
                 value,

@@ -38,7 +38,7 @@ class LiveChatFormLoader(
                             liveChatForm.displayOutput,
                             false,
                             liveChatForm.value,
-                            chatPresenter.getBotRepository().getStoredToken(),
+                            chatPresenter.getLanguageRepository().getStoredToken(),
                             chatPresenter.getConversationRepository().getUserId(),
                             liveChatForm.settingId,
                             chatPresenter.getConversationRepository().getSessionToken(),
@@ -59,7 +59,7 @@ class LiveChatFormLoader(
                         )
                         // Stored data is cleared only after startLiveChat returns. If that call
                         // throws, the stored data survives and the catch runs.
-                        chatPresenter.getBotRepository().clearStored()
+                        chatPresenter.getLanguageRepository().clearStored()
                         // The item identified by pageName is removed so the form that started the
                         // chat is no longer shown.
                         chatPresenter.removeItemByUuid(pageName, chatPresenter.chatItems)

@@ -30,7 +30,7 @@ class LiveChatFormSubmitJob(
                         (buttonItem.extras as ILiveChatForm).displayOutput,
                         false,
                         formItem.toFormData(),
-                        chatController.getBotRepository().getStoredToken(),
+                        chatController.getLanguageRepository().getStoredToken(),
                         chatController.getConversationRepository().getUserId(),
                         (buttonItem.extras as ILiveChatForm).settingId,
                         chatController.getConversationRepository().getSessionId(),
@@ -52,7 +52,7 @@ class LiveChatFormSubmitJob(
                     // Only a successful start clears the stored data and removes the form from the
                     // chat; on failure the form stays so it can be submitted again.
                     if (result == true) {
-                        chatController.getBotRepository().clearStored()
+                        chatController.getLanguageRepository().clearStored()
                         chatController.removeItemByUuid(formItem.uuid, chatController.chatItems)
                         chatController.updateChatItems(false, null)
                     }

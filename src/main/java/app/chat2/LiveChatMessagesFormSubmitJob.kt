@@ -83,7 +83,7 @@ internal class LiveChatMessagesFormSubmitJob(
                         formContent["user_name"] = formTextItem?.value
                     }
 
-                    val storedToken = chatViewModel.getBotRepository().getStoredToken()
+                    val storedToken = chatViewModel.getLanguageRepository().getStoredToken()
                     val userId = chatViewModel.getConversationRepository().getUserId()
                     val settingId = liveChatForm.settingId
 
@@ -120,7 +120,7 @@ internal class LiveChatMessagesFormSubmitJob(
                     // The stored data is cleared and the form item removed only once the live chat
                     // started; else loading ends and the form stays to be sent again.
                     if (started == true) {
-                        chatViewModel.getBotRepository().clearStored()
+                        chatViewModel.getLanguageRepository().clearStored()
                         chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
                     } else chatViewModel.setLoading(false)
 

@@ -21,7 +21,7 @@ class LiveChatTeamJob(
                 team.session?.displayOutput,
                 false,
                 team.session?.formData,
-                viewModel.getBotRepository().getStoredToken(),
+                viewModel.getLanguageRepository().getStoredToken(),
                 viewModel.getConversationRepository().getUserId(),
                 team.session?.settingId,
                 viewModel.getConversationRepository().getSessionToken(),
@@ -42,7 +42,7 @@ class LiveChatTeamJob(
             )
             // Stored bot data is cleared only after startLiveChat returns, because getStoredToken
             // is read for its arguments.
-            viewModel.getBotRepository().clearStored()
+            viewModel.getLanguageRepository().clearStored()
             viewModel.clearLiveChatOptions(false)
             viewModel.setPendingRefresh(false)
         } else {

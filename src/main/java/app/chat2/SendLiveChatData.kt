@@ -18,14 +18,14 @@ internal suspend fun ChatViewModel.sendLiveChatData(payload: Any?, messageText: 
             "bot",
             botConfig?.intId,
             botConfig?.intName,
-            getBotRepository().getStoredToken(),
+            getLanguageRepository().getStoredToken(),
             "text",
             userId,
             csrfToken,
             userToken,
             payload,
-            getBotRepository().getStoredId(),
-            getBotRepository().getStoredId(),
+            getLanguageRepository().getStoredId(),
+            getLanguageRepository().getStoredId(),
             messageText
         ) == true
 
