@@ -1360,14 +1360,14 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                     val accessToken =
                         conversationRepository.getSessionToken()
                     val languageRepository = getLanguageRepository()
-                    val botAccessToken =
+                    val previousLanguage =
                         languageRepository.getStoredToken()
                     getLiveChatRepo().endLiveChat(
                         sessionId,
                         botId,
                         accessToken,
                         "Customer",
-                        botAccessToken
+                        previousLanguage
                     )
                 }
 
@@ -1378,14 +1378,14 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                     val userId = conversationRepository.getUserId()
                     val sessionId = getConversationRepository().getSessionToken()
                     val languageRepository = getLanguageRepository()
-                    val botAccessToken = languageRepository.getStoredId()
+                    val storedLanguage = languageRepository.getStoredId()
                     getLiveChatRepo().sendLiveChatMessage(
                         agentLangCode,
                         botId,
                         "Customer",
                         userId,
                         sessionId,
-                        botAccessToken
+                        storedLanguage
                     )
                 }
 
