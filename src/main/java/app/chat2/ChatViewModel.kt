@@ -110,26 +110,26 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
 
     var arguments: Bundle? = null
 
-    private val botRepository = lazy {
-        SessionStore(Dispatchers.Default, Dispatchers.IO, cacheManager.value)
+    private val sessionStore = lazy {
+        SessionStore(Dispatchers.Default, Dispatchers.IO, preferencesStore.value)
     }
-    private val configLoader = lazy {
+    private val historyRepository = lazy {
         ChatHistoryRepositoryImpl(Dispatchers.IO, ChatItemFactory(), getLiveChatRepo())
     }
-    val botSettingsLazy = lazy { FormSubmitRepository(Dispatchers.IO) }
-    private val analyticsRepository = lazy { ChatConfigRepositoryImpl(Dispatchers.IO) }
-    private val chatRepository = lazy {
-        LanguageStore(Dispatchers.Default, cacheManager.value)
+    val formSubmitLazy = lazy { FormSubmitRepository(Dispatchers.IO) }
+    private val chatConfigRepository = lazy { ChatConfigRepositoryImpl(Dispatchers.IO) }
+    private val languageStore = lazy {
+        LanguageStore(Dispatchers.Default, preferencesStore.value)
     }
     val feedbackLazy = lazy { BotFeedbackRepositoryImpl(Dispatchers.IO) }
-    val formLazy = lazy { ChatItemFactory() }
+    val itemFactoryLazy = lazy { ChatItemFactory() }
     private val textToSpeechHelperLazy = lazy { TextToSpeechHelper(this) }
 
     /**
      * Declared after the lazies that read it, but those lambdas only run on first use, by which
      * time this property has been initialised.
      */
-    private val cacheManager = lazy { PreferencesStore(application) }
+    private val preferencesStore = lazy { PreferencesStore(application) }
 
     private val chatItemFactoryDelegate = lazy { ChatItemFactory() }
 
@@ -922,7 +922,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 val botId = botConfig?.botId
                 val languageCode = language.languageCode
                 if (botId != null && languageCode != null) {
-                    val newConfig = analyticsRepository.value.fetchChatWindowConfig(botId, languageCode)
+                    val newConfig = chatConfigRepository.value.fetchChatWindowConfig(botId, languageCode)
                     if (newConfig != null) {
                         applyBotConfig(newConfig, false)
                         // Greetings are loaded in full only the first time. Later switches repost
@@ -968,7 +968,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 // the request throws, the failure reaches the catch below and the chat is cleared.
                 val historyDeferred = async {
                     val sessionId = getConversationRepository().getUserId()
-                    configLoader.value.fetchHistory(sessionId, sessionId, null, arguments)
+                    historyRepository.value.fetchHistory(sessionId, sessionId, null, arguments)
                 }
                 val historyContainer: IHistoryContainer? = historyDeferred.await()
                 // When feedback was already shown in an earlier session, both thresholds drop to
@@ -1191,7 +1191,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         val liveChatForm = getLiveChatRepo().fetchLiveChatForm(botConfig?.intId, getConversationRepository().getUserId())
             ?: return setLoading(false)
 
-        val usecase = formLazy.value
+        val usecase = itemFactoryLazy.value
 
         val date = Date()
         val chatItems = ArrayList<IChatItem>().apply {
@@ -1496,10 +1496,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     }
 
     fun getConversationRepository(): ConversationApi {
-        return botRepository.value
+        return sessionStore.value
     }
     fun getLanguageRepository(): LanguageApi {
-        return chatRepository.value
+        return languageStore.value
     }
 
 

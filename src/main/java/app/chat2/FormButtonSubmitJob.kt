@@ -22,7 +22,7 @@ class FormButtonSubmitJob(
             IChatFormItem.SubmitType.API -> {
                 val session = viewModel.getConversationRepository().refreshSession()
                 val sessionId = viewModel.getConversationRepository().getSessionId()
-                error = viewModel.botSettingsLazy.value.submitChatForm(
+                error = viewModel.formSubmitLazy.value.submitChatForm(
                     formItem,
                     viewModel.botConfig?.botId,
                     formItem.inputId,

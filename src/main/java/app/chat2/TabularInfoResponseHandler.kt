@@ -31,7 +31,7 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                         // Options are built only for a "tabular_info" response whose body is a
                         // map; any other shape leaves every tab untouched.
                         val options = if (chatResponse.responseType == "tabular_info" && chatResponse.response is LinkedTreeMap<*, *>) {
-                            viewModel.formLazy.value.buildDropDownOptions(heading, chatResponse.response as LinkedTreeMap<*, *>)
+                            viewModel.itemFactoryLazy.value.buildDropDownOptions(heading, chatResponse.response as LinkedTreeMap<*, *>)
                         } else {
                             null
                         }
@@ -53,7 +53,7 @@ class TabularInfoResponseHandler(private val viewModel: ChatViewModel, private v
                 }
             }
 
-            val valueItemFromResponse = viewModel.formLazy.value.toTabularValueItem(chatResponse.response, Date(), responseId)
+            val valueItemFromResponse = viewModel.itemFactoryLazy.value.toTabularValueItem(chatResponse.response, Date(), responseId)
             if (valueItemFromResponse != null) {
                 // Clearing the date and re-adding marks the info item as answered once a value
                 // item exists.
