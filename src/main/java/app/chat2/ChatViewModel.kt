@@ -1392,8 +1392,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 else -> {
                 }
             }
-            // Runs after every status branch, including the empty else, so the live chat is closed
-            // whenever the connection checks pass.
+            // Runs after every status branch, including the empty else, so the stored live chat
+            // data is cleared whenever the connection checks pass.
             getLiveChatRepo().saveLiveChatData(null)
         }
     }
