@@ -10,14 +10,14 @@ internal class FeedbackSubmitJob(
     private val request: IBotFeedbackRequest,
 ) {
     suspend operator fun invoke() {
-        // Marks the pending feedback as submitting before the checks run. The value is posted even
+        // Marks the pending feedback as submitting before the calls run. The value is posted even
         // when it is null.
         viewModel.pendingFeedbackData.value.also { feedbackData ->
             feedbackData?.apply { this.isSubmitting = true }
         }.also { viewModel.pendingFeedbackData.postValue(it) }
 
         try {
-            if (!viewModel.feedbackLazy.value.verifyStatus(
+            if (!viewModel.feedbackLazy.value.setBotFeedback(
                     viewModel.botConfig?.intId,
                     viewModel.getConversationRepository().getUserId()
                 )
@@ -26,9 +26,9 @@ internal class FeedbackSubmitJob(
                 return
             }
 
-            // The detailed check runs only after the first one passes. A false result or any
+            // The CSAT call runs only after the feedback call succeeds. A false result or any
             // exception goes to reportFailure.
-            if (!viewModel.feedbackLazy.value.verifyStatusDetailed(
+            if (!viewModel.feedbackLazy.value.giveCsat(
                     viewModel.botConfig?.intId,
                     viewModel.getConversationRepository().getUserId(),
                     viewModel.getConversationRepository().getSessionId(),
@@ -39,7 +39,7 @@ internal class FeedbackSubmitJob(
                 return
             }
 
-            // Pending feedback is cleared only after both checks pass.
+            // Pending feedback is cleared only after both calls succeed.
             viewModel.pendingFeedbackData.postValue(null)
 
             viewModel.botFeedbackData.value?.apply {

@@ -16,7 +16,7 @@ class BotFeedbackRepositoryImpl(
     /**
      * POST /chatbot_backend/set_feedback
      */
-    override suspend fun verifyStatus(
+    override suspend fun setBotFeedback(
         botEngagementId: String?,
         feedback: String?,
     ): Boolean = withContext(dispatcher) {
@@ -41,7 +41,7 @@ class BotFeedbackRepositoryImpl(
     /**
      * POST /chatbot_backend/give_csat
      */
-    override suspend fun verifyStatusDetailed(
+    override suspend fun giveCsat(
         botId: String?,
         agentName: String?,
         csatEmail: String?,

@@ -11,8 +11,8 @@ public interface FeedbackApi {
     * marker instead of the value.
     */
    @Nullable
-   Object verifyStatus(@Nullable String first, @Nullable String second, @NotNull Continuation<? super Boolean> cont);
+   Object setBotFeedback(@Nullable String botEngagementId, @Nullable String feedback, @NotNull Continuation<? super Boolean> cont);
 
    @Nullable
-   Object verifyStatusDetailed(@Nullable String first, @Nullable String second, @Nullable String botId, int number, @NotNull Continuation<? super Boolean> cont);
+   Object giveCsat(@Nullable String botId, @Nullable String agentName, @Nullable String csatEmail, int csatRating, @NotNull Continuation<? super Boolean> cont);
 }
