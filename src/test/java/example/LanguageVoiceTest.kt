@@ -31,7 +31,7 @@ class LanguageVoiceTest {
         Screen.prepare()
     }
 
-    private fun BotChatActivity.storedLanguage() = runBlocking { getChatViewModel().getLanguageRepository().getStoredId() }
+    private fun BotChatActivity.storedLanguage() = runBlocking { getChatViewModel().getLanguageRepository().getLanguage() }
 
     /** Spanish is the stored language, and the quick menu's buttons now come in it. */
     private fun BotChatActivity.inSpanish() {

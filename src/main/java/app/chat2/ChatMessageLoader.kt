@@ -16,7 +16,7 @@ internal class ChatMessageLoader(
                 parsed,
                 raw,
                 vm.getConversationRepository().getUserId(),
-                vm.getLanguageRepository().getStoredId() ?: Locale.getDefault().language
+                vm.getLanguageRepository().getLanguage() ?: Locale.getDefault().language
             )
 
             if (items != null) {

@@ -245,7 +245,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         }
         val languageCode = botConfig?.defaultILanguage?.languageCode
         if (languageCode != null) {
-            getLanguageRepository().saveValue(languageCode)
+            getLanguageRepository().saveDefaultLanguage(languageCode)
         }
         // A null config is posted too, so observers see the config cleared.
         _botConfigLiveData.postValue(botConfig)
@@ -427,8 +427,8 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 userId,
                 token,
                 sessionToken,
-                getLanguageRepository().getStoredToken(),
-                getLanguageRepository().getStoredId()
+                getLanguageRepository().getPreviousLanguage(),
+                getLanguageRepository().getLanguage()
             )
         } else {
             updateFeedbackCounter()
@@ -436,10 +436,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             clearGreeting()
             return false
         }
-        // Stored values are cleared only after a submit that was accepted, so a failed submit
-        // keeps them for the next try.
+        // The current language becomes the previous one only after a submit that was accepted,
+        // so a failed submit sends the same pair on the next try.
         if (res) {
-            getLanguageRepository().clearStored()
+            getLanguageRepository().savePreviousLanguage()
         }
         updateFeedbackCounter()
         restartFeedbackTimer(false)
@@ -884,7 +884,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     private suspend fun resolveDefaultLanguage(config: IBotChatWindowConfig?): ILanguage? {
         // A stored language id always wins. Otherwise the config default is used only when more
         // than one language is configured; with one or none the result is null.
-        return getLanguageRepository().getStoredId()?.let { ILanguage(it, null) } ?: if ((config?.languageData?.size
+        return getLanguageRepository().getLanguage()?.let { ILanguage(it, null) } ?: if ((config?.languageData?.size
                 ?: 0) > 1) config?.defaultILanguage else null
     }
 
@@ -934,7 +934,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                         }
                         // The code is stored only after a config was fetched and applied.
                         // resolveDefaultLanguage then prefers it on the next start.
-                        getLanguageRepository().deleteValue(languageCode)
+                        getLanguageRepository().setCurrentLanguage(languageCode)
                         loadingData.postValue(false)
                         botConfig = newConfig
                         return@withContext true
@@ -1159,10 +1159,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // one, a language change still reports its own outcome.
         if (sessionObj != null) {
             val submitApi = getSocketListener()
-            val sessionId = getLanguageRepository().getStoredId()
+            val language = getLanguageRepository().getLanguage()
             successToSubmit = submitApi.submitFormIndexed(
                 text, buttonKey, buttonTitle, optionLabel,
-                sessionId, field, displayed_value, index, optionValue, tabFormID, userId, sessionObj, formName,
+                language, field, displayed_value, index, optionValue, tabFormID, userId, sessionObj, formName,
             )
         }
 
@@ -1294,19 +1294,19 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             botConfig?.intName,
             channel,
             "",
-            getLanguageRepository().getStoredToken(),
+            getLanguageRepository().getPreviousLanguage(),
             type,
             "user",
             SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date()),
             currentTimestamp,
             sessionId,
             conversationToken,
-            getLanguageRepository().getStoredId()
+            getLanguageRepository().getLanguage()
         )
 
-        // Stored token and id are sent once and cleared only after a successful submit; a failed
-        // submit keeps them for the next attempt.
-        if (result) getLanguageRepository().clearStored()
+        // The previous and current language are sent, and the current one becomes the previous
+        // one only after a successful submit; a failed submit sends the same pair next time.
+        if (result) getLanguageRepository().savePreviousLanguage()
         return result
     }
 
@@ -1361,7 +1361,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                         conversationRepository.getSessionToken()
                     val languageRepository = getLanguageRepository()
                     val previousLanguage =
-                        languageRepository.getStoredToken()
+                        languageRepository.getPreviousLanguage()
                     getLiveChatRepo().endLiveChat(
                         sessionId,
                         botId,
@@ -1378,7 +1378,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                     val userId = conversationRepository.getUserId()
                     val sessionId = getConversationRepository().getSessionToken()
                     val languageRepository = getLanguageRepository()
-                    val storedLanguage = languageRepository.getStoredId()
+                    val storedLanguage = languageRepository.getLanguage()
                     getLiveChatRepo().sendLiveChatMessage(
                         agentLangCode,
                         botId,
@@ -1662,7 +1662,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 botConfig?.intId,
                 item.isMapEnabled,
                 item.journeyId,
-                getLanguageRepository().getStoredId(),
+                getLanguageRepository().getLanguage(),
                 item.messageType,
                 item.msgId,
                 value,

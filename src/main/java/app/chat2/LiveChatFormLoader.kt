@@ -38,7 +38,7 @@ class LiveChatFormLoader(
                             liveChatForm.displayOutput,
                             false,
                             liveChatForm.value,
-                            chatPresenter.getLanguageRepository().getStoredToken(),
+                            chatPresenter.getLanguageRepository().getPreviousLanguage(),
                             chatPresenter.getConversationRepository().getUserId(),
                             liveChatForm.settingId,
                             chatPresenter.getConversationRepository().getSessionToken(),
@@ -57,9 +57,9 @@ class LiveChatFormLoader(
                             location,
                             null
                         )
-                        // Stored data is cleared only after startLiveChat returns. If that call
-                        // throws, the stored data survives and the catch runs.
-                        chatPresenter.getLanguageRepository().clearStored()
+                        // The previous language is updated only after startLiveChat returns. If
+                        // that call throws, it stays as it was and the catch runs.
+                        chatPresenter.getLanguageRepository().savePreviousLanguage()
                         // The item identified by pageName is removed so the form that started the
                         // chat is no longer shown.
                         chatPresenter.removeItemByUuid(pageName, chatPresenter.chatItems)

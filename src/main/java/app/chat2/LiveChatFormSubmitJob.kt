@@ -30,7 +30,7 @@ class LiveChatFormSubmitJob(
                         (buttonItem.extras as ILiveChatForm).displayOutput,
                         false,
                         formItem.toFormData(),
-                        chatController.getLanguageRepository().getStoredToken(),
+                        chatController.getLanguageRepository().getPreviousLanguage(),
                         chatController.getConversationRepository().getUserId(),
                         (buttonItem.extras as ILiveChatForm).settingId,
                         chatController.getConversationRepository().getSessionId(),
@@ -49,10 +49,10 @@ class LiveChatFormSubmitJob(
                         location,
                         null
                     )
-                    // Only a successful start clears the stored data and removes the form from the
-                    // chat; on failure the form stays so it can be submitted again.
+                    // Only a successful start updates the previous language and removes the form
+                    // from the chat; on failure the form stays so it can be submitted again.
                     if (result == true) {
-                        chatController.getLanguageRepository().clearStored()
+                        chatController.getLanguageRepository().savePreviousLanguage()
                         chatController.removeItemByUuid(formItem.uuid, chatController.chatItems)
                         chatController.updateChatItems(false, null)
                     }

@@ -83,7 +83,7 @@ internal class LiveChatMessagesFormSubmitJob(
                         formContent["user_name"] = formTextItem?.value
                     }
 
-                    val storedToken = chatViewModel.getLanguageRepository().getStoredToken()
+                    val previousLanguage = chatViewModel.getLanguageRepository().getPreviousLanguage()
                     val userId = chatViewModel.getConversationRepository().getUserId()
                     val settingId = liveChatForm.settingId
 
@@ -96,7 +96,7 @@ internal class LiveChatMessagesFormSubmitJob(
                         displayOutput,
                         false,
                         formContent,
-                        storedToken,
+                        previousLanguage,
                         userId,
                         settingId,
                         sessionToken,
@@ -117,10 +117,10 @@ internal class LiveChatMessagesFormSubmitJob(
                     )
 
 
-                    // The stored data is cleared and the form item removed only once the live chat
-                    // started; else loading ends and the form stays to be sent again.
+                    // The previous language is updated and the form item removed only once the live
+                    // chat started; else loading ends and the form stays to be sent again.
                     if (started == true) {
-                        chatViewModel.getLanguageRepository().clearStored()
+                        chatViewModel.getLanguageRepository().savePreviousLanguage()
                         chatViewModel.removeItemByUuid(messageItem.uuid, chatViewModel.chatItems)
                     } else chatViewModel.setLoading(false)
 

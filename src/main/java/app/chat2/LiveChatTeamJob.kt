@@ -21,7 +21,7 @@ class LiveChatTeamJob(
                 team.session?.displayOutput,
                 false,
                 team.session?.formData,
-                viewModel.getLanguageRepository().getStoredToken(),
+                viewModel.getLanguageRepository().getPreviousLanguage(),
                 viewModel.getConversationRepository().getUserId(),
                 team.session?.settingId,
                 viewModel.getConversationRepository().getSessionToken(),
@@ -40,9 +40,9 @@ class LiveChatTeamJob(
                 null,
                 team.userProperty
             )
-            // Stored bot data is cleared only after startLiveChat returns, because getStoredToken
-            // is read for its arguments.
-            viewModel.getLanguageRepository().clearStored()
+            // The previous language is updated only after startLiveChat returns, because it is read
+            // for its arguments.
+            viewModel.getLanguageRepository().savePreviousLanguage()
             viewModel.clearLiveChatOptions(false)
             viewModel.setPendingRefresh(false)
         } else {

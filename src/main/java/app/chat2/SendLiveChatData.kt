@@ -12,20 +12,20 @@ internal suspend fun ChatViewModel.sendLiveChatData(payload: Any?, messageText: 
         val userId = getConversationRepository().getUserId()
         val userToken = getConversationRepository().getSessionToken()
         val csrfToken = getConversationRepository().refreshSession()
-        // Both conversationId and projectIntId take the same stored id from the bot repository.
+        // Both conversationId and projectIntId take the same language from the language store.
         val result = getLiveChatRepo().updateLiveChat(
             liveChatData,
             "bot",
             botConfig?.intId,
             botConfig?.intName,
-            getLanguageRepository().getStoredToken(),
+            getLanguageRepository().getPreviousLanguage(),
             "text",
             userId,
             csrfToken,
             userToken,
             payload,
-            getLanguageRepository().getStoredId(),
-            getLanguageRepository().getStoredId(),
+            getLanguageRepository().getLanguage(),
+            getLanguageRepository().getLanguage(),
             messageText
         ) == true
 

@@ -84,7 +84,7 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   }
 
   internal suspend fun chatWindowConfigLoader(): IBotChatWindowConfig? =
-      configLazy.value.fetchChatWindowConfig(botId, chatApiLazy.value.getStoredId())
+      configLazy.value.fetchChatWindowConfig(botId, chatApiLazy.value.getLanguage())
 
   internal suspend fun welcomeDataLoader(): List<IWelcomeDataItem>? =
       welcomeLazy.value.fetchWelcomeItems(botId, botApiLazy.value.getSessionToken(),

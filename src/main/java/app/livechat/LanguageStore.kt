@@ -17,11 +17,11 @@ class LanguageStore(
     /**
      * A stored current language wins; the default is only returned when no current one exists.
      */
-    override suspend fun getStoredId(): String? = withContext(dispatcher) {
+    override suspend fun getLanguage(): String? = withContext(dispatcher) {
         simpleKeyValueStorage.getValue(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.getValue(DEFAULT_PREFS_KEY)
     }
 
-    override suspend fun getStoredToken(): String? = withContext(dispatcher) {
+    override suspend fun getPreviousLanguage(): String? = withContext(dispatcher) {
         simpleKeyValueStorage.getValue(PREVIOUS_PREFS_KEY)
     }
 
@@ -29,21 +29,21 @@ class LanguageStore(
      * Writes only the default, so a language already stored as current still takes precedence on
      * read.
      */
-    override suspend fun saveValue(languageCode: String) {
+    override suspend fun saveDefaultLanguage(languageCode: String) {
         withContext(dispatcher) { simpleKeyValueStorage.putValue(DEFAULT_PREFS_KEY, languageCode) }
     }
 
-    override suspend fun deleteValue(languageCode: String) {
+    override suspend fun setCurrentLanguage(languageCode: String) {
         withContext(dispatcher) {
             // Must run before the overwrite below, so the language being replaced is saved as
             // previous.
-            clearStored()
+            savePreviousLanguage()
             simpleKeyValueStorage.putValue(CURRENT_PREFS_KEY, languageCode)
         }
     }
 
     // Remembers the language in use (current, else default) as the previous one.
-    override suspend fun clearStored() {
+    override suspend fun savePreviousLanguage() {
         val old = withContext(dispatcher) {
             simpleKeyValueStorage.getValue(CURRENT_PREFS_KEY) ?: simpleKeyValueStorage.getValue(DEFAULT_PREFS_KEY)
         } ?: return

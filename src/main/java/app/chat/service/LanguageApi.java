@@ -8,17 +8,17 @@ import org.jetbrains.annotations.Nullable;
 
 public interface LanguageApi {
    @Nullable
-   Object saveValue(@NotNull String value, @NotNull Continuation<? super Unit> cont);
+   Object saveDefaultLanguage(@NotNull String languageCode, @NotNull Continuation<? super Unit> cont);
 
     @Nullable
-   Object deleteValue(@NotNull String value, @NotNull Continuation<? super Unit> cont);
+   Object setCurrentLanguage(@NotNull String languageCode, @NotNull Continuation<? super Unit> cont);
 
    @Nullable
-   Object getStoredId(@NotNull Continuation<? super String> cont);
+   Object getLanguage(@NotNull Continuation<? super String> cont);
 
    @Nullable
-   Object getStoredToken(@NotNull Continuation<? super String> cont);
+   Object getPreviousLanguage(@NotNull Continuation<? super String> cont);
 
    @Nullable
-   Object clearStored(@NotNull Continuation<? super Unit> cont);
+   Object savePreviousLanguage(@NotNull Continuation<? super Unit> cont);
 }
