@@ -12,7 +12,7 @@ internal class FetchBotInfoAction(viewModel: WelcomeViewModel) {
      * fresh session.
      */
     suspend fun execute() {
-        WelcomeViewModel.getBotApi(viewModel).clearSession()
-        WelcomeViewModel.getBotApi(viewModel).setUserKey(viewModel.botId)
+        WelcomeViewModel.getSessionApi(viewModel).clearSession()
+        WelcomeViewModel.getSessionApi(viewModel).setUserKey(viewModel.botId)
     }
 }

@@ -14,10 +14,10 @@ import java.util.concurrent.TimeUnit
 internal class LoadChatConfigAction(private val viewModel: WelcomeViewModel) {
 
     suspend fun CoroutineScope.execute() = try {
-        val chatConfig = async { viewModel.chatWindowConfigLoader() }
-        val botId = async { viewModel.botIdCoroutine() }
+        val chatConfig = async { viewModel.loadChatWindowConfig() }
+        val botId = async { viewModel.storeBotId() }
         // Welcome items are only needed when the config asks for a welcome message
-        val welcomeItems = async(start = CoroutineStart.LAZY) { viewModel.welcomeDataLoader() }
+        val welcomeItems = async(start = CoroutineStart.LAZY) { viewModel.loadWelcomeItems() }
 
         viewModel.chatWindowConfig = chatConfig.await()
         botId.await()

@@ -34,13 +34,13 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   lateinit var botId: String
   var extras: Map<String, String>? = null
   private val configLazy: Lazy<BotConfigApi> = lazy { ChatConfigRepositoryImpl(Dispatchers.IO) }
-  private val cacheLazy = lazy { PreferencesStoreProvider(application)() }
+  private val preferencesLazy = lazy { PreferencesStoreProvider(application)() }
   /**
-   * Shares the same PreferencesStore instance with the language store through cacheLazy.
+   * Shares the same PreferencesStore instance with the language store through preferencesLazy.
    */
-  private val botApiLazy: Lazy<ConversationApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, cacheLazy.value) }
+  private val sessionLazy: Lazy<ConversationApi> = lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, preferencesLazy.value) }
   private val welcomeLazy: Lazy<WelcomeApi> = lazy { WelcomeDataRepository(Dispatchers.IO) }
-  private val chatApiLazy: Lazy<LanguageApi> = lazy { LanguageStore(Dispatchers.Default, cacheLazy.value) }
+  private val languageLazy: Lazy<LanguageApi> = lazy { LanguageStore(Dispatchers.Default, preferencesLazy.value) }
   internal val mutableAvatar = MutableLiveData<Bitmap>()
   val avatar: LiveData<Bitmap> = mutableAvatar
   internal val mutableLoading = MutableLiveData<Boolean>()
@@ -79,16 +79,16 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
     }
   }
 
-  internal suspend fun botIdCoroutine() {
-    botApiLazy.value.setUserKey(botId)
+  internal suspend fun storeBotId() {
+    sessionLazy.value.setUserKey(botId)
   }
 
-  internal suspend fun chatWindowConfigLoader(): IBotChatWindowConfig? =
-      configLazy.value.fetchChatWindowConfig(botId, chatApiLazy.value.getLanguage())
+  internal suspend fun loadChatWindowConfig(): IBotChatWindowConfig? =
+      configLazy.value.fetchChatWindowConfig(botId, languageLazy.value.getLanguage())
 
-  internal suspend fun welcomeDataLoader(): List<IWelcomeDataItem>? =
-      welcomeLazy.value.fetchWelcomeItems(botId, botApiLazy.value.getSessionToken(),
-          botApiLazy.value.getUserId())
+  internal suspend fun loadWelcomeItems(): List<IWelcomeDataItem>? =
+      welcomeLazy.value.fetchWelcomeItems(botId, sessionLazy.value.getSessionToken(),
+          sessionLazy.value.getUserId())
 
   /** Asks for a new session for this bot, as the chat screen requested. */
   suspend fun fetchBotInfo() = FetchBotInfoAction(this).execute()
@@ -100,7 +100,7 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   }
 
   companion object {
-  internal fun getBotApi(u: WelcomeViewModel): ConversationApi = u.botApiLazy.value
+  internal fun getSessionApi(u: WelcomeViewModel): ConversationApi = u.sessionLazy.value
 
   // A reachable network means the server failed; otherwise the network is to blame.
   internal fun checkNetworkState(u: WelcomeViewModel) {
