@@ -100,11 +100,11 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
   }
 
   companion object {
-  internal fun getSessionApi(u: WelcomeViewModel): ConversationApi = u.sessionLazy.value
+  internal fun getSessionApi(viewModel: WelcomeViewModel): ConversationApi = viewModel.sessionLazy.value
 
   // A reachable network means the server failed; otherwise the network is to blame.
-  internal fun checkNetworkState(u: WelcomeViewModel) {
-    val cm = u.getApplication<Application>().getSystemService(
+  internal fun checkNetworkState(viewModel: WelcomeViewModel) {
+    val cm = viewModel.getApplication<Application>().getSystemService(
         Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val failure: NetworkState?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -126,7 +126,7 @@ class WelcomeViewModel(application: Application) : NetworkStateViewModel(applica
             NetworkState.SERVER_FAILURE
     }
     // postValue because this runs on an IO thread, not the main thread.
-    u.mutableNetworkState.postValue(failure)
+    viewModel.mutableNetworkState.postValue(failure)
   }
   }
 }
