@@ -10,7 +10,7 @@ internal class ChatItemSpeaker(
     private val item: IChatItem,
     private val fromUser: Boolean,
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun speak() {
         model.speakChatItem(item, fromUser)
     }
 }

@@ -818,7 +818,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             }
             "liveuser_disconnect_status", "livechat_user", "user_reply" -> {
                 viewModelScope.launch(Dispatchers.Default) {
-                    LiveChatResponseHandler(this@ChatViewModel, response, channel).invokeSuspend()
+                    LiveChatResponseHandler(this@ChatViewModel, response, channel).handle()
                 }
                 restartFeedbackTimer(false)
             }

@@ -30,7 +30,7 @@ internal class LiveChatResponseHandler(
     private val eventName: String,
 ) {
 
-    suspend fun invokeSuspend() {
+    suspend fun handle() {
         // Without a stored user id no payload can be matched to this session, so nothing is
         // applied.
         val userId = model.getConversationRepository().getUserId() ?: return
