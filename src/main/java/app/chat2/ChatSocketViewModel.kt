@@ -28,7 +28,7 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
      * Lazy so the listener is only built on first access and always wraps the same socket created
      * in init.
      */
-    private val socketListener: Lazy<SocketChatRepository> =
+    private val socketRepository: Lazy<SocketChatRepository> =
         lazy { SocketChatRepository(Dispatchers.IO, socket) }
     /**
      * Built on liveChatSocket rather than socket, so live chat calls travel on the second
@@ -136,8 +136,8 @@ open class ChatSocketViewModel(application: Application) : NetworkStateViewModel
         return Pair(uri, option)
     }
     
-    fun getSocketListener(): SocketChatRepository {
-        return socketListener.value
+    fun getSocketRepository(): SocketChatRepository {
+        return socketRepository.value
     }
 
     fun getLiveChatRepo(): LiveChatApi {

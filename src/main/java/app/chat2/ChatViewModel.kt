@@ -415,7 +415,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // are still updated and false is returned.
         val token = getConversationRepository().refreshSession()
         if (token != null) {
-            res = getSocketListener().submitForm(
+            res = getSocketRepository().submitForm(
                 event,
                 text,
                 label,
@@ -1158,7 +1158,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         // When a session exists its submit result replaces the language switch result; without
         // one, a language change still reports its own outcome.
         if (sessionObj != null) {
-            val submitApi = getSocketListener()
+            val submitApi = getSocketRepository()
             val language = getLanguageRepository().getLanguage()
             successToSubmit = submitApi.submitFormIndexed(
                 text, buttonKey, buttonTitle, optionLabel,
@@ -1273,7 +1273,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
         val sessionId = getConversationRepository().refreshSession()
             ?: return false
 
-        val result = getSocketListener().submitFormExtended(
+        val result = getSocketRepository().submitFormExtended(
             botConfig?.botId,
             "bot",
             message,
@@ -1656,7 +1656,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
                 }
             }
 
-            getSocketListener().submitFormWithList(
+            getSocketRepository().submitFormWithList(
                 item.childItems?.map { it.enHeading ?: "" },
                 item.inputId,
                 botConfig?.intId,
