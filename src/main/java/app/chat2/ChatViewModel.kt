@@ -1266,10 +1266,10 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
     }
 
     suspend fun sendBotMessage(message: String?, channel: String?, type: String?): Boolean {
-        val currentTimestamp = getConversationRepository().getUserId()
+        val userId = getConversationRepository().getUserId()
         val conversationToken = getConversationRepository().getSessionToken()
-        // A null session ends the send with false before any request is made or stored values are
-        // cleared.
+        // A null session ends the send with false before any request is made or the previous
+        // language is updated.
         val sessionId = getConversationRepository().refreshSession()
             ?: return false
 
@@ -1298,7 +1298,7 @@ class ChatViewModel(application: Application) : ChatSocketViewModel(application)
             type,
             "user",
             SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date()),
-            currentTimestamp,
+            userId,
             sessionId,
             conversationToken,
             getLanguageRepository().getLanguage()
