@@ -6,7 +6,7 @@ class FaqSuggestionLoader(private val viewModel: FaqSuggestionViewModel, private
             // Loading is reset in both paths, so a failed fetch never leaves the indicator on;
             // suggestions stay as they were.
             viewModel.mutableLoading.postValue(true)
-            viewModel.mutableSuggestions.postValue(viewModel.ioRepository.fetchFaqSuggestions(query, viewModel.lastQuery, viewModel.userId))
+            viewModel.mutableSuggestions.postValue(viewModel.faqRepository.fetchFaqSuggestions(query, viewModel.lastQuery, viewModel.userId))
             viewModel.mutableLoading.postValue(false)
         } catch (e: Exception) {
             viewModel.mutableLoading.postValue(false)

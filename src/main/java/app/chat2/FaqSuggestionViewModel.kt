@@ -16,8 +16,8 @@ class FaqSuggestionViewModel(application: Application) :
     /**
      * Built on first use, so the preferences store is not created until a session call needs it.
      */
-    internal val repository by lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, PreferencesStore(application)) }
-    internal val ioRepository by lazy { FaqAutoCompleteRepository(Dispatchers.IO) }
+    internal val sessionStore by lazy { SessionStore(Dispatchers.Default, Dispatchers.IO, PreferencesStore(application)) }
+    internal val faqRepository by lazy { FaqAutoCompleteRepository(Dispatchers.IO) }
 
     /**
      * Only the mutable holders are written, by the loaders in this package; observers get the
