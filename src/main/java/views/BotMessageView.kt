@@ -40,8 +40,8 @@ class BotMessageView : FrameLayout {
         var missingId = R.id.ibSpeaker
         // Children are looked up in a fixed order and each id is kept in missingId, so the error
         // names the first child that was not found.
-        val menuButton = ViewBindings.findChildViewById<ImageButton>(contentView, missingId)
-        if (menuButton != null) {
+        val speakerButton = ViewBindings.findChildViewById<ImageButton>(contentView, missingId)
+        if (speakerButton != null) {
             missingId = R.id.rlMessageContainer
             val bubbleCard = ViewBindings.findChildViewById<MaterialCardView>(contentView, missingId)
             if (bubbleCard != null) {
@@ -55,7 +55,7 @@ class BotMessageView : FrameLayout {
                         // type throws ClassCastException here.
                         this.binding = MessageBubbleBinding(
                             contentView as RelativeLayout,
-                            menuButton,
+                            speakerButton,
                             bubbleCard,
                             messageText,
                             timeView
@@ -101,11 +101,11 @@ class BotMessageView : FrameLayout {
         binding?.timeView?.setTime(chatItem?.date, chatItem?.hideTime)
 
         if (itemCallback != null) {
-            binding?.menuButton?.visibility = VISIBLE
+            binding?.speakerButton?.visibility = VISIBLE
 
             // Green marks a message whose voice is playing; otherwise the icon uses the text
             // color.
-            binding?.menuButton?.setColorFilter(
+            binding?.speakerButton?.setColorFilter(
                 if (chatItem?.isVoicePlaying == true) {
                     ContextCompat.getColor(context, R.color.green)
                 } else {
@@ -113,7 +113,7 @@ class BotMessageView : FrameLayout {
                 }
             )
 
-            binding?.menuButton?.setOnClickListener {
+            binding?.speakerButton?.setOnClickListener {
                 notifyItemClicked(
                     chatItem,
                     itemCallback,
@@ -121,7 +121,7 @@ class BotMessageView : FrameLayout {
                 )
             }
         } else {
-            binding?.menuButton?.visibility = GONE
+            binding?.speakerButton?.visibility = GONE
         }
     }
 

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * A chat bubble binding; menuButton is typed ImageButton here, not ImageView.
+ * A chat bubble binding; speakerButton is typed ImageButton here, not ImageView.
  */
 public final class MessageBubbleBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
     @NonNull
-    public final ImageButton menuButton;
+    public final ImageButton speakerButton;
 
     @NonNull
     public final MaterialCardView bubbleCard;
@@ -39,7 +39,7 @@ public final class MessageBubbleBinding implements ViewBinding {
         @NonNull MaterialCardView materialCardView, @NonNull TextView textViewChat,
         @NonNull ItemMessageTimeView timeOfMessage) {
         this.rootView = rootView;
-        this.menuButton = imageView;
+        this.speakerButton = imageView;
         this.bubbleCard = materialCardView;
         this.messageText = textViewChat;
         this.timeView = timeOfMessage;
