@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.databinding.ErrorTextBinding
+import app.databinding.ViewItemMessagesItemBinding
 
 class MessageItemView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
-    var binding: ErrorTextBinding? = null
+    var binding: ViewItemMessagesItemBinding? = null
 
     init {
         inflateLayout()
@@ -20,6 +20,6 @@ class MessageItemView @JvmOverloads constructor(context: Context) : FrameLayout(
         // inflate never returns null, so this check never fires; the root is cast to TextView.
         if (rootView == null) throw NullPointerException("rootView")
         // The root view fills both binding slots.
-        binding = ErrorTextBinding(rootView as TextView, rootView)
+        binding = ViewItemMessagesItemBinding(rootView as TextView, rootView)
     }
 }

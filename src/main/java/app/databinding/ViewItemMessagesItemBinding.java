@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The root is a TextView, and message is a second TextView.
  */
-public final class ErrorTextBinding implements ViewBinding {
+public final class ViewItemMessagesItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
   @NonNull
   public final TextView message;
 
-  public ErrorTextBinding(@NonNull TextView rootView, @NonNull TextView message) {
+  public ViewItemMessagesItemBinding(@NonNull TextView rootView, @NonNull TextView message) {
     this.rootView = rootView;
     this.message = message;
   }
