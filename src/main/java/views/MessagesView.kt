@@ -24,7 +24,6 @@ import app.databinding.ActionCardBinding
 class MessagesView(context: Context) : FrameLayout(context){
 
     fun onSpeakerClicked(item : IMessagesItem, itemCallback: ChatAdapter.ItemCallback, view : View){
-        item.messages
         itemCallback.onItemClick(item)
     }
 
